@@ -1,0 +1,41 @@
+package ads.mediation.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import common.runtime.checks.Checks;
+
+import app.core.StringTable;
+
+public final class ParentTouchListener implements View.OnTouchListener {
+    
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        
+        Checks.checkNotNull(view, StringTable.resolve(""));
+        Checks.checkNotNull(motionEvent, StringTable.resolve(""));
+        if (!(view instanceof ViewGroup)) {
+            return false;
+        }
+
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 2) {
+                    ((ViewGroup) view).getParent().requestDisallowInterceptTouchEvent(true);
+                    return false;
+                } else if (action != 3) {
+                    return false;
+                }
+            }
+            ((ViewGroup) view).getParent().requestDisallowInterceptTouchEvent(false);
+            return false;
+        }
+        ((ViewGroup) view).getParent().requestDisallowInterceptTouchEvent(true);
+        view.onTouchEvent(motionEvent);
+        return true;
+    }
+}

@@ -1,0 +1,98 @@
+package api.request;
+
+import app.core.StringTable;
+import common.io.IoUtils;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.Inflater;
+import java.util.zip.InflaterInputStream;
+
+public class StreamUtils {
+	
+	public static byte [] readAllBytes(InputStream inputStream) {
+		ByteArrayOutputStream byteBuffer = null;
+		
+		try {
+			byteBuffer = new ByteArrayOutputStream(inputStream.available());
+			
+			byte [] buffer = new byte [8000];
+			int nReadBytes = 0;
+			while((nReadBytes = inputStream.read(buffer)) > 0) {
+				byteBuffer.write(buffer, 0, nReadBytes);
+			}
+		
+			byteBuffer.flush();
+			return byteBuffer.toByteArray();
+		}
+		
+		catch (Exception e) {
+			return null;
+		}
+		 
+		finally {
+			IoUtils.closeQuietly((Closeable) null);
+			IoUtils.closeQuietly((Closeable) null);
+			IoUtils.closeQuietly(byteBuffer);
+		}
+	}
+	
+	public static byte [] inflate(InputStream inputStream) {
+		InflaterInputStream inflaterStream = null;
+		BufferedReader reader = null;
+		
+		try {
+			inflaterStream = new InflaterInputStream(inputStream, new Inflater(true));
+			reader = new BufferedReader(new InputStreamReader(inflaterStream));
+			StringBuilder builder = new StringBuilder();
+			String line = null;
+			
+			while((line = reader.readLine()) != null) {
+				builder.append(line);
+			}
+			
+			return builder.toString().getBytes(StringTable.resolve(""));
+		}
+		
+		catch (Exception e) {
+			return null;
+		}
+		 
+		finally {
+			IoUtils.closeQuietly((Closeable) null);
+			IoUtils.closeQuietly(inflaterStream);
+			IoUtils.closeQuietly(reader);
+		}
+	}
+	
+	public static byte [] gunzip(InputStream inputStream) {
+		GZIPInputStream gzipin = null;
+		ByteArrayOutputStream byteBuffer = null;
+		
+		try {
+			gzipin = new GZIPInputStream(inputStream);
+			byteBuffer = new ByteArrayOutputStream(gzipin.available());
+			byte[] data = new byte[1024];
+	        int i = 0;
+	        
+	        while ((i = gzipin.read(data, 0, data.length)) != -1) {
+	        	byteBuffer.write(data,0, i);
+	        }
+	       
+	        byteBuffer.flush();
+	        return byteBuffer.toByteArray();
+		}
+		
+		catch (Exception e) {
+			return null;
+		}
+		 
+		finally {
+			IoUtils.closeQuietly(gzipin);
+			IoUtils.closeQuietly(byteBuffer);
+		}
+	}
+}

@@ -1,0 +1,236 @@
+package app.account.sdk.impl.user;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.n.account.core.data.DbProvider;
+import org.n.account.core.exception.NotAllowLoginException;
+
+import app.account.sdk.net.callback.AdController;
+import app.account.sdk.impl.util.AccountUtils;
+import app.database.SettingsStore;
+import app.data.store.SyncRecord;
+import app.database.BroadcastSender;
+import app.account.sdk.impl.sync.SyncFlags;
+import app.account.sdk.impl.login.AccountApi;
+import app.account.sdk.impl.login.CoreEvent;
+import app.account.sdk.impl.login.request.SmsAuthenticator;
+import app.account.sdk.impl.state.LoginState;
+
+import app.core.StringTable;
+
+public class AppInfo {
+    static {
+        StringTable.resolve("");
+    }
+
+    public static void sync(Context context, AdController<String> callback) {
+        SyncRecord showPrompt2 = showPrompt(context);
+        reset(context);
+        new SmsAuthenticator(context).start(showPrompt2, new AdController<String>() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onStart();
+                }
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                if (callback != null) {
+                    callback.onError(code, msg);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (callback != null) {
+                    callback.onFinish();
+                }
+            }
+        });
+    }
+
+    // The result is cached in DbProvider until reset() clears it.
+    public static boolean isSaved(Context context) {
+        if (DbProvider.accountExists == null) {
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(DbProvider.getContentUri(context), null,
+                        StringTable.resolve(""), null, null);
+                DbProvider.accountExists = cursor != null && cursor.moveToFirst() ? Boolean.valueOf(true)
+                        : Boolean.valueOf(false);
+            } catch (Exception e) {
+                DbProvider.accountExists = null;
+            } finally {
+                AccountUtils.closeQuietly(cursor);
+            }
+        }
+        return DbProvider.accountExists != null ? DbProvider.accountExists.booleanValue() : false;
+    }
+
+    public static void reset(Context context) {
+        ContentValues values;
+        try {
+            DbProvider.accountExists = null;
+            SettingsStore.clearCaches(context);
+            LoginState.getInstance().clear();
+            SyncFlags.setLogoutResetChanged(context, "");
+            values = new ContentValues();
+        } catch (Exception e) {
+            BroadcastSender.sendBroadcastRequestRefresh(context, StringTable.resolve(""));
+            return;
+        }
+        String key = StringTable.resolve("");
+        try {
+            values.put(key, Integer.valueOf(0));
+            context.getApplicationContext().getContentResolver().update(DbProvider.getContentUri(context), values,
+                    StringTable.resolve(""), null);
+        } catch (Exception e) {
+        }
+        BroadcastSender.sendBroadcastRequestRefresh(context, StringTable.resolve(""));
+    }
+
+    public static SyncRecord showPrompt(Context context) {
+        Cursor query = context.getContentResolver().query(DbProvider.getContentUri(context), null,
+                StringTable.resolve(""), null, null);
+        SyncRecord extractOutputParam = null;
+        if (query != null) {
+            try {
+                if (query.moveToFirst()) {
+                    extractOutputParam = extractOutputParam(query);
+                }
+            } catch (Exception e) {
+            } finally {
+                AccountUtils.closeQuietly(query);
+            }
+        }
+        return extractOutputParam;
+    }
+
+    public static SyncRecord fromJson(Context context, JSONObject json, Map<String, String> map, int status) {
+        try {
+            SyncRecord request2back2 = new SyncRecord();
+            JSONObject jSONObject = json.getJSONObject(StringTable.resolve(""));
+            String string2 = jSONObject.getString(StringTable.resolve(""));
+            String string3 = jSONObject.optString(StringTable.resolve(""));
+            String resolve = status == 3 || status == 14 ? jSONObject.optString(StringTable.resolve("")) : null;
+            String optString = jSONObject.optString(StringTable.resolve(""));
+            jSONObject.optInt(StringTable.resolve(""));
+            if (status != 14) {
+                jSONObject.optString(StringTable.resolve(""));
+            } else {
+                TextUtils.isEmpty(jSONObject.optString(StringTable.resolve("")));
+            }
+            String string5 = jSONObject.has(StringTable.resolve("")) ? jSONObject.getString(StringTable.resolve("")) : null;
+            String string6 = jSONObject.has(StringTable.resolve("")) ? jSONObject.getString(StringTable.resolve("")) : null;
+            if (jSONObject.has(StringTable.resolve(""))) {
+                Integer.parseInt(jSONObject.getString(StringTable.resolve("")));
+            }
+            request2back2.accountId = string2;
+            request2back2.accountName = string3;
+            request2back2.title = optString;
+            request2back2.content = string5;
+            request2back2.payload = string6;
+            if (map != null) {
+                request2back2.remoteKey = map.get(StringTable.resolve(""));
+                if (map.get(StringTable.resolve("")) != null) {
+                    request2back2.timestamp = Long.parseLong(map.get(StringTable.resolve("")));
+                }
+                request2back2.uuid = map.get(StringTable.resolve(""));
+            }
+            request2back2.status = status;
+            request2back2.syncState = 4;
+            request2back2.priority = 1;
+            request2back2.extra = resolve;
+            boolean flag = jSONObject.optInt(StringTable.resolve(""), 0) == 1;
+            LoginState.getInstance().setFlag(flag);
+            return request2back2;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static SyncRecord extractOutputParam(Cursor cursor) {
+        SyncRecord record = new SyncRecord();
+        record.accountId = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.accountName = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.status = cursor.getInt(cursor.getColumnIndex(StringTable.resolve("")));
+        record.title = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.content = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.payload = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.extra = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.syncState = cursor.getInt(cursor.getColumnIndex(StringTable.resolve("")));
+        record.priority = cursor.getInt(cursor.getColumnIndex(StringTable.resolve("")));
+        record.remoteKey = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.localId = cursor.getLong(cursor.getColumnIndex(StringTable.resolve("")));
+        record.info = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.detail = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.timestamp = cursor.getLong(cursor.getColumnIndex(StringTable.resolve("")));
+        record.meta = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        record.uuid = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
+        return record;
+    }
+
+    public static void requestLogin(Context context, AdController<SyncRecord> callback) {
+        SyncRecord showPrompt2 = showPrompt(context);
+        if (showPrompt2 != null && showPrompt2.uuid == null) {
+            new SmsAuthenticator(context).fetchRecord(new AdController<SyncRecord>() {
+                @Override
+                public void onStart() {
+                    if (callback != null) {
+                        callback.onStart();
+                    }
+                }
+
+                @Override
+                public void onSuccess(SyncRecord result) {
+                    result.save(context);
+                    if (callback != null) {
+                        callback.onSuccess(result);
+                    }
+                }
+
+                @Override
+                public void onError(int i, String str2) {
+                    if (callback != null) {
+                        callback.onError(i, str2);
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    if (callback != null) {
+                        callback.onFinish();
+                    }
+                }
+            });
+        }
+    }
+
+    public static void login(Context context, CoreEvent coreEvent) {
+        if (!AccountUtils.isEnabled(11)) {
+            return;
+        }
+        if (showPrompt(context) != null) {
+            return;
+        }
+        try {
+            AccountApi.Client.login(context, 11).start(coreEvent);
+        } catch (NotAllowLoginException e) {
+            e.printStackTrace();
+        }
+    }
+}

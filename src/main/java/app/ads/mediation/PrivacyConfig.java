@@ -1,0 +1,103 @@
+package app.ads.mediation;
+
+import androidx.core.content.PermissionChecker;
+
+import com.bytedance.msdk.api.v2.GMAdConstant;
+import com.bytedance.msdk.api.v2.GMPrivacyConfig;
+
+import java.util.List;
+
+import app.ads.sdk.remote.switches.RemoteSwitches;
+import app.core.StringTable;
+import base.common.app.AppContext;
+import base.common.device.ConfigFacade;
+
+public final class PrivacyConfig extends GMPrivacyConfig {
+  public final boolean programmaticRecommend = RemoteSwitches.instance.getBoolean(StringTable.resolve(""), true);
+
+  @Override
+  public boolean appList() {
+    return super.appList();
+  }
+
+  @Override
+  public GMAdConstant.ADULT_STATE getAgeGroup() {
+    GMAdConstant.ADULT_STATE state = super.getAgeGroup();
+    return state;
+  }
+
+  @Override
+  public String getAndroidId() {
+    String id = super.getAndroidId();
+    return id;
+  }
+
+  @Override
+  public List<String> getAppList() {
+    List<String> apps = super.getAppList();
+    return apps;
+  }
+
+  @Override
+  public List<String> getDevImeis() {
+    List<String> imeis = ConfigFacade.getImeis(AppContext.getContext());
+    return imeis;
+  }
+
+  @Override
+  public String getDevOaid() {
+    String oaid = super.getDevOaid();
+    return oaid;
+  }
+
+  @Override
+  public String getMacAddress() {
+    String mac = super.getMacAddress();
+    return mac;
+  }
+
+  @Override
+  public boolean isAdult() {
+    return super.isAdult();
+  }
+
+  @Override
+  public boolean isCanUseLocation() {
+    return false;
+  }
+
+  @Override
+  public boolean isCanUseMacAddress() {
+    return super.isCanUseMacAddress();
+  }
+
+  @Override
+  public boolean isCanUseOaid() {
+    return super.isCanUseOaid();
+  }
+
+  @Override
+  public boolean isCanUsePhoneState() {
+    return PermissionChecker.checkSelfPermission(AppContext.getContext(), StringTable.resolve("")) == -1;
+  }
+
+  @Override
+  public boolean isCanUseWifiState() {
+    return super.isCanUseWifiState();
+  }
+
+  @Override
+  public boolean isCanUseWriteExternal() {
+    return super.isCanUseWriteExternal();
+  }
+
+  @Override
+  public boolean isLimitPersonalAds() {
+    return super.isLimitPersonalAds();
+  }
+
+  @Override
+  public boolean isProgrammaticRecommend() {
+    return this.programmaticRecommend;
+  }
+}

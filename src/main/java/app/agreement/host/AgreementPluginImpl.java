@@ -1,0 +1,54 @@
+package app.agreement.host;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.weldeza.bridge.paster.PasteManager;
+
+import app.crop.HomeActivity;
+import app.crop.WebViewActivity;
+
+import common.runtime.checks.Checks;
+
+import app.core.StringTable;
+import app.sdk.mine.core.AdManager;
+import app.sdk.mine.navigation.AgreementPlugin;
+
+public final class AgreementPluginImpl implements AgreementPlugin {
+    @Override
+    public void init(Context context) {
+        Checks.checkNotNull(context, StringTable.resolve(""));
+        AdManager adManager = AdManager.uploader;
+        String name = AgreementPlugin.class.getName();
+        Checks.checkNotNullExpressionValue(name, StringTable.resolve(""));
+        // Registers this implementation under the interface's class name
+        adManager.register(name, this);
+    }
+
+    @Override
+    public String getUserAgreement() {
+        return PasteManager.INSTANCE.getUserAgreement();
+    }
+
+    @Override
+    public String getPrivacyAgreement() {
+        return PasteManager.INSTANCE.getPrivacyAgreement();
+    }
+
+    @Override
+    public Class<?> getActivityClass() {
+        return HomeActivity.class;
+    }
+
+    @Override
+    public void startAgreementActivity(Context context, String str, String str2) {
+        Checks.checkNotNull(str, StringTable.resolve(""));
+        Checks.checkNotNull(str2, StringTable.resolve(""));
+        if (context != null) {
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra(StringTable.resolve(""), str);
+            intent.putExtra(StringTable.resolve(""), str2);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.analytics.lifecycle;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+
+import org.alex.analytics.Alex;
+import org.json.JSONArray;
+
+import app.core.store.AppInfoBase;
+import app.registry.ServiceRegistry;
+import app.network.CallRecord;
+import app.network.CrashFlagAccess;
+import app.network.RequestListener;
+import base.analytics.AdController;
+import app.executor2.ThreadPools;
+import app.core.StringTable;
+import support.Future2;
+import support.Strings;
+
+public class AnalyticsBootstrap {
+    public static boolean initialized;
+    public static List<Alex.u646u64au62au62au64au638u644u62au644> pendingReports = new ArrayList<>();
+    public static Class<? extends AppInfoBase> reporterClass;
+
+    public static boolean reportAll(Application application, Class reporterClass2) {
+        return sendReport(application, reporterClass2);
+    }
+
+    public static void init(final Application application, final Class<? extends AppInfoBase> reporterClass2) {
+        synchronized (AnalyticsBootstrap.class) {
+            if (initialized) {
+                return;
+            }
+            ServiceRegistry.setEventListener(new ServiceRegistry.EventListener() {
+                @Override
+                public void onEvent(String eventName, int channelId, Bundle args) {
+                    Alex.نيتتيظلتل(eventName).نيتتيظلتل(channelId, args);
+                }
+            });
+            try {
+                if (reporterClass2 != null) {
+                    Class.forName(reporterClass2.getName()).newInstance();
+                }
+                initialized = true;
+            } catch (Exception e) {
+                throw new RuntimeException(StringTable.resolve(""));
+            }
+        }
+        reporterClass = reporterClass2;
+        // Retry once after a short delay if the first attempt failed
+        if (!sendReport(application, reporterClass2)) {
+            Future2.delay(2000L).then(new Strings<Void, Void>() {
+                @Override
+                public Void run(Future2<Void> input) {
+                    AnalyticsBootstrap.reportAll(application, reporterClass2);
+                    return null;
+                }
+            }, ThreadPools.EXECUTOR);
+        }
+    }
+
+    public static boolean sendReport(Application application, Class<? extends AppInfoBase> reporterClass2) {
+        CrashFlagAccess.setListener(new RequestListener() {
+            @Override
+            public void onReport(CallRecord reportTag) {
+                String id = String.valueOf(reportTag.reportId);
+                HttpUrl requestUrl = reportTag.url;
+                String url = requestUrl == null ? StringTable.resolve("") : requestUrl.toString();
+                HttpUrl referrerUrl = reportTag.referrerUrl;
+                String referrer = referrerUrl == null ? StringTable.resolve("") : referrerUrl.toString();
+                if (url.contains(StringTable.resolve(""))) {
+                    url = url.substring(0, url.indexOf(63));
+                }
+                String query;
+                String referrerDomain;
+                if (referrer.contains(StringTable.resolve(""))) {
+                    referrerDomain = referrer.substring(0, referrer.indexOf(63));
+                    query = referrer.length() - referrerDomain.length() > 1
+                            ? referrer.substring(referrer.indexOf(63) + 1, referrer.length())
+                            : StringTable.resolve("");
+                } else {
+                    referrerDomain = referrer;
+                    query = "";
+                }
+                String result = StringTable.resolve(reportTag.success ? "" : "");
+                IOException error = reportTag.error;
+                String errorMessage = error == null ? StringTable.resolve("") : error.getMessage();
+                int size = reportTag.groups.size();
+                long duration = reportTag.duration;
+                JSONArray jsonArray = new JSONArray();
+                String extra = String.valueOf(reportTag.extra);
+                long sentTotal = 0L;
+                long receivedTotal = 0L;
+                long groupBytes = 0L;
+                long successes = 0L;
+                long failures = 0L;
+                long requests = 0L;
+                long bytesIn = 0L;
+                long bytesOut = 0L;
+                long timeouts = 0L;
+                byte kind = -100;
+                // Sum the per-peer and per-sample figures over all groups
+                for (CallRecord.Group group : reportTag.groups) {
+                    kind = group.kind;
+                    groupBytes += group.bytes;
+                    for (CallRecord.Peer host : group.peers) {
+                        sentTotal += host.sent;
+                        receivedTotal += host.received;
+                        InetSocketAddress address = host.address;
+                        if (address != null && address.getAddress() != null) {
+                            jsonArray.put(host.address.getAddress().getHostAddress());
+                        }
+                    }
+                    for (CallRecord.Sample sample : group.samples) {
+                        requests += sample.requests;
+                        successes += sample.successes;
+                        failures += sample.failures;
+                        timeouts += sample.timeouts;
+                        bytesIn += sample.bytesIn;
+                        bytesOut += sample.bytesOut;
+                    }
+                }
+                EventDispatcher.sendSessionDetails(id, url, kind, size, sentTotal, receivedTotal, groupBytes, duration,
+                        result, errorMessage, successes, failures, requests, bytesIn, bytesOut, timeouts, extra, query,
+                        referrerDomain);
+            }
+        });
+        for (Alex.u646u64au62au62au64au638u644u62au644 intent : pendingReports) {
+            AdController.getInstance().dispatch(intent);
+        }
+        pendingReports.clear();
+        boolean sent = false;
+        try {
+            AdController.getInstance().dispatch(reporterClass2.getName());
+            Bundle sessionTimeoutBundle = new Bundle();
+            sessionTimeoutBundle.putInt(StringTable.resolve(""), 4);
+            AdController.getInstance().dispatch(sessionTimeoutBundle);
+            sent = true;
+        } catch (Exception e) {
+        }
+        if (sent) {
+            ActivityLifecycleTracker.register(application);
+        }
+        return sent;
+    }
+
+    public static boolean isNotInitialized(String tag) {
+        return reporterClass == null;
+    }
+}

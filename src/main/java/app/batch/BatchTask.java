@@ -1,0 +1,7 @@
+package app.batch;
+
+public abstract class BatchTask {
+    public abstract String getName();
+    public abstract int getType();
+    public abstract String getPath();
+}

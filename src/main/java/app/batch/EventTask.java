@@ -1,0 +1,29 @@
+package app.batch;
+
+import app.core.StringTable;
+import app.core.util.Prefix;
+
+/**
+ * 事件批处理
+ */
+public class EventTask extends UploadHandler {
+    public static EventTask create() {
+        return new EventTask();
+    }
+
+    @Override
+    public int getType() {
+        return 1;
+    }
+
+    @Override
+    public String getPath() {
+        String cacheRoot = Prefix.getCachePrefix();
+        return cacheRoot + StringTable.resolve("") + StringTable.resolve("");
+    }
+
+    @Override
+    public String getName() {
+        return StringTable.resolve("");
+    }
+}

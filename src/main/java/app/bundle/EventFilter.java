@@ -1,0 +1,116 @@
+package app.bundle;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import sdk.analytics.internal.lifecycle.AppInfo;
+import app.analytics.lifecycle.EventDispatcher;
+import app.analytics.lifecycle.ReflectiveChannel;
+import sdk.runtime.host.AppContext;
+
+import core.common.text.util.Strings;
+
+public class EventFilter {
+    static {
+        new SparseArray<>();
+    }
+    
+    public static String intToString(int i) {
+        return String.valueOf(i);
+    }
+    
+    
+    public static boolean hasBlankFields(ReflectiveChannel info) {
+        String n = info.getName();
+        String k = info.getAccountId();
+        if (TextUtils.isEmpty(n)) {
+            return true;
+        }
+        if (TextUtils.isEmpty(k)) {
+            return true;
+        }
+        return false;
+    }
+    
+    
+    public static boolean isAllowedEvent(int eid) {
+        int availability = AppInfo.getNetworkState(AppContext.getContext());
+        if (availability == 0) {
+            return true;
+        } else if (availability == 1) {
+            return eid == 67301493|| eid== 84040821|| eid== 84019829 || eid== 84072309|| eid== 67297141|| eid== 67301749;
+        } else if (availability == 2) {
+            return false;
+        }
+        return true;
+    }
+    
+    
+    public static boolean isSpecialEvent(int eid) {
+        return eid==84047221;
+    }
+    
+    
+    public static boolean filterBundle(int eventCode, Bundle bundle) {
+        String eType;
+        String eValue;
+        String eName;
+        String eDetail;
+        if (eventCode <= 0 || eventCode % 2 == 0) {
+            eDetail="";
+            eType=intToString(eventCode);
+            eValue= Strings.resolve("");
+            eName= Strings.resolve("");
+        }else {
+            if (bundle == null) {
+                return isAllowedEvent(eventCode);
+            }
+            Set<String> keys = new HashSet<>(bundle.keySet());
+            if (keys.size() > 60) {
+                eDetail="";
+                eType=intToString(eventCode);
+                eValue= Strings.resolve("");
+                eName= Strings.resolve("");
+            }else {
+                boolean special = isSpecialEvent(eventCode);
+                for (String key : keys) {
+                    Object value = bundle.get(key);
+                    if (!checkEntry(eventCode, key, value, bundle, special)) {
+                        return false;
+                    }
+                }
+                return isAllowedEvent(eventCode);
+            }
+        }
+        EventDispatcher.send(eType,eValue,eName, Strings.resolve(eDetail),Strings.resolve(""));
+        return false;
+    }
+    
+    public static boolean checkEntry(int eventCode, String key, Object value, Bundle bundle, boolean special) {
+        return ValueChecker.truncateLongValue(intToString(eventCode), eventCode, key, value, bundle, special);
+    }
+    
+    public static boolean checkUnscoped(String key, Object value, Bundle bundle, Bundle originalBundle) {
+        return ValueChecker.truncateLongValue(intToString(-1), key, value, bundle, originalBundle);
+    }
+    
+    public static boolean rejectIdenticalPair(ReflectiveChannel info) {
+        if (hasBlankFields(info)) {
+            return true;
+        }
+        String k = info.getName();
+        String n = info.getAccountId();
+        boolean kIsValid = (!TextUtils.isEmpty(k) && !k.equalsIgnoreCase(Strings.resolve("")));
+        boolean nIsValid = (!TextUtils.isEmpty(n) && !n.equalsIgnoreCase(Strings.resolve("")));
+        if (kIsValid && nIsValid) {
+            if (k.equals(n)) {
+                throw new IllegalArgumentException(Strings.resolve(""));
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package app.camera.popup.analysis;
+
+import android.annotation.SuppressLint;
+import android.media.Image;
+
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
+import java.util.List;
+
+import app.core.StringTable;
+import runtime.Preconditions;
+import runtime.jvm.functions.EnvironmentChecker;
+import runtime.jvm.internal.Checks;
+import vendor.platform.core.tasks.CompletionCallback;
+import app.camera.popup.analysis.ListCallback;
+import app.camera.popup.analysis.ResultCallback;
+import app.camera.popup.analysis.ResultFuture;
+import vendor.scan.vision.code.Bootstrap;
+import vendor.scan.vision.code.FrameProcessor;
+import app.camera.popup.analysis.ImageReaderWrapper;
+import app.camera.popup.analysis.FrameData;
+import vendor.scan.vision.image.InputFrame;
+
+public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
+    public final EnvironmentChecker<List<? extends FrameData>, Integer, Integer, Preconditions> checker;
+    public final ImageReaderWrapper imageReader;
+    public final FrameProcessor frameHolder;
+
+    public CameraAnalyzer(EnvironmentChecker<? super List<? extends FrameData>, ? super Integer, ? super Integer, Preconditions> checker) {
+        FrameProcessor processor;
+        Checks.checkNotNull(checker, StringTable.resolve(""));
+        this.checker = (EnvironmentChecker<List<? extends FrameData>, Integer, Integer, Preconditions>) checker;
+        ImageReaderWrapper.LyricsParser builder = new ImageReaderWrapper.LyricsParser();
+        builder.setSize(256, 4096);
+        ImageReaderWrapper options = builder.build();
+        Checks.checkNotNullValue(options, StringTable.resolve(""));
+        this.imageReader = options;
+        processor = Bootstrap.signatures(this.imageReader);
+        Checks.checkNotNullValue(processor, StringTable.resolve(""));
+        this.frameHolder = processor;
+    }
+
+    @Override
+    @SuppressLint({"UnsafeExperimentalUsageError", "UnsafeOptInUsageError"})
+    public void analyze(ImageProxy image) {
+        Checks.checkNotNull(image, StringTable.resolve(""));
+        Image imageProxy = image.getImage();
+        if (imageProxy == null) {
+            image.close();
+            return;
+        }
+        InputFrame bitmapHolder = InputFrame.fromImage(imageProxy, image.getImageInfo().getRotationDegrees());
+        Checks.checkNotNullValue(bitmapHolder, StringTable.resolve(""));
+        ResultFuture returnValueResult = this.frameHolder.compute(bitmapHolder);
+        returnValueResult.addListener((ListCallback<List>) givenRawReturnValue -> {
+            Checks.checkNotNull(image, StringTable.resolve(""));
+
+            // The processor is closed once the first non-empty result has been delivered
+            if (givenRawReturnValue.size() > 0) {
+                EnvironmentChecker<List<? extends FrameData>, Integer, Integer, Preconditions> environmentChecker = checker;
+                List<? extends FrameData> list = givenRawReturnValue;
+                Checks.checkNotNullValue(list, StringTable.resolve(""));
+                environmentChecker.invoke(list, image.getWidth(), image.getHeight());
+                frameHolder.close();
+            }
+        });
+        returnValueResult.addListener((ResultCallback) givenException -> {
+            Checks.checkNotNull(givenException, StringTable.resolve(""));
+        });
+        returnValueResult.addListener((CompletionCallback<Object>) task -> {
+            Checks.checkNotNull(image, StringTable.resolve(""));
+            Checks.checkNotNull(task, StringTable.resolve(""));
+            image.close();
+        });
+
+    }
+}

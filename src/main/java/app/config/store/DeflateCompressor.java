@@ -1,0 +1,38 @@
+package app.config.store;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+
+public class DeflateCompressor {
+
+    public static byte[] deflate(byte[] data) {
+        return deflateRange(data, 0, data.length);
+    }
+
+    public static byte[] deflateRange(byte[] data, int offset, int length) {
+        Deflater deflater = new Deflater(9, true);
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(byteArrayOutputStream, deflater);
+        try {
+            deflaterOutputStream.write(data, offset, length);
+            deflaterOutputStream.finish();
+            deflaterOutputStream.flush();
+        } catch (Exception e) {
+        } catch (Throwable t) {
+            try {
+                deflaterOutputStream.close();
+            } catch (IOException e) {
+            }
+            deflater.end();
+            throw t;
+        }
+        try {
+            deflaterOutputStream.close();
+        } catch (IOException e) {
+        }
+        deflater.end();
+        return byteArrayOutputStream.toByteArray();
+    }
+}

@@ -1,0 +1,24 @@
+package app.core.http.logging.internal;
+
+import support.runtime.internal.ConstructorMarker;
+
+import app.http.logging.Logger;
+
+/**
+ * Base class for {@link Logger} implementations.
+ */
+public abstract class LoggerBase<T> implements Logger<T> {
+
+    static {
+        new Companion(null);
+    }
+
+    public static final class Companion {
+        public Companion() {}
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+}

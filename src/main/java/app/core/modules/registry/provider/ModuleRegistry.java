@@ -1,0 +1,29 @@
+package app.core.modules.registry.provider;
+
+import com.weldeza.stepcount.mine.channel.MineChannel;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.core.runtime.startup.Bootstrap;
+import app.ads.bridge.AdBridge;
+import app.bridge.CameraModule;
+import app.lib.ui.fragment.host.ModuleImpl;
+import app.agreement.host.AgreementPluginImpl;
+import app.module.FeatureModule;
+import app.core.modules.home.entry.HomeModule;
+
+public class ModuleRegistry {
+    public static List<Bootstrap> getModules() {
+        return Arrays.asList(
+                AdBridge.INSTANCE,
+                new CameraModule(),
+                new CameraModule(),
+                new ModuleImpl(),
+                new AgreementPluginImpl(),
+                new FeatureModule(),
+                new HomeModule(),
+                new MineChannel()
+        );
+    }
+}

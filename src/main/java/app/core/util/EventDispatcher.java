@@ -1,0 +1,38 @@
+package app.core.util;
+
+import android.os.Bundle;
+
+import app.core.StringTable;
+import app.bundle.EventFilter;
+import sdk.core.EventSender;
+import app.executor2.ThreadPools;
+
+public class EventDispatcher {
+
+    public static void dispatch(final String primary, final int eventType, final int priority,
+                                 final String secondary, final String fallback, final Bundle extras,
+                                 final long timestamp, final boolean requiresAuth, final boolean fromUser,
+                                 final int extraFlag) {
+        if (ThreadPools.EXECUTOR.getQueue().size() < 1024 - 1) {
+            ThreadPools.EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (EventFilter.filterBundle(eventType, extras)) {
+                        if (StringTable.resolve("").equals(primary) ||
+                                StringTable.resolve("").equals(primary)) {
+                            EventSender.getInstance()
+                                    .sendDirect(primary, eventType, extras, priority,
+                                            extraFlag, timestamp, requiresAuth, fromUser,
+                                            secondary, fallback);
+                        } else {
+                            EventSender.getInstance()
+                                    .sendQueued(primary, eventType, extras, priority,
+                                            extraFlag, timestamp, requiresAuth, fromUser,
+                                            secondary, fallback);
+                        }
+                    }
+                }
+            });
+        }
+    }
+}

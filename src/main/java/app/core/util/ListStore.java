@@ -1,0 +1,206 @@
+package app.core.util;
+
+import data.persist.record.ActionRecord;
+import data.persist.record.EntryRecord;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.store.ConfigFacade;
+import app.core.store.report.EventReporter;
+import app.core.StringTable;
+
+public class ListStore {
+    
+    public static List<ActionRecord> loadListA(String fileName) {
+        List<ActionRecord> ret = new ArrayList<ActionRecord>();
+        ObjectInputStream in = null;
+        try {
+            long size = fileSize(new File(ConfigFacade.getContext().getFilesDir() + StringTable.resolve("") + fileName));
+            // oversized files are reported and discarded unread
+            if (size >1024 * 1024 * 2) {
+                EventReporter.sendEvent(30);
+                ConfigFacade.getContext().deleteFile(fileName);
+                return ret;
+            }
+            in = new ObjectInputStream(ConfigFacade.getContext().openFileInput(fileName));
+            ret = Arrays.asList((ActionRecord[]) in.readObject());
+            ConfigFacade.getContext().deleteFile(fileName);
+        } catch (Exception e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return ret;
+    }
+
+    public static void mergeAFiles() {
+        int i;
+        File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
+        List<ActionRecord> ret = new ArrayList<>();
+        String[] fileList = dirFile.list();
+        if (hasMatchingFile(fileList, StringTable.resolve(""))) {
+            for (i = 0; i < fileList.length; i++) {
+                if (fileList[i] != null && fileList[i].contains(StringTable.resolve(""))) {
+                    ret.addAll(loadListA(fileList[i]));
+                }
+            }
+            saveListA(ret, ChannelHelper.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
+        }
+    }
+
+    public static void consolidateAFiles() {
+        int i;
+        File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
+        List<ActionRecord> ret = new ArrayList<>();
+        String[] fileList = dirFile.list();
+        if (hasMatchingFile(fileList, StringTable.resolve(""))) {
+            for (i = 0; i < fileList.length; i++) {
+                if (fileList[i] != null && fileList[i].contains(StringTable.resolve(""))) {
+                    ret.addAll(loadListA(fileList[i]));
+                }
+            }
+            saveListA(ret, ChannelHelper.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
+        }
+    }
+
+    public static boolean saveListA(List<ActionRecord> list, String fileName) {
+        boolean success = false;
+        if (!(list == null || list.size() <= 0)) {
+            List existing = new ArrayList();
+            existing.addAll(loadListA(fileName));
+            existing.addAll(list);
+            ObjectOutputStream os = null;
+            try {
+                os = new ObjectOutputStream(new BufferedOutputStream(ConfigFacade.getContext().openFileOutput(fileName, 0)));
+                ActionRecord[] array = new ActionRecord[existing.size()];
+                existing.toArray(array);
+                os.writeObject(array);
+                success = true;
+            } catch (Exception e) {
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (Exception e2) {
+                    }
+                }
+            }
+        }
+        return success;
+    }
+
+    public static void mergeEntryFiles() {
+        int i;
+        File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
+        List<EntryRecord> ret = new ArrayList<>();
+        String[] fileList = dirFile.list();
+        if (hasMatchingFile(fileList, StringTable.resolve(""))) {
+            for (i = 0; i < fileList.length; i++) {
+                if (fileList[i] != null && fileList[i].contains(StringTable.resolve(""))) {
+                    ret.addAll(loadListL(fileList[i]));
+                }
+            }
+            saveListL(ret, ChannelHelper.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
+        }
+    }
+
+    public static void mergeListFilesB() {
+        int i;
+        File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
+        List<EntryRecord> ret = new ArrayList<>();
+        String[] fileList = dirFile.list();
+        if (hasMatchingFile(fileList, StringTable.resolve(""))) {
+            for (i = 0; i < fileList.length; i++) {
+                if (fileList[i] != null && fileList[i].contains(StringTable.resolve(""))) {
+                    ret.addAll(loadListL(fileList[i]));
+                }
+            }
+            saveListL(ret, ChannelHelper.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
+        }
+    }
+
+    public static boolean hasMatchingFile(String[] fileList, String target) {
+        if (fileList != null) {
+            for (int i = 0; i < fileList.length; i++) {
+                if (fileList[i].contains(target) && !fileList[i].equals(ChannelHelper.getPathPrefix() + target)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static long fileSize(File file) {
+        if (file.exists() && file.isFile()) {
+            return file.length();
+        }
+        return 0;
+    }
+
+    public static List<EntryRecord> loadListL(String fileName) {
+        List<EntryRecord> ret = new ArrayList<EntryRecord>();
+        long size = fileSize(new File(ConfigFacade.getContext().getFilesDir() + StringTable.resolve("") + fileName));
+        // oversized files are reported and discarded unread
+        if (size >1024 * 1024 * 2) {
+            EventReporter.sendEvent(31);
+            ConfigFacade.getContext().deleteFile(fileName);
+            return ret;
+        }
+        ObjectInputStream in = null;
+        try {
+            in = new ObjectInputStream(ConfigFacade.getContext().openFileInput(fileName));
+            ret = Arrays.asList((EntryRecord[]) in.readObject());
+            ConfigFacade.getContext().deleteFile(fileName);
+        } catch (FileNotFoundException e) {
+        } catch (IOException e3) {
+        } catch (ClassNotFoundException e4) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+        return ret;
+    }
+
+    public static boolean saveListL(List<EntryRecord> list, String fileName) {
+        boolean success = false;
+        if (list != null && list.size() > 0) {
+            ObjectOutputStream os = null;
+            try {
+                List existing = new ArrayList();
+                existing.addAll(loadListL(fileName));
+                existing.addAll(list);
+                os = new ObjectOutputStream(new BufferedOutputStream(ConfigFacade.getContext().openFileOutput(fileName, 0)));
+                EntryRecord[] array = new EntryRecord[existing.size()];
+                existing.toArray(array);
+                os.writeObject(array);
+                success = true;
+            } catch (Exception e) {
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (Exception e2) {
+                    }
+                }
+            }
+        }
+        return success;
+    }
+}

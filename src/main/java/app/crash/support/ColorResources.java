@@ -1,0 +1,7 @@
+package app.crash.support;
+
+public final class ColorResources {
+
+    public static final int COLOR_7F060169 = 2131100009;
+    public static final int COLOR_7F060165 = 2131100005;
+}

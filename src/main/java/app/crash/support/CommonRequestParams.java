@@ -1,0 +1,39 @@
+package app.crash.support;
+
+import platform.env.ConfigFacade.AppContext;
+
+import app.core.modules.mediation.ad.config.AdMediation;
+
+import app.core.modules.storage.LocalStore;
+
+import app.core.StringTable;
+
+import lang.text.StringMatcher;
+
+public final class CommonRequestParams {
+
+    public static final CommonRequestParams INSTANCE = new CommonRequestParams();
+
+    public final void recordTimestamp() {
+        if (AdMediation.isEnabled()) {
+            String x = AppContext.getSessionId();
+            if (StringMatcher.matches(x, StringTable.resolve(""), false, 2, null)) {
+                LocalStore.INSTANCE.putLong(StringTable.resolve(""), System.currentTimeMillis());
+            }
+        }
+    }
+
+    public final boolean isRecentlyRecorded() {
+        if (AdMediation.isEnabled()) {
+            String x = AppContext.getSessionId();
+            if (StringMatcher.matches(x, StringTable.resolve(""), false, 2, null)) {
+                long last = LocalStore.INSTANCE.getLong(StringTable.resolve(""), 0);
+                // Recorded within the last 24 hours
+                if (System.currentTimeMillis() - last <= 86400000) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

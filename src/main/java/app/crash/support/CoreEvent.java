@@ -1,0 +1,7 @@
+package app.crash.support;
+
+public interface CoreEvent {
+
+    public void onChanged(boolean b);
+
+}

@@ -1,0 +1,5 @@
+package app.crash2;
+
+public interface CrashExceptionHandler extends Thread.UncaughtExceptionHandler {
+
+}

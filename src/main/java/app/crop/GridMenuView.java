@@ -1,0 +1,113 @@
+package app.crop;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.weldeza.bridge.home.CameraConfig;
+import com.weldeza.stepcount.common_ui.view.GridMenuView$gridViewAdapter$2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import runtime.Strings;
+import runtime.ChannelHelper;
+import runtime.Unit;
+import runtime.support.functions.Callback2;
+import runtime.support.internal.Checks;
+
+import app.lib.ui.res.ResourceIdsFragment;
+import app.lib.ui.res.ResourceIdsMain;
+import app.lib.ui.res.adapter.AdController;
+import app.lib.ui.res.decoration.AppInfo;
+import app.core.StringTable;
+import app.analytics.events.DisplayUtils;
+import app.camera.result.CameraKey;
+
+/**
+ * Grid menu view for camera selection
+ * Provides a grid layout for displaying camera options
+ */
+public final class GridMenuView extends FrameLayout {
+    public final ChannelHelper gridViewAdapterLazy;
+    public Map<Integer, View> viewCache;
+
+    public GridMenuView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, -1);
+        Checks.checkNotNullParameter(context, StringTable.resolve(""));
+    }
+
+    public GridMenuView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.gridViewAdapterLazy = Strings.lazy(GridMenuView$gridViewAdapter$2.INSTANCE);
+        Checks.checkNotNullParameter(context, StringTable.resolve(""));
+        this.viewCache = new LinkedHashMap();
+        initView();
+    }
+
+    private final AdController getGridViewAdapter() {
+        return (AdController) this.gridViewAdapterLazy.getValue();
+    }
+
+    public static final void onItemClick(Callback2 callback2, BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Checks.checkNotNullParameter(callback2, StringTable.resolve(""));
+        Checks.checkNotNullParameter(baseQuickAdapter, StringTable.resolve(""));
+        Checks.checkNotNullParameter(view, StringTable.resolve(""));
+        Object item = baseQuickAdapter.getItem(i);
+        if (item instanceof CameraKey) {
+        } else {
+            item = null;
+        }
+        CameraKey cameraKey = (CameraKey) item; 
+        if (cameraKey != null) {
+            callback2.invoke(cameraKey.getConfig());
+        }
+    }
+
+    public final void setNewDataList(ArrayList<CameraKey> arrayList) {
+        Checks.checkNotNullParameter(arrayList, StringTable.resolve(""));
+        getGridViewAdapter().setList(arrayList);
+    }
+
+    public final void setOnItemClickListener(Callback2<? super CameraConfig, Unit> callback2) {
+        Checks.checkNotNullParameter(callback2, StringTable.resolve(""));
+        getGridViewAdapter().setOnItemClickListener((baseQuickAdapter, view, i) -> GridMenuView.onItemClick(callback2, baseQuickAdapter, view, i));
+    }
+
+    public View findCachedViewById(int i) {
+        View view;
+        Map map = this.viewCache;
+        View view2 = (View) map.get(Integer.valueOf(i));
+        if (view2 == null && (view = findViewById(i)) != null) {
+            map.put(Integer.valueOf(i), view);
+            view2 = view;
+        }
+        return view2;
+    }
+
+    public final void initView() {
+        View.inflate(getContext(), ResourceIdsFragment.view_grid_menu, this);
+        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
+        if (recyclerView3 != null) {
+            recyclerView3.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        }
+        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
+        if (recyclerView4 != null) {
+            recyclerView4.addItemDecoration(new AppInfo(2, DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), true));
+        }
+        RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
+        if (recyclerView5 != null) {
+            recyclerView5.setAdapter(getGridViewAdapter());
+        }
+        RecyclerView recyclerView6 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
+        if (recyclerView6 != null) {
+            recyclerView6.setNestedScrollingEnabled(false);
+        }
+    }
+}

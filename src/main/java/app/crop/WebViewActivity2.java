@@ -1,0 +1,97 @@
+package app.crop;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import u62au627u641.u646u641u646u644u644.u62au646u62au64au627u638u644u64au641.u62au627u641_2;
+import u62au627u641.u646u641u646u644u644.u62au646u62au64au627u638u644u64au641.u638u62au641u638u627u641_2;
+
+import common.core.ui.page.CrashFlagAccess;
+import common.core.ui.page.AccountApi;
+import app.core.StringTable;
+import common.core.ui.activity.base.AppInfo;
+
+public final class WebViewActivity2 extends AppInfo {
+
+    static {
+        new Companion(null);
+    }
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AccountApi.webViewLayout);
+        String strResolve = StringTable.resolve("");
+        WebSettings webSettings = ((WebView) findCachedView(CrashFlagAccess.webView)).getSettings();
+        u638u62au641u638u627u641_2.انايينيل(webSettings, StringTable.resolve(""));
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setCacheMode(-1);
+        webSettings.setAppCachePath(getCacheDir().getPath());
+        webSettings.setBlockNetworkImage(false);
+        webSettings.setMixedContentMode(0);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(true);
+        webSettings.setBlockNetworkImage(false);
+        webSettings.setLoadsImagesAutomatically(true);
+        if (Build.VERSION.SDK_INT >= 26) {
+            webSettings.setSafeBrowsingEnabled(true);
+        }
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setSupportMultipleWindows(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setGeolocationEnabled(true);
+        ((WebView) findCachedView(CrashFlagAccess.webView)).setFitsSystemWindows(true);
+        ((WebView) findCachedView(CrashFlagAccess.webView)).setLayerType(2, null);
+        ((WebView) findCachedView(CrashFlagAccess.webView)).loadUrl(strResolve);
+        ((WebView) findCachedView(CrashFlagAccess.webView)).setOnKeyListener((v, i2, event) -> onBackKey(this, v, i2, event));
+    }
+
+    public View findCachedView(int i2) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(i2));
+        if (view == null) {
+            View view2 = findViewById(i2);
+            if (view2 == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i2), view2);
+            return view2;
+        }
+        return view;
+    }
+
+    public static final boolean onBackKey(final WebViewActivity2 webViewActivity2, final View view, final int i, final KeyEvent keyEvent) {
+        u638u62au641u638u627u641_2.تنتياظليف(webViewActivity2, StringTable.resolve(""));
+        // Back key goes back in the page history while there is any
+        if (keyEvent.getAction() == 0) {
+            if ((i == 4) && ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).canGoBack()) {
+                ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).goBack();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(u62au627u641_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.data.repository.injection.internal.registry;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.core.StringTable;
+import app.data.http.callback.ResultCallback;
+import app.data.repository.injection.internal.TaskCanceller;
+import app.data.repository.task.AdController;
+import platform.VoidResult;
+import platform.async.Bootstrap;
+import platform.lang.checks.ConstructorMarker;
+import platform.lang.checks.Preconditions;
+
+public final class AppInfo implements TaskCanceller {
+    public static volatile AppInfo instance;
+    public static final CrashInitializer busy = new CrashInitializer(null);
+    public final ArrayList<AdController<?>> activities = new ArrayList<>();
+
+    public static final void setInstance(AppInfo appInfo) {
+        instance = appInfo;
+    }
+
+    public static final ArrayList getActivities(AppInfo appInfo) {
+        return appInfo.activities;
+    }
+
+    public static final AppInfo getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object dispatch(String name, String tag, Object payload, Bootstrap<? super VoidResult> continuation) {
+        return VoidResult.INSTANCE;
+    }
+
+    @Override
+    public Object cancelAll(Bootstrap<? super VoidResult> bootstrap) {
+        Iterator it = this.activities.iterator();
+        while (it.hasNext()) {
+            ((AdController) it.next()).cancel();
+        }
+        return VoidResult.INSTANCE;
+    }
+
+    @Override
+    public <T> void register(final AdController<T> ad, final ResultCallback<T> callback) {
+        Preconditions.checkParameter(ad, StringTable.resolve("B0Ar"));
+        Preconditions.checkParameter(callback, StringTable.resolve("BVEuVARRIVM="));
+        this.activities.add(ad);
+        // The task leaves the registry once it has delivered a result or an error.
+        ad.execute(new ResultCallback<T>() {
+            @Override
+            public void onError(T t, int i, String str) {
+                callback.onError(t, i, str);
+                AppInfo.getActivities(AppInfo.this).remove(ad);
+            }
+
+            @Override
+            public void onResult(T t) {
+                callback.onResult(t);
+                AppInfo.getActivities(AppInfo.this).remove(ad);
+            }
+        });
+    }
+
+    public static final class CrashInitializer {
+        public CrashInitializer() {
+        }
+
+        public CrashInitializer(ConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        // Creates the shared instance lazily with double-checked locking.
+        public final AppInfo getInstance() {
+            AppInfo companion = AppInfo.getInstance();
+            if (companion == null) {
+                synchronized (this) {
+                    companion = AppInfo.getInstance();
+                    if (companion == null) {
+                        companion = new AppInfo();
+                        CrashInitializer crashInitializer = AppInfo.busy;
+                        AppInfo.setInstance(companion);
+                    }
+                }
+            }
+            return companion;
+        }
+    }
+}

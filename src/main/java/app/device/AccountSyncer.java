@@ -1,0 +1,29 @@
+package app.device;
+
+import android.content.Context;
+
+import java.util.zip.CRC32;
+
+import app.config.prefs.Prefs;
+import app.config.store.ProcessNames;
+import app.core.StringTable;
+
+public class AccountSyncer {
+    public static String buildToken(String baseKey, String prefix) {
+        String pn = ProcessNames.getProcessName();
+        CRC32 crc = new CRC32();
+        crc.update(baseKey.getBytes());
+        long id1 = crc.getValue();
+        crc.reset();
+        crc.update(pn.getBytes());
+        long id2 = crc.getValue();
+        return prefix + "" + id1 + "" + id2;
+    }
+
+    public static void saveInt(Context context, String baseKey, int value) {
+        Prefs.getPrefs(context, StringTable.resolve(""), 0)
+                .edit()
+                .putInt(buildToken(baseKey, StringTable.resolve("")), value)
+                .apply();
+    }
+}

@@ -1,0 +1,117 @@
+package app.download.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import lib.runtime.internal.Checks;
+
+import app.core.net.model.CrashFlagAccess;
+import app.core.net.model.AccountApi;
+import app.core.StringTable;
+import app.ui.dialog2.SizedDialog;
+import app.cache.Bootstrap;
+import app.cache.AccountSyncer;
+import app.cache.model.DialogSpec;
+
+public final class PromptDialog extends SizedDialog implements AccountSyncer, View.OnClickListener {
+
+    public final long startTime;
+    public Bootstrap<Context> callback;
+
+    public PromptDialog(Context context) {
+        super(context, buildView(context), -1, 0, 0, 0.0f, 56, null);
+        this.startTime = System.currentTimeMillis();
+    }
+
+    // Inflated ahead of the super call, which needs the content view.
+    private static View buildView(Context ctx) {
+        Checks.checkNotNull(ctx, StringTable.resolve(""));
+        View v = LayoutInflater.from(ctx).inflate(AccountApi.layout, new FrameLayout(ctx));
+        Checks.checkValid(v, StringTable.resolve(""));
+        return v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Checks.checkNotNull(v, StringTable.resolve(""));
+        int id = v.getId();
+        if (id == CrashFlagAccess.confirmButton) {
+            Bootstrap<Context> callback = this.callback;
+            if (callback != null) {
+                callback.call(v.getContext().getApplicationContext());
+            }
+        } else if (id != CrashFlagAccess.cancelButton) {
+            return;
+        }
+        dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        TextView textView = (TextView) findViewById(CrashFlagAccess.confirmButton);
+        if (textView != null) {
+            textView.setOnClickListener(this);
+        }
+        ImageView imageView = (ImageView) findViewById(CrashFlagAccess.cancelButton);
+        if (imageView != null) {
+            imageView.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void setCallback(Bootstrap<Context> callback) {
+        Checks.checkNotNull(callback, StringTable.resolve(""));
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAttach(Bootstrap<Context> callback) {
+        Checks.checkNotNull(callback, StringTable.resolve(""));
+    }
+
+    @Override
+    public void onDetach(Bootstrap<Context> callback) {
+        Checks.checkNotNull(callback, StringTable.resolve(""));
+    }
+
+    @Override
+    public long getStartTime() {
+        return this.startTime;
+    }
+
+    @Override
+    public Dialog createDialog(Activity activity, DialogSpec spec) {
+        Checks.checkNotNull(activity, StringTable.resolve(""));
+        Checks.checkNotNull(spec, StringTable.resolve(""));
+        TextView textView = (TextView) findViewById(CrashFlagAccess.messageText);
+        if (textView != null) {
+            textView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        }
+        TextView textView2 = (TextView) findViewById(CrashFlagAccess.messageText);
+        if (textView2 != null) {
+            textView2.setText(spec.sourceKind);
+        }
+        TextView textView3 = (TextView) findViewById(CrashFlagAccess.confirmButton);
+        if (textView3 != null) {
+            textView3.setText(spec.buttonLabel);
+        }
+        show();
+        return this;
+    }
+
+    @Override
+    public void onDismiss(Bootstrap<Context> callback) {
+        Checks.checkNotNull(callback, StringTable.resolve(""));
+    }
+}

@@ -1,0 +1,106 @@
+package app.editor.image.drag.state;
+
+import com.lyrebirdstudio.croppylib.util.model.Corner;
+import com.weldeza.stepcount.home.camera.crop.model.Edge;
+
+import runtime.core.internal.ConstructorMarker;
+import runtime.core.internal.Checks;
+
+public abstract class AppInfo {
+
+	public AppInfo() {}
+
+	/**
+	 * The marker is never read, so subclasses simply pass null.
+	 */
+	public AppInfo(ConstructorMarker marker) {
+		this();
+	}
+
+	public final static class SingletonHolder extends AppInfo {
+
+		public static final SingletonHolder INSTANCE = new SingletonHolder();
+
+		public SingletonHolder() {
+			super(null);
+		}
+	}
+
+	public static final class DraggingCorner extends AppInfo {
+
+		public Corner corner;
+
+		public DraggingCorner(Corner corner) {
+			super(null);
+			// hashCode dereferences corner, so a null is rejected at construction.
+			Checks.checkNotNullParameter(corner, "corner");
+			this.corner = corner;
+		}
+
+		public final Corner getCorner() {
+			return this.corner;
+		}
+
+		public boolean equals(Object o) {
+			if (this != o) {
+				if (o instanceof DraggingCorner) {
+					DraggingCorner other = (DraggingCorner) o;
+					// Equal only when both hold the same corner instance, since this compares with
+					// ==.
+					return this.corner == other.corner;
+				} else {
+					return false;
+				}
+			} else {
+				return true;
+			}
+		}
+
+		public int hashCode() {
+			return this.corner.hashCode();
+		}
+
+		public String toString() {
+			return "DraggingCorner(corner=" + this.corner + ")";
+		}
+	}
+
+	public static final class DraggingEdge extends AppInfo {
+
+		public Edge edge;
+
+		public DraggingEdge(Edge edge) {
+			super(null);
+			// Same null rule as DraggingCorner, since hashCode dereferences edge.
+			Checks.checkNotNullParameter(edge, "edge");
+			this.edge = edge;
+		}
+
+		public final Edge getEdge() {
+			return this.edge;
+		}
+
+		public boolean equals(Object o) {
+			if (this != o) {
+				if (o instanceof DraggingEdge) {
+					DraggingEdge other = (DraggingEdge) o;
+					// Identity comparison, as for corners.
+					return this.edge == other.edge;
+				} else {
+					return false;
+				}
+			} else {
+				return true;
+			}
+		}
+
+		public int hashCode() {
+			return this.edge.hashCode();
+		}
+
+		public String toString() {
+			return "DraggingEdge(edge=" + this.edge + ")";
+		}
+	}
+
+}

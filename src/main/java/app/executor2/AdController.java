@@ -1,0 +1,492 @@
+package app.executor2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.hardware.display.DisplayManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.SparseIntArray;
+import android.view.Display;
+
+import data.event.model.EventPayload;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.alex.analytics.Alex;
+import org.alex.analytics.AlexThreshold;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.batch.BaseQueue;
+import app.batch.CommonRequestParams;
+import app.batch.FiveToken;
+import app.batch.FourToken;
+import app.batch.PayloadDispatcher;
+import app.batch.SevenToken;
+import app.batch.SixToken;
+import app.batch.ZeroToken;
+import app.batch.UploadHandler;
+import app.route.EventRouter;
+import app.core.StringTable;
+import sdk.analytics.core.CoreConstants;
+import sdk.analytics.core.config.ChannelConfig;
+import sdk.analytics.core.config.DebugMode;
+import app.analytics.lifecycle.EventDispatcher;
+import sdk.analytics.core.util.AccountSyncer;
+import sdk.analytics.core.util.BundleConverter;
+import sdk.analytics.core.util.ClientInfo;
+import sdk.analytics.core.util.DebugInit;
+import sdk.analytics.core.util.DeviceStatus;
+import sdk.analytics.core.util.FeatureFlags;
+import sdk.analytics.core.util.NetworkUtil;
+import sdk.analytics.core.util.Prefs;
+import app.analytics.lifecycle.ReflectiveChannel;
+import app.config.store.DeflateCompressor;
+import app.config.store.SimOperatorHelper;
+import sdk.base.core.ext.ListenerRegistry;
+import sdk.shared.stats.BuildStats;
+
+public class AdController
+{
+    public List<Alex.Listener> listeners = new ArrayList();
+    public SparseIntArray counts = new SparseIntArray();
+    public Set<String> keyNames = Collections.synchronizedSet(new HashSet());
+    public AtomicLong lastTime = new AtomicLong(0L);
+    public ZeroToken executor = ZeroToken.create();
+    public PayloadDispatcher dispatcher = PayloadDispatcher.create();
+    public FourToken fourToken = FourToken.create();
+    public FiveToken prefix = FiveToken.create();
+    public SixToken sixToken = SixToken.create();
+    public SevenToken sevenToken = SevenToken.create();
+    public CommonRequestParams commonParams = CommonRequestParams.create();
+    public Batcher batcher = new Batcher();
+    public ChannelConfig config2;
+    public volatile boolean forced;
+    
+    
+    public SixToken getSixToken() {
+        return this.sixToken;
+    }
+    
+    public PayloadDispatcher getDispatcher() {
+        return this.dispatcher;
+    }
+    
+    public void cancelTimeout() {
+        BaseQueue executor = this.executor;
+        if (executor != null) {
+            executor.cancelTimeout();
+        }
+    }
+    
+    public SevenToken getAppInfo() {
+        return this.sevenToken;
+    }
+    
+    public void addListener(final Alex.Listener listener) {
+        if (AlexThreshold.ENABLE_ALEX.isEnable()) {
+            if (listener == null) {
+                return;
+            }
+            this.listeners.add(listener);
+        }
+    }
+    
+    public int recordCount(final int n, final int n2) {
+        if (AlexThreshold.ENABLE_ALEX.isEnable()) {
+            final SparseIntArray counts = this.counts;
+            if (counts != null) {
+                counts.put(n, n2);
+            }
+            return this.totalCount();
+        }
+        return 0;
+    }
+    
+    public Bundle buildBundle() {
+        final int size = this.listeners.size();
+        final ArrayList list = new ArrayList<Bundle>(size);
+        int i = 0;
+        for (int j = 0; j < size; ++j) {
+            try {
+                final Bundle bundle = new Bundle(20);
+                list.add(bundle);
+                this.listeners.get(j).collect(bundle);
+            }
+            catch (Exception ex) {
+                if (ex instanceof RuntimeException) {
+                    throw (RuntimeException)ex;
+                }
+            }
+        }
+        final Bundle bundle2 = new Bundle();
+        for (int size2 = list.size(); i < size2; ++i) {
+            bundle2.putAll((Bundle)list.get(i));
+        }
+        final Bundle bundle3 = new Bundle();
+        try {
+            Bundle bundle4 = new Bundle();
+            // Each registered listener fills bundle4, which is converted into bundle3 and merged
+            for (final ListenerRegistry.Listener listener : ListenerRegistry.getListeners()) {
+                listener.collect(bundle4, ReflectiveChannel.getContext());
+                BundleConverter.convert(bundle3, bundle4);
+                bundle2.putAll(bundle3);
+                bundle4.clear();
+            }
+        }
+        catch (Exception ex2) {}
+        return bundle2;
+    }
+    
+    public FourToken getFourToken() {
+        return this.fourToken;
+    }
+    
+    public void enqueueString(final String s) {
+        this.executor.enqueue(s);
+    }
+    
+    public void sendEvent(final int n) {
+        final Bundle bundle = new Bundle();
+        bundle.putInt(StringTable.resolve(""), n);
+        getInstance().dispatchBundle(bundle);
+    }
+    
+    public final int totalCount() {
+        int total = 0;
+        if (this.counts != null) {
+            for (int i = 0; i < this.counts.size(); ++i) {
+                total += this.counts.valueAt(i);
+            }
+        }
+        return total;
+    }
+    
+    public void sendPayload(final String s, final int n, final Bundle bundle, final int n2, final int n3, final long n4, final boolean b, final boolean b2, final String s2, final String s3) {
+        final EventPayload buildPayload = this.buildPayload(n, DebugMode.isEnabled(ReflectiveChannel.getContext()) ? (s + StringTable.resolve("")) : s, bundle, n2, n3, n4, b, b2, s2, s3);
+        this.dispatcher.dispatch(buildPayload, n3);
+    }
+    
+    // Runs the one-time setup guarded by a stored flag, then reports an event when enabled
+    public final void checkFirstRun() {
+        if (!Prefs.getBoolean(StringTable.resolve(""), false)) {
+            if (AccountSyncer.isSyncable(ReflectiveChannel.getContext()) && ReflectiveChannel.isReady()) {
+                DeviceStatus.setTimestamp(0L);
+            }
+            Prefs.putBoolean(StringTable.resolve(""), true);
+        }
+        if (FeatureFlags.isEnabled()) {
+            final Bundle bundle = new Bundle();
+            bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
+            bundle.putString(StringTable.resolve(""), ClientInfo.getInfo());
+            bundle.putInt(StringTable.resolve(""), BuildStats.getValue());
+            EventDispatcher.getInstance().send(67301493, bundle);
+        }
+    }
+    
+    public void init(final String s) {
+        if (AlexThreshold.ENABLE_ALEX.isEnable()) {
+            if (this.forced) {
+                return;
+            }
+            try {
+                this.config2 = new ChannelConfig(s);
+            }
+            catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+            this.executor.enqueue(new Runnable() {
+                @Override
+                public void run() {
+                    if (forced) {
+                        return;
+                    }
+                    this.setup();
+                    forced = true;
+                    if (ReflectiveChannel.isReady()) {
+                        DebugInit.prepare();
+                        DebugInit.configure();
+                        DebugInit.register();
+                        DebugInit.start();
+                        executor.enqueueDelayed(StringTable.resolve(""), 500L);
+                        dispatcher.enqueueDelayed(StringTable.resolve(""), 500L);
+                        fourToken.enqueueDelayed(StringTable.resolve(""), 500L);
+                        prefix.enqueueDelayed(StringTable.resolve(""), 500L);
+                        sixToken.enqueueDelayed(StringTable.resolve(""), 500L);
+                        sevenToken.enqueueDelayed(StringTable.resolve(""), 500L);
+                        commonParams.setCmd(0);
+                    }
+                    else {
+                        executor.enqueueDelayed(StringTable.resolve(""), 3500L);
+                        dispatcher.enqueueDelayed(StringTable.resolve(""), 3500L);
+                        fourToken.enqueueDelayed(StringTable.resolve(""), 3500L);
+                        prefix.enqueueDelayed(StringTable.resolve(""), 3500L);
+                        sixToken.enqueueDelayed(StringTable.resolve(""), 3500L);
+                        sevenToken.enqueueDelayed(StringTable.resolve(""), 3500L);
+                        commonParams.setCmd(0);
+                    }
+                }
+                
+                public final void scheduleInit() {
+                    this.collectKeys(CoreConstants.class);
+                    this.collectKeys(UploadHandler.class);
+                }
+                
+                public final void setup() {
+                    AlexThreshold.init();
+                    final Context context = ReflectiveChannel.getContext();
+                    final EventReceiver eventReceiver = new EventReceiver();
+                    context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_A));
+                    context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_B));
+                    try {
+                        context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_C));
+                    }
+                    catch (Exception ex) {}
+                    this.scheduleInit();
+                    DeviceStatus.setAllowed(true ^ AccountSyncer.isSyncable(context));
+                    final int versionCode = config2.getVersionCode();
+                    if (DeviceStatus.getVersionCodeStored() < versionCode) {
+                        DeviceStatus.setVersionCodeStored(versionCode);
+                    }
+                    if (isScreenOn(context)) {
+                        lastTime.set(SystemClock.elapsedRealtime());
+                    }
+                    checkFirstRun();
+                    if (ReflectiveChannel.isReady()) {
+                        executor.cancel();
+                    }
+                }
+                
+                // Collects the values of public String constants whose names carry the key prefix
+                public final void collectKeys(final Class<?> c) {
+                    for (final Field field : c.getFields()) {
+                        if (field.getType() == String.class) {
+                            try {
+                                final String value = (String)field.get(null);
+                                if (field.getName().startsWith(StringTable.resolve(""))) {
+                                    keyNames.add(value);
+                                }
+                            }
+                            catch (Exception ex) {}
+                        }
+                    }
+                }
+            });
+        }
+    }
+    
+    public final EventPayload buildPayload(final int n, final String s, Bundle bundle, final int bi, final int cn, final long et, final boolean b, final boolean b2, final String t, final String gi) {
+        final EventPayload eventPayload = new EventPayload();
+        eventPayload.setEN(n);
+        eventPayload.setMN(s);
+        eventPayload.setET(et);
+        eventPayload.setNT(NetworkUtil.getNetworkType(ReflectiveChannel.getContext()));
+        eventPayload.setVC(ReflectiveChannel.getVersionCode());
+        eventPayload.setVN(ReflectiveChannel.getVersionName());
+        eventPayload.setCI(ReflectiveChannel.getChannelId());
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        bundle.putBoolean(StringTable.resolve(""), DeviceStatus.getStateFlag());
+        bundle.putBoolean(StringTable.resolve(""), SimOperatorHelper.hasSimCard(ReflectiveChannel.getContext()));
+        final ListenerRegistry.TokenHolder accountToken = ListenerRegistry.getTokenHolder();
+        if (accountToken != null) {
+            final String tokenValue = accountToken.getTokenValue();
+            if (!TextUtils.isEmpty((CharSequence)tokenValue)) {
+                bundle.putString(StringTable.resolve(""), tokenValue);
+            }
+        }
+        if (DebugMode.isEnabled(ReflectiveChannel.getContext())) {
+            bundle.putString(StringTable.resolve(""), AccountSyncer.getAccountId(ReflectiveChannel.getContext()));
+            bundle.putString(StringTable.resolve(""), AccountSyncer.getAppName());
+            bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
+        }
+        bundle.putString(StringTable.resolve(""), t);
+        bundle.putString(StringTable.resolve(""), gi);
+        final JSONObject jsonObject = new JSONObject();
+        for (final String s2 : bundle.keySet()) {
+            try {
+                jsonObject.put(s2, bundle.get(s2) == null ? StringTable.resolve("") : bundle.get(s2));
+            }
+            catch (JSONException ex) {}
+        }
+        try {
+            eventPayload.setEV(Base64.encodeToString(DeflateCompressor.deflate(jsonObject.toString().getBytes(StringTable.resolve(""))), 2));
+        }
+        catch (UnsupportedEncodingException ex2) {
+            ex2.printStackTrace();
+        }
+        return eventPayload;
+    }
+    
+    public FiveToken getPrefix() {
+        return this.prefix;
+    }
+    
+    public ZeroToken getExecutor() {
+        return this.executor;
+    }
+    
+    public void enqueuePayload(final String s, final int n, final Bundle bundle, final int n2, final int n3, final long n4, final boolean b, final boolean b2, final String s2, final String s3) {
+        final EventPayload buildPayload = this.buildPayload(n, s, bundle, n2, n3, n4, b, b2, s2, s3);
+        this.executor.dispatch(buildPayload, n3);
+    }
+    
+    public boolean isForced() {
+        return this.forced;
+    }
+    
+    public AdController() {
+    }
+    
+    public static class InstanceHolder
+    {
+        public static final AdController INSTANCE;
+        
+        public static AdController getInstance() {
+            return InstanceHolder.INSTANCE;
+        }
+        
+        static {
+            INSTANCE = new AdController();
+        }
+    }
+    
+    public class EventReceiver extends BroadcastReceiver
+    {
+        public EventReceiver() {
+        }
+        
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            if (intent == null) {
+                return;
+            }
+            final String action = intent.getAction();
+            if (action == null) {
+                return;
+            }
+            if (action.equals(UploadHandler.ACTION_A)) {
+                if (ReflectiveChannel.isReady()) {
+                    EventDispatcher.getInstance().log(StringTable.resolve(""));
+                }
+                executor.enqueueDelayed(StringTable.resolve(""), 500L);
+                dispatcher.enqueueDelayed(StringTable.resolve(""), 500L);
+                commonParams.setCmd(1);
+                executor.flush();
+                fourToken.enqueueDelayed(StringTable.resolve(""), 500L);
+                prefix.enqueueDelayed(StringTable.resolve(""), 500L);
+                sixToken.enqueueDelayed(StringTable.resolve(""), 500L);
+                final Bundle bundle = new Bundle();
+                bundle.putInt(StringTable.resolve(""), 128);
+                batcher.dispatch(bundle);
+                EventRouter.route(context, config2, StringTable.resolve(""));
+                return;
+            }
+            if (!action.equals(UploadHandler.ACTION_C) || context == null) {
+                return;
+            }
+            final ConnectivityManager systemService;
+            NetworkInfo activeNetworkInfo;
+            try {
+                systemService = (ConnectivityManager)context.getSystemService(StringTable.resolve(""));
+                activeNetworkInfo = null;
+                if (systemService == null) {
+                    return;
+                }
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+                return;
+            }
+            try {
+                activeNetworkInfo = systemService.getActiveNetworkInfo();
+            }
+            catch (Exception ex) {}
+            if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
+                return;
+            }
+            commonParams.setCmd(3);
+            executor.flush();
+            executor.enqueueDelayed(StringTable.resolve(""), 500L);
+            dispatcher.enqueueDelayed(StringTable.resolve(""), 500L);
+            fourToken.enqueueDelayed(StringTable.resolve(""), 500L);
+            prefix.enqueueDelayed(StringTable.resolve(""), 500L);
+            sixToken.enqueueDelayed(StringTable.resolve(""), 500L);
+            EventRouter.route(context, config2, StringTable.resolve(""));
+        }
+    }
+    
+    public CommonRequestParams getCommonParams() {
+        return this.commonParams;
+    }
+    
+    public ChannelConfig getConfig2() {
+        return this.config2;
+    }
+    
+    public void stopExecutor() {
+        BaseQueue executor = this.executor;
+        if (executor != null) {
+            executor.stop();
+        }
+    }
+    
+    public static AdController getInstance() {
+        return InstanceHolder.getInstance();
+    }
+    
+    public void dispatchBundle(final Bundle bundle) {
+        if (AlexThreshold.ENABLE_ALEX.isEnable()) {
+            final Batcher uploader = this.batcher;
+            if (uploader != null) {
+                uploader.dispatch(bundle);
+            }
+        }
+    }
+    
+    public final boolean isScreenOn(final Context context) {
+        final int sdk_INT = Build.VERSION.SDK_INT;
+        final Display[] displays;
+        final int length;
+        try {
+            if (sdk_INT < 20) {
+                return ((PowerManager)context.getSystemService(StringTable.resolve(""))).isScreenOn();
+            }
+            displays = ((DisplayManager)context.getSystemService(StringTable.resolve(""))).getDisplays();
+            length = displays.length;
+        }
+        catch (Exception ex) {
+            return false;
+        }
+        // A display counts as on unless its state is 1 (off)
+        boolean screenOn = false;
+        for (int i = 0; i < length; ++i) {
+            try {
+                if (displays[i].getState() != 1) {
+                    screenOn = true;
+                }
+            }
+            catch (Exception ex) {
+                break;
+            }
+        }
+        return screenOn;
+    }
+
+}

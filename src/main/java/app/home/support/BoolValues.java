@@ -1,0 +1,8 @@
+package app.home.support;
+
+public final class BoolValues {
+    public static final int bool01 = 2131099741;
+    public static final int bool02 = 2131099742;
+    public static final int bool03 = 2131099816;
+    public static final int bool04 = 2131099685;
+}

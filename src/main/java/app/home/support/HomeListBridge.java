@@ -1,0 +1,28 @@
+package app.home.support;
+
+import com.weldeza.stepcount.home.HomeFragment;
+
+import java.util.List;
+
+import lib.core.scan.ScanController;
+
+import app.data.sync.ListCallback;
+import app.data.sync.ListSyncHelper;
+
+public final class HomeListBridge implements ListCallback {
+    private final ScanController settings;
+
+    public HomeListBridge(ScanController scanController) {
+        this.settings = scanController;
+    }
+
+    @Override
+    public final void refreshHome(List stepsByHourModels, boolean z) {
+        HomeFragment.onListResult(this.settings, stepsByHourModels, z);
+    }
+
+    @Override
+    public void refreshList(List<String> info, boolean animate) {
+        ListSyncHelper.refreshList(this, info, animate);
+    }
+}

@@ -1,0 +1,37 @@
+package app.home.support;
+
+import app.home.common.prefs.PrefStore;
+import app.core.StringTable;
+
+import lib.core.internal.ConstructorMarker;
+
+public final class SettingsHolder {
+    public static final Settings2 settings;
+
+    static {
+        // resolved once when the class loads; the result is not kept
+        StringTable.resolve("");
+        settings = new Settings2(null);
+    }
+
+    public static final class Settings2 {
+        public Settings2() {
+        }
+
+        public Settings2(ConstructorMarker constructorMarker) {
+            this();
+        }
+
+        public final void enable() {
+            PrefStore.instance.putBoolean(StringTable.resolve(""), true);
+        }
+
+        public final void setEnabled(boolean enable) {
+            PrefStore.instance.putBoolean(StringTable.resolve(""), enable);
+        }
+
+        public final boolean isEnabled() {
+            return PrefStore.instance.getBoolean(StringTable.resolve(""), false);
+        }
+    }
+}

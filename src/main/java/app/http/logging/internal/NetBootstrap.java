@@ -1,0 +1,40 @@
+package app.http.logging.internal;
+
+import com.weldeza.net.NetManager;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import support.runtime.internal.Checks;
+import support.runtime.internal.DefaultConstructorMarker;
+
+import app.core.StringTable;
+
+public final class NetBootstrap {
+    public static final Companion companion = new Companion(null);
+    public static AtomicBoolean initialized = new AtomicBoolean(false);
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final void init(NetRequest request) {
+            Checks.checkNotNullParameter(request, StringTable.resolve(""));
+            if (!NetBootstrap.getInitialized().get()) {
+                NetManager companion = NetManager.companion.getInstance();
+                companion.setBaseUrl(request.getUrl());
+                companion.setClient(request.getClient());
+                companion.setConverterFactories(request.getInterceptors());
+                companion.setConfig(request.getListener());
+                NetBootstrap.getInitialized().set(true);
+            }
+        }
+    }
+
+    public static final AtomicBoolean getInitialized() {
+        return initialized;
+    }
+}

@@ -1,0 +1,4 @@
+package app.http.logging.internal;
+
+public interface NetListener {
+}

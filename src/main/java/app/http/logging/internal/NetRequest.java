@@ -1,0 +1,87 @@
+package app.http.logging.internal;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+
+import support.runtime.internal.Checks;
+
+import channel.ChannelHelper;
+
+import app.core.StringTable;
+
+public final class NetRequest {
+    public final List<ChannelHelper> interceptors;
+    public final NetListener listener;
+    public final OkHttpClient client;
+    public final String url;
+
+    public NetRequest(Builder builder) {
+        Checks.checkNotNullParameter(builder, StringTable.resolve(""));
+        this.url = builder.getBaseUrl();
+        this.client = builder.getClient();
+        this.interceptors = builder.getInterceptors();
+        this.listener = builder.getListener();
+    }
+
+    public final OkHttpClient getClient() {
+        return this.client;
+    }
+
+    public final List<ChannelHelper> getInterceptors() {
+        return this.interceptors;
+    }
+
+    public final NetListener getListener() {
+        return this.listener;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public static final class Builder {
+        public static final Builder companion = new Builder();
+        public static String baseUrl;
+        public static OkHttpClient client;
+        public static List<ChannelHelper> interceptors = new ArrayList<>();
+        public static NetListener listener;
+
+        public final Builder baseUrl(String url) {
+            Checks.checkNotNullParameter(url, StringTable.resolve(""));
+            setBaseUrl(url);
+            return this;
+        }
+
+        public final NetRequest build() {
+            return new NetRequest(this);
+        }
+
+        public final String getBaseUrl() {
+            String value = baseUrl;
+            if (value != null) {
+                return value;
+            }
+            Checks.throwNotInitialized(StringTable.resolve(""));
+            throw null;
+        }
+
+        public final OkHttpClient getClient() {
+            return client;
+        }
+
+        public final List<ChannelHelper> getInterceptors() {
+            return interceptors;
+        }
+
+        public final NetListener getListener() {
+            return listener;
+        }
+
+        public final void setBaseUrl(String value) {
+            Checks.checkNotNullParameter(value, StringTable.resolve(""));
+            baseUrl = value;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.main.net.api.service.client;
+
+import com.weldeza.net.NetManager;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import app.core.StringTable;
+import app.http.logging.internal.intercept.ResponseBodyInterceptor;
+import app.main.net.request.ApiRequest;
+import remote.ApiHandle;
+
+public final class ApiClients {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public Companion() {}
+
+        public final ApiHandle create(ApiRequest<?> params) {
+            ApiHandle defaultParams = NetManager.Companion.getInstance().getRetrofitHandle();
+            params.getParams().validate();
+            params.getParams().sign();
+            OkHttpClient client = NetManager.Companion.getInstance().getClient();
+            ApiHandle client2 = null;
+            OkHttpClient.Builder builder;
+            if (client != null) {
+                builder = client.newBuilder();
+            } else {
+                builder = null;
+            }
+            if (builder != null) {
+                List<Interceptor> interceptors = builder.interceptors();
+                if (interceptors != null) {
+                    interceptors.add(0, new ResponseBodyInterceptor(params));
+                }
+            }
+            if (builder != null) {
+                builder.addNetworkInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request.Builder request = chain.request().newBuilder();
+                        request.header(StringTable.resolve(""), StringTable.resolve(""));
+                        request.header(StringTable.resolve(""), StringTable.resolve(""));
+                        return chain.proceed(request.build());
+                    }
+                });
+            }
+            OkHttpClient builtClient;
+            if (builder != null) {
+                builtClient = builder.build();
+            } else {
+                builtClient = null;
+            }
+            ApiHandle.Builder handleBuilder;
+            if (builtClient != null) {
+                handleBuilder = defaultParams.getBuilder();
+                handleBuilder.setClient(builtClient);
+            } else {
+                handleBuilder = null;
+            }
+            if (handleBuilder != null) {
+                client2 = handleBuilder.build();
+            }
+            return client2 != null ? client2 : defaultParams;
+        }
+    }
+}

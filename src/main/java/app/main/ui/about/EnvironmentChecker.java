@@ -1,0 +1,62 @@
+package app.main.ui.about;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import app.crop.BottomTabBar;
+
+import app.main.ui.about.tab.TabFragment;
+
+public final class EnvironmentChecker implements Preconditions {
+    @Override // app.main.ui.about.Preconditions
+    public boolean isEnabled() {
+        return Preconditions.Defaults.check(this);
+    }
+
+    @Override // app.main.ui.about.Preconditions
+    public int getTabCount() {
+        return 5;
+    }
+
+    @Override // app.main.ui.about.Preconditions
+    public TabFragment createFragment(int i) {
+        if (i == 0) {
+            return new TabFragment();
+        }
+        if (i == 1) {
+            return new TabFragment();
+        }
+        if (i == 2) {
+            return new TabFragment();
+        }
+        if (i != 3) {
+            return i != 4 ? new TabFragment() : new TabFragment();
+        }
+        return new TabFragment();
+    }
+
+    @Override // app.main.ui.about.Preconditions
+    public BottomTabBar.TabItem[] createTabs() {
+        return new BottomTabBar.TabItem[]{new BottomTabBar.TabItem(DrawableIds.tab3a, DrawableIds.tab2b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab1a), new BottomTabBar.TabItem(DrawableIds.tab3a, DrawableIds.tab2b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab6a), new BottomTabBar.TabItem(DrawableIds.tab0b, DrawableIds.tab4a, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab2b), new BottomTabBar.TabItem(DrawableIds.tab5a, DrawableIds.tab4b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab3a), new BottomTabBar.TabItem(DrawableIds.tab1b, DrawableIds.tab5b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab5a)};
+    }
+
+    @Override // app.main.ui.about.Preconditions
+    public void styleTab(BottomTabBar bottomTabBar) {
+        if (bottomTabBar == null) {
+            return;
+        }
+        bottomTabBar.setBackgroundColor(ContextCompat.getColor(bottomTabBar.getContext(), ColorIds.primary));
+    }
+
+    @Override // app.main.ui.about.Preconditions
+    public void styleTabAt(BottomTabBar bottomTabBar, int i) {
+        Preconditions.Defaults.apply(this, bottomTabBar, i);
+        if (bottomTabBar == null) {
+            return;
+        }
+        Context context = bottomTabBar.getContext();
+        int colorId = i == 0 ? ColorIds.primary : ColorIds.unselected;
+        bottomTabBar.setBackgroundColor(ContextCompat.getColor(context, colorId));
+    }
+}

@@ -1,0 +1,25 @@
+package app.media.image;
+
+import android.content.Context;
+
+import runtime.jvm.internal.Checks;
+
+import app.core.StringTable;
+
+public final class ToastUtils {
+
+    static {
+        new ToastUtils();
+    }
+    
+    public static final void showToast(Context context, String msg, int duration) {
+        Checks.checkNotNullParameter(context, StringTable.decode(""));
+        Checks.checkNotNullParameter(msg, StringTable.decode(""));
+        ToastCompat.showToast(context, msg, duration);
+    }
+    
+    // Bit 4 of the mask selects the default duration 0
+    public static void showToast(Context context, String msg, int duration, int mask, Object marker) {
+        showToast(context, msg, (mask & 4) != 0 ? 0 : duration);
+    }
+}

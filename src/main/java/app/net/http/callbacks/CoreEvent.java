@@ -1,0 +1,329 @@
+package app.net.http.callbacks;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.SocketTimeoutException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.n.account.net.NetException;
+
+import app.core.StringTable;
+import app.net.http.report.AppVersion;
+import app.net.http.callbacks.request.AppInfoBuilder;
+import app.net.http.callbacks.request.RequestCallback;
+import u641u627u627u641u62au644u627u64a.u646u638u627.u646u64au62au62au64au638u644u62au644.u627u646u627u64au64au646u64au644.u644u62au62au646u641u644u64a.RequestConfig;
+import app.net.http.callbacks.request.RequestHook;
+import app.net.http.callbacks.request.ResponseDecoder;
+import app.network.info.NetworkUtils;
+
+public class CoreEvent extends AdController<RequestBody> {
+    public OkHttpClient client;//用来发送信息的类
+    public Context context;
+    public final Charset charset;//用来编码
+    public AtomicInteger retryCount = new AtomicInteger(0);
+    public static HashMap<String,WeakReference<Call>> callMap;
+    public Handler handler;
+    public AppInfo<RequestBody> request;
+
+    static {
+        // result unused; only triggers the string table's class initialization
+        StringTable.resolve("");
+    }
+
+    public CoreEvent(Context context) {
+        charset = Charset.forName(StringTable.resolve(""));
+        this.context = context.getApplicationContext();//通过全局来实例化
+
+        client = new OkHttpClient.Builder()
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .dns(new CrashFlagAccess())
+                .addInterceptor(new Interceptor() {
+                    // runs the request hooks and retries once after a timeout
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request1 = chain.request();
+                        if (request != null && request.hooks != null) {
+                            Response response = null;
+                            try {
+                                for(RequestHook hook : request.hooks) {
+                                    Request temp = (Request) hook.apply(request1);
+                                    if(temp != null) {
+                                        request1 = temp;
+                                    }
+                                }
+                                response = chain.proceed(request1);
+                                for(RequestHook hook : request.hooks) {
+                                    hook.onResponse(response);
+                                }
+                                request.hooks.clear();
+                                return response;
+                            } catch (final SocketTimeoutException e) {
+                                while (retryCount.getAndAdd(1) < 1) {
+                                    try {
+                                        response = chain.proceed(request1);//使用过滤器后获取的响应结果
+
+                                        for(RequestHook hook : request.hooks) {
+                                            hook.onResponse(response);
+                                        }
+                                        request.hooks.clear();
+                                        return response;
+                                    } catch (final SocketTimeoutException ex) {
+                                        continue;
+                                    } catch (Exception ex) {
+                                        break;
+                                    }
+                                }
+                            } catch (Exception e) {
+                            }
+                            return chain.proceed(request1);
+                        }
+                        return chain.proceed(request1);
+                    }
+                })
+                .build();
+    }
+
+    public static void ensureCallMap() {
+        if (callMap == null) {
+            synchronized (CoreEvent.class) {
+                if (callMap == null) {
+                    callMap = new HashMap<>();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void execute() {
+        if(!NetworkUtils.isNetworkConnected(context)) {
+            if (AppVersion.getReporter() != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString(StringTable.resolve(""), request.url);
+                bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
+                AppVersion.getReporter().report(67244149, bundle);
+            }
+            if (request.hooks != null) {
+                for(RequestHook hook : request.hooks) {
+                    try {
+                        hook.onResponse(null);
+                    } catch (Exception e) {
+                        // ignored
+                    }
+                }
+                request.hooks.clear();
+            }
+            if (request.callback != null) {
+                request.callback.onError(-4114, StringTable.resolve(""));
+                request.callback.onFinish();
+            }
+            return;
+        }
+
+        Request.Builder builder = (new Request.Builder()).url(request.url);
+
+        // 17: POST, 34: GET
+        switch (request.method) {
+            case 17:
+                builder.post(request.body);
+                break;
+            case 34:
+                builder.get();
+                break;
+        }
+        if (request.callback != null)
+            request.callback.onStart();
+        //获取response
+        Call call = client.newCall(builder.build());
+        call.enqueue(new Callback() {
+            private String responseText = null;
+
+            @Override
+            public void onFailure(Call currentCall, final IOException e) {//在执行失败的时候
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                    if (request.callback != null) {
+                        request.callback.onError(-4113, e.getMessage());
+                        request.callback.onFinish();
+                    }
+                } else {
+                    if (handler == null)
+                        handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (request.callback != null) {
+                                request.callback.onError(-4113, e.getMessage());
+                                request.callback.onFinish();
+                            }
+                        }
+                    });
+                }
+                if (AppVersion.getReporter() != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString(StringTable.resolve(""), request.url);
+                    bundle.putString(StringTable.resolve(""), e.getMessage());
+                    AppVersion.getReporter().report(67244149, bundle);
+                }
+            }
+
+            @Override
+            public void onResponse(Call currentCall, final Response response) {//在执行成功的时候
+                retryCount.set(0);
+                ResponseBody responseBody = response.body();
+                MediaType mediaType = responseBody.contentType();
+                Charset charset1 = charset;
+                if (mediaType != null) {
+                    try {
+                        charset1 = mediaType.charset(charset);
+                    } catch (Exception e) {
+                        // ignored
+                    }
+                }
+                try {
+                    responseText = new String(responseBody.bytes(), charset1.name());
+                } catch (Exception e) {
+                    if (request.callback != null) {
+                        request.callback.onError(-4113, e.getMessage());
+                        request.callback.onFinish();
+                    }
+                    return;
+                }
+
+                if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+                    if (request.callback != null) {
+                        try {
+                            request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.decode(false, responseText));
+                        } catch (NetException e) {
+                            request.callback.onError(e.getErrorCode(), e.getMessage());
+                        }
+
+                        request.callback.onFinish();
+                    }
+                } else {
+                    if (handler == null)
+                        handler = new Handler(Looper.getMainLooper());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (request.callback != null) {
+                                try {
+                                    request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.decode(false, responseText));
+                                } catch (NetException e) {
+                                    request.callback.onError(e.getErrorCode(), e.getMessage());
+                                }
+                                request.callback.onFinish();
+                            }
+                        }
+                    });
+                }
+                if (AppVersion.getReporter() != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString(StringTable.resolve(""), request.url);
+                    bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
+                    AppVersion.getReporter().report(67244149, bundle);
+                }
+            }
+        });
+
+        ensureCallMap();
+        Uri uri = Uri.parse(request.url);
+        if (uri.getPath() != null)
+            callMap.put(uri.getPath(), new WeakReference<>(call));
+    }
+
+    public static class AccountSyncer extends AppInfo<RequestBody> {
+        public AccountSyncer(AppInfoBuilder built) {
+            super(built);
+        }
+
+        public AccountSyncer setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public AccountSyncer setMethod(int method) {
+            this.method = method;
+            return this;
+        }
+
+        public AccountSyncer setCallback(RequestCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        @Override
+        public AccountSyncer set(RequestBody body) {
+            this.body = body;
+            return this;
+        }
+
+        @Override
+        public RequestConfig set(String url) {
+            setUrl(url);
+            return this;
+        }
+
+        @Override
+        public RequestConfig set(int method) {
+            setMethod(method);
+            return this;
+        }
+
+        @Override
+        public RequestConfig set(RequestCallback callback) {
+            setCallback(callback);
+            return this;
+        }
+
+        @Override
+        public RequestConfig set(RequestHook hook) {
+            if(hook == null) {
+                return this;
+            }
+
+            if(hooks == null) {
+                hooks = new ArrayList<>();
+            }
+            hooks.add(hook);
+            return this;
+        }
+
+        @Override
+        public RequestConfig set(ResponseDecoder decoder) {
+            this.decoder = decoder;
+            return this;
+        }
+
+        @Override
+        public AppInfoBuilder build() {
+            return built;
+        }
+    }
+
+    @Override
+    public RequestConfig<RequestBody> createRequest() {
+        return request = new AccountSyncer(this);
+    }
+}

@@ -1,0 +1,95 @@
+package app.privacy;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+
+import com.weldeza.bridge.paster.PasteManager;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import runtime.jvm.internal.Preconditions;
+
+import sdk.ad.common.AdController;
+
+import app.sdk.mine.navigation.AgreementPlugin;
+import app.core.common.service.WebPage;
+import app.core.module.mine.AccountApi;
+import app.core.module.mine.CrashFlagAccess;
+import app.core.net.model.ResourceIds;
+import app.core.module.ui.base.BaseActivity;
+import app.core.StringTable;
+
+public class PrivacyActivity extends BaseActivity {
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    public static final void openPrivacyPolicy(PrivacyActivity activity, View view) {
+        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        AgreementPlugin agreementPlugin = WebPage.instance.get(AgreementPlugin.class);
+        Context context = view.getContext();
+        String string = activity.getString(ResourceIds.privacyPolicyTitle);
+        Preconditions.checkNotNull(string, StringTable.resolve(""));
+        agreementPlugin.open(context, string, PasteManager.INSTANCE.getPrivacyAgreement());
+    }
+
+    public static final void openUserAgreement(PrivacyActivity activity, View view) {
+        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        AgreementPlugin agreementPlugin = WebPage.instance.get(AgreementPlugin.class);
+        Context context = view.getContext();
+        String string = activity.getString(ResourceIds.userAgreementTitle);
+        Preconditions.checkNotNull(string, StringTable.resolve(""));
+        agreementPlugin.open(context, string, PasteManager.INSTANCE.getUserAgreement());
+    }
+
+    public static final void closePage(PrivacyActivity activity, View view) {
+        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        activity.finish();
+    }
+
+    @Override // app.core.module.ui.base.BaseActivity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AccountApi.resourceIdLayout);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayShowTitleEnabled(false);
+        }
+        ((TextView) findCachedView(CrashFlagAccess.titleText)).setText(AdController.getTitle());
+        ((ImageView) findCachedView(CrashFlagAccess.backButton)).setOnClickListener(view -> closePage(this, view));
+        // Underline the first four characters of each link text
+        SpannableString spannablePrivacyPolicy = new SpannableString(((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).getText().toString());
+        spannablePrivacyPolicy.setSpan(new UnderlineSpan(), 0, 4, 33);
+        ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setText(spannablePrivacyPolicy);
+        ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setOnClickListener(view -> openPrivacyPolicy(this, view));
+        SpannableString spannableUserAgreement = new SpannableString(((TextView) findCachedView(CrashFlagAccess.userAgreementText)).getText().toString());
+        spannableUserAgreement.setSpan(new UnderlineSpan(), 0, 4, 33);
+        ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setText(spannableUserAgreement);
+        ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setOnClickListener(view -> openUserAgreement(this, view));
+    }
+
+    // Looks a view up by id, caching the result
+    public View findCachedView(int id) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(id);
+        if (view == null) {
+            View findViewById = findViewById(id);
+            if (findViewById != null) {
+                map.put(id, findViewById);
+                view = findViewById;
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+}

@@ -1,0 +1,6 @@
+package app.report;
+
+public interface DelayValidator {
+
+    boolean isOutOfRange(long timeDelta, int failedDispatchCount, int dispatchMode);
+}

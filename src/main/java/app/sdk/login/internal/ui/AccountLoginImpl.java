@@ -1,0 +1,4 @@
+package app.sdk.login.internal.ui;
+
+public abstract class AccountLoginImpl {
+}

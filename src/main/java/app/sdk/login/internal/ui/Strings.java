@@ -1,0 +1,8 @@
+package app.sdk.login.internal.ui;
+
+import android.content.Context;
+
+public interface Strings {
+	void onStatus(Context context, int status, String time);
+	
+}

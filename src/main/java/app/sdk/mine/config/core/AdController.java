@@ -1,0 +1,15 @@
+package app.sdk.mine.config.core;
+
+import android.app.Application;
+import android.content.Context;
+
+public interface AdController {
+    void init(final Application application);
+
+    Class<?> getConfigClass();
+
+    void attach(final Application application);
+
+    void setDebug(final Context context, final boolean debug);
+
+}

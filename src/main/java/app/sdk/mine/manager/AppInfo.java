@@ -1,0 +1,177 @@
+package app.sdk.mine.manager;
+
+import android.app.Activity;
+
+import com.didiglobal.booster.instrument.ShadowTimer;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+import java.util.Stack;
+import java.util.TimerTask;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.core.StringTable;
+
+/**
+ * Keeps the stack of open activities and a foreground flag.
+ */
+public final class AppInfo {
+
+    public boolean running;
+
+    /**
+     * Lazily creates the shared instance with double-checked locking.
+     */
+    public static final class CrashInitializer {
+
+        public CrashInitializer() {
+        }
+
+        public final AppInfo getInstance() {
+            AppInfo appInfo = AppInfo.getInstance();
+
+            if (appInfo == null) {
+                synchronized (this) {
+                    appInfo = AppInfo.getInstance();
+                    if (appInfo == null) {
+                        appInfo = new AppInfo();
+                        setInstance(appInfo);
+                    }
+                }
+            }
+
+            return appInfo;
+        }
+    }
+
+    public static volatile AppInfo instance;
+    public static final CrashInitializer holder;
+
+    public Stack<Activity> activities;
+
+    public boolean foreground;
+
+    public static final AppInfo getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(final AppInfo cls) {
+        instance = cls;
+    }
+
+    /**
+     * Uses 3000 ms when bit 0 of {@code i} is set.
+     */
+    public static void runDelayed(AppInfo appInfo, long timeout, Function0<Unit> callback, int i, Object o) {
+        appInfo.runDelayed((i & 1) != 0 ? 3000L : timeout, callback);
+    }
+
+    public static final void setRunning(final AppInfo cls, final boolean z) {
+        cls.running = z;
+    }
+
+    public final Activity getActivity(final Class<?> targetClass) {
+        Stack<Activity> stack = this.activities;
+        Iterator<Activity> it = stack.iterator();
+
+        while(it.hasNext()) {
+            final Activity activity = it.next();
+            if (activity.getClass().equals(targetClass)) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    public final void setDebug(final boolean debug) {}
+
+    public final Activity getTopActivity() {
+
+        Activity mActivity = null;
+
+        Stack<Activity> stack = this.activities;
+
+        if (stack != null) {
+            if (stack.size() > 0) {try {
+                Stack<Activity> newStatcks = this.activities;
+                mActivity = newStatcks.lastElement();
+
+            } catch (NoSuchElementException ignored) {
+                mActivity = null;
+            }
+        }
+    }
+        return mActivity;
+    }
+
+    public final void removeActivity(final Activity activity) {
+        Stack<Activity> stack = this.activities;
+        stack.remove(activity);
+    }
+
+    public final void addActivity(final Activity activity) {
+        if (this.activities == null) {
+            this.activities = new Stack<>();
+        }
+        Stack<Activity> stack = this.activities;
+        stack.add(activity);
+    }
+
+    public final boolean isForeground() {
+        return this.foreground;
+    }
+
+    public final void setForeground(final boolean foreground) {
+        this.foreground = foreground;
+    }
+
+    public final void finishAllQuietly() {
+        try {
+            this.finishAll();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void finishAll() {
+        Stack<Activity> stack = this.activities;
+        int i = 0;
+
+        for(int size = stack.size(); i < size; ++i) {
+            Stack<Activity> stack2 = this.activities;
+            if (stack2.get(i) != null) {
+                Stack<Activity> stack1 = this.activities;
+                final Activity it = stack1.get(i);
+                it.finish();
+            }
+        }
+        Stack<Activity> stack3 = this.activities;
+        stack3.clear();
+    }
+
+    /**
+     * A second call before the timer resets {@code running} finishes every activity;
+     * otherwise runs the callback and arms the timer.
+     */
+    public final void runDelayed(final long timeout, final Function0<Unit> callback) {
+        if (this.running) {
+            this.running = false;
+            this.finishAllQuietly();
+        } else {
+            callback.invoke();
+            this.running = true;
+            new ShadowTimer(StringTable.resolve("")).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    AppInfo.setRunning(AppInfo.this, false);
+                }
+            }, timeout);
+        }
+    }
+
+    static {
+        holder = new CrashInitializer();
+    }
+}

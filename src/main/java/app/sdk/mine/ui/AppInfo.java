@@ -1,0 +1,37 @@
+package app.sdk.mine.ui;
+
+/**
+ * Callback base class; every method is a no-op unless overridden.
+ */
+public class AppInfo {
+
+    public void load() {
+    }
+
+    public void init() {
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void show() {
+    }
+
+    public void reset() {
+    }
+
+    public void close() {
+    }
+
+    public void destroy() {
+    }
+
+    public void refresh() {
+    }
+
+    public void track(String event, String param) {
+    }
+}

@@ -1,0 +1,109 @@
+package app.task.scheduling;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.work.Data;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.adoto.xut.core.CoreRegistry;
+
+import app.common.core.ContextProvider;
+import app.network.info.NetworkUtils;
+import app.core.task.RequestChannel;
+import app.core.task.TaskBroadcasts;
+import app.core.usertag.remote.AdController;
+import app.net.SettingsStore;
+import app.core.usertag.remote.TagRequestHelper;
+import app.core.usertag.report.EventReporter;
+import app.request.AccountApi;
+import app.request.CrashFlagAccess;
+import app.util.prefs.ChannelHelper;
+
+import app.core.StringTable;
+
+public class UserTagTask implements Callable {
+    public Data workData;
+
+    public UserTagTask(Data inputData) {
+        this.workData = inputData;
+    }
+
+    @Override
+    public Object call() {
+        return execute();
+    }
+
+    public Boolean execute() {
+        Context context = ContextProvider.getContext();
+        boolean connected = NetworkUtils.isNetworkConnected(context);
+        if (!connected) {
+            return false;
+        }
+        boolean taskReport = false;
+        Bundle bundle = new Bundle();
+        bundle.putString(StringTable.resolve(""),
+                StringTable.resolve(""));
+        Data data = this.workData;
+        if (data != null) {
+            bundle.putLong(StringTable.resolve(""),
+                    data.getLong(StringTable.resolve(""), 0L));
+            bundle.putString(StringTable.resolve(""),
+                    this.workData.getString(StringTable.resolve("")));
+        }
+        EventReporter.UserTagEvents.reportBundle(bundle);
+        RequestChannel request = CoreRegistry.getInstance().getRequestChannel();
+        AccountApi tagResponse = new CrashFlagAccess<>(context, new TagRequestHelper(context, request),
+                new SettingsStore(context)).execute();
+        Bundle bundle2 = new Bundle();
+        if (tagResponse.code == 0) {
+            taskReport = true;
+
+            AdController remote = (AdController) tagResponse.data;
+            if (remote != null && remote.tags != null && !remote.tags.isEmpty()) {
+                bundle2.putString(StringTable.resolve(""), remote.status);
+                int version = ChannelHelper.getInt(context, StringTable.resolve(""), StringTable.resolve(""), 0);
+
+                if (remote.version == version) {
+                    bundle2.putString(StringTable.resolve(""), StringTable.resolve(""));
+                } else {
+                    HashMap<String, String> extras = remote.tags;
+                    bundle2.putString(StringTable.resolve(""), StringTable.resolve(""));
+
+                    EventReporter.reportTags(extras);
+                    reportResult(context, remote);
+                    // Tell the app's own components that new tags were stored
+                    Intent intent = new Intent(TaskBroadcasts.ACTION_TAGS_UPDATED);
+                    intent.setPackage(context.getPackageName());
+                    context.sendBroadcast(intent);
+                }
+            } else if (remote != null) {
+                bundle2.putString(StringTable.resolve(""), remote.status);
+            }
+        }
+        bundle2.putString(StringTable.resolve(""), StringTable.resolve(""));
+        bundle2.putString(StringTable.resolve(""), tagResponse.code + "");
+
+        EventReporter.UserTagEvents.reportBundle(bundle2);
+        return taskReport;
+    }
+
+    public final void reportResult(Context context, AdController result) {
+        Bundle actionArgs = new Bundle();
+        if (result.label != null) {
+            actionArgs.putString(StringTable.resolve(""), result.label);
+        }
+        actionArgs.putInt(StringTable.resolve(""), result.version);
+        ChannelHelper.saveBundle(context, StringTable.resolve(""), actionArgs);
+        ChannelHelper.clear(context, StringTable.resolve(""));
+        Bundle deviceData = new Bundle();
+        for (Map.Entry<String, String> entry : result.tags.entrySet()) {
+            deviceData.putString(entry.getKey(), entry.getValue());
+        }
+        ChannelHelper.saveBundle(context, StringTable.resolve(""), deviceData);
+    }
+}

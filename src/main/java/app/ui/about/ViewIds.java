@@ -1,0 +1,46 @@
+package app.ui.about;
+
+public final class ViewIds {
+    public static final int VIEW_1 = 2131297494;
+    public static final int VIEW_2 = 2131297798;
+    public static final int VIEW_3 = 2131297866;
+    public static final int VIEW_4 = 2131297726;
+    public static final int VIEW_5 = 2131297870;
+    public static final int VIEW_6 = 2131297857;
+    public static final int VIEW_7 = 2131297869;
+    public static final int VIEW_8 = 2131297849;
+    public static final int VIEW_9 = 2131297862;
+    public static final int VIEW_10 = 2131296337;
+    public static final int VIEW_11 = 2131297491;
+    public static final int VIEW_12 = 2131297517;
+    public static final int VIEW_13 = 2131297795;
+    public static final int VIEW_14 = 2131297860;
+    public static final int VIEW_15 = 2131297487;
+    public static final int VIEW_16 = 2131297865;
+    public static final int VIEW_17 = 2131296680;
+    public static final int VIEW_18 = 2131297498;
+    public static final int VIEW_19 = 2131297286;
+    public static final int VIEW_20 = 2131297874;
+    public static final int VIEW_21 = 2131297712;
+    public static final int VIEW_22 = 2131297863;
+    public static final int VIEW_23 = 2131297499;
+    public static final int VIEW_24 = 2131297794;
+    public static final int VIEW_25 = 2131297856;
+    public static final int VIEW_26 = 2131297695;
+    public static final int VIEW_27 = 2131297855;
+    public static final int VIEW_28 = 2131297859;
+    public static final int VIEW_29 = 2131297495;
+    public static final int VIEW_30 = 2131297871;
+    public static final int VIEW_31 = 2131296736;
+    public static final int VIEW_32 = 2131297880;
+    public static final int VIEW_33 = 2131297501;
+    public static final int VIEW_34 = 2131297858;
+    public static final int VIEW_35 = 2131296336;
+    public static final int VIEW_36 = 2131297878;
+    public static final int VIEW_37 = 2131297867;
+    public static final int VIEW_38 = 2131297497;
+    public static final int VIEW_39 = 2131297692;
+    public static final int VIEW_40 = 2131297496;
+    public static final int VIEW_41 = 2131297861;
+    public static final int VIEW_42 = 2131297864;
+}

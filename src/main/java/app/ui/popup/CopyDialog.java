@@ -1,0 +1,115 @@
+package app.ui.popup;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import kotlin.Result;
+import kotlin.text.StringsKt__StringsKt;
+
+import runtime.ResultSupport;
+import runtime.UnitValue;
+import runtime.support.checks.Checks;
+
+import app.ui.dialog2.SizedDialog;
+import app.startup2.AppConfig;
+import app.main.module.popup.Layouts;
+import app.main.module.popup.ViewIds;
+import app.media.image.ToastUtils;
+import app.core.StringTable;
+
+public final class CopyDialog extends SizedDialog {
+  public CopyDialog(Context context) {
+    super(context, inflateView(context), -1, -1, 0, 0.0f, 48, null);
+  }
+
+  private static View inflateView(Context context) {
+    Checks.checkNotNullParameter(context, StringTable.resolve(""));
+    View inflateView = LayoutInflater.from(context).inflate(Layouts.dialogLayout, new FrameLayout(context));
+    Checks.checkNotNullExpressionValue(inflateView, StringTable.resolve(""));
+    return inflateView;
+  }
+
+  public static final void copyOnButtonClick(String str, CopyDialog copyDialog, View view) {
+    Checks.checkNotNullParameter(str, StringTable.resolve(""));
+    Checks.checkNotNullParameter(copyDialog, StringTable.resolve(""));
+    Context context = view.getContext();
+    Checks.checkNotNullExpressionValue(context, StringTable.resolve(""));
+    copyDialog.copyToClipboard(context, str);
+  }
+
+  public static final void dismissOnCloseClick(CopyDialog copyDialog, View view) {
+    Checks.checkNotNullParameter(copyDialog, StringTable.resolve(""));
+    copyDialog.dismiss();
+  }
+
+  public static final void copyOnTextClick(String str, CopyDialog copyDialog, View view) {
+    Checks.checkNotNullParameter(str, StringTable.resolve(""));
+    Checks.checkNotNullParameter(copyDialog, StringTable.resolve(""));
+    Context context = view.getContext();
+    Checks.checkNotNullExpressionValue(context, StringTable.resolve(""));
+    copyDialog.copyToClipboard(context, str);
+  }
+
+  public static final void dismissOnClick(CopyDialog copyDialog, View view) {
+    Checks.checkNotNullParameter(copyDialog, StringTable.resolve(""));
+    copyDialog.dismiss();
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    Object result;
+    super.onCreate(bundle);
+    final String text = AppConfig.INSTANCE.getCopyText();
+    List<String> parts = StringsKt__StringsKt.split$default(text, new String[]{StringTable.resolve("")}, false, 0, 6, null);
+    if (parts != null && !parts.isEmpty()) {
+      // Show the text as title and content; if it cannot be split, show it whole
+      try {
+        Result.Companion companion = Result.Companion;
+        String title = parts.get(0);
+        String content = parts.get(1);
+        ((TextView) findViewById(ViewIds.tvTitle)).setText(title);
+        ((TextView) findViewById(ViewIds.tvContent)).setText(content);
+        result = Result.constructor_impl(UnitValue.INSTANCE);
+      } catch (Throwable th) {
+        Result.Companion companion2 = Result.Companion;
+        result = Result.constructor_impl(ResultSupport.createFailure(th));
+      }
+      if (Result.exceptionOrNull_impl(result) != null) {
+        ((TextView) findViewById(ViewIds.tvContent)).setText(text);
+      }
+    } else {
+      ((TextView) findViewById(ViewIds.tvContent)).setText(text);
+    }
+    TextView textView = (TextView) findViewById(ViewIds.tvContent);
+    if (textView != null) {
+      textView.setOnClickListener(view -> copyOnTextClick(text, this, view));
+    }
+    ImageView imageView = (ImageView) findViewById(ViewIds.ivDismiss);
+    if (imageView != null) {
+      imageView.setOnClickListener(view -> dismissOnClick(this, view));
+    }
+    ImageView imageView2 = (ImageView) findViewById(ViewIds.ivClose);
+    if (imageView2 != null) {
+      imageView2.setOnClickListener(view -> dismissOnCloseClick(this, view));
+    }
+    ((TextView) findViewById(ViewIds.btnCopy)).setOnClickListener(view -> copyOnButtonClick(text, this, view));
+  }
+
+  public final void copyToClipboard(Context context, String str) {
+    Object systemService = context.getSystemService(StringTable.resolve(""));
+    if (systemService == null) {
+      throw new NullPointerException(StringTable.resolve(""));
+    }
+    ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(StringTable.resolve(""), str));
+    ToastUtils.showToast$default(context, StringTable.resolve(""), 0, 4, null);
+  }
+}

@@ -1,0 +1,12 @@
+package app.update.net;
+
+import java.util.List;
+
+/**
+ * 分数录入监听，使用观察者模式
+ */
+public interface ResultListener {
+    void onResults(List<ScoreEntry> list);
+
+    void onEmpty();
+}

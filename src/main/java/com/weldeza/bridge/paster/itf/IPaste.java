@@ -1,0 +1,12 @@
+package com.weldeza.bridge.paster.itf;
+
+import androidx.annotation.Keep;
+
+import app.sdk.mine.config.core.AdController;
+import app.sdk.mine.config.core.AppInfo;
+
+@Keep
+public interface IPaste extends AdController, AppInfo
+{
+
+}

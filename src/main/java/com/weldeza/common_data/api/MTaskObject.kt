@@ -1,0 +1,6 @@
+package com.weldeza.common_data.api
+
+import app.core.http.callback.task.AppInfo
+
+class MTaskObject : AppInfo(){
+}

@@ -1,0 +1,9 @@
+package com.weldeza.stepcount.common_ui.view
+
+import app.lib.ui.res.app.AdController
+
+object GridViewAdapterProvider : () -> AdController {
+    override fun invoke(): AdController {
+        return AdController()
+    }
+}

@@ -1,0 +1,65 @@
+package com.weldeza.stepcount.common_ui.widget.dialog
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.lib.ui.res.ResourceIdsFragment
+import app.lib.ui.res.ResourceIdsMain
+import app.ui.dialog2.SizedDialog
+import com.weldeza.stepcount.tools.cancelPending
+import com.weldeza.stepcount.tools.runDelayed
+
+class LoadingDialog(
+    context: Context,
+    var message: String? = null,
+    private val onDismissCallback: (() -> Unit)? = null,
+    private val autoDismiss: Boolean = false
+) : SizedDialog(
+    context,
+    LayoutInflater.from(context).inflate(ResourceIdsFragment.loadingDialog, FrameLayout(context)),
+    -1,
+    dimAmount = 0.3f
+), DialogInterface.OnDismissListener {
+
+    private val dismissAction: () -> Unit = {
+        if (isShowing) {
+            dismiss()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setCanceledOnTouchOutside(false)
+        setCancelable(false)
+        setOnDismissListener(this)
+        updateMessage()
+    }
+
+    override fun onDismiss(dialog: DialogInterface?) {
+        cancelPending(dismissAction)
+        onDismissCallback?.invoke()
+    }
+
+    override fun show() {
+        if (!isShowing) {
+            super.show()
+            // Closes the dialog by itself after five seconds
+            if (autoDismiss) {
+                runDelayed(5000, dismissAction)
+            }
+        }
+    }
+
+    fun updateMessage() {
+        if (!TextUtils.isEmpty(message)) {
+            findViewById<TextView>(ResourceIdsMain.loadingText).text = message
+        }
+    }
+
+    companion object
+
+}

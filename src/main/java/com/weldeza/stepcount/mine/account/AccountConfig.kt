@@ -1,0 +1,32 @@
+package com.weldeza.stepcount.mine.account
+
+import android.content.Context
+import app.core.net.model.info.AppInfo
+import api.request.ApiRequest
+import app.core.net.model.tab.TabItem
+import app.core.net.model.util.DeviceInfo
+import org.json.JSONException
+import org.json.JSONObject
+
+object AccountConfig {
+
+    //初始化
+    fun init(context: Context) {
+        ApiRequest.setParamsSupplier {
+            val requestParams = JSONObject()
+            try {
+                //补充请求主体，例：DeviceInfo
+                DeviceInfo.fillInfo(requestParams)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+            requestParams
+        }
+
+        AppInfo.activities(context, object : AppInfo.SingletonHolder {
+            override fun onReady() {
+                TabItem.update(true)
+            }
+        })
+    }
+}

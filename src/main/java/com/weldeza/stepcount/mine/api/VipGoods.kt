@@ -1,0 +1,34 @@
+package com.weldeza.stepcount.mine.api
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.android.parcel.Parcelize
+
+@Keep
+@Parcelize
+data class VipGoods(
+    val equityId: String,
+    val goodsId: String,
+    val goodsName: String,
+    val price: String,
+    /* 原价 */
+    val oriPrice: String,
+    /* 折扣价 */
+    val disPrice: String,
+    /* 商品对应的VIP天数 */
+    val days: Int,
+    /* 是否为试用商品 */
+    val isTrial: Int = 0,
+    /* 标签 */
+    val flags: MutableList<String>,
+    /* 商品图片 */
+    val images: MutableList<String>,
+    /* 额外信息，可为null */
+    val extra: GoodsExtra?,
+    /** 金额单位 */
+    val unitSuffix: String = "",
+    /* 折合单价 */
+    val everyPrice: String?,
+    /* 标签 */
+    val tag: String?,
+): Parcelable

@@ -1,0 +1,21 @@
+package com.weldeza.stepcount.mine.mine
+
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import com.weldeza.common_data.viewmodel.BaseViewModel
+import common.lib.service.util.AppInfo
+import common.lib.service.wechat.WechatService
+import social.sdk.wechat.bind.util.WechatBindHelper
+
+class MineViewModel : BaseViewModel() {
+    val wechatBindResult = MutableLiveData<Boolean>()
+
+    fun bindWechat(activity: Activity) {
+        AppInfo.activities.get(WechatService::class.java).bind(activity) {
+            if (it) {
+                WechatBindHelper.onBindSuccess(activity)
+                wechatBindResult.value = true
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.weldeza.stepcount.project
+
+import android.app.Application
+import android.content.Context
+import app.crop.MainActivity
+import com.tencent.tinker.entry.ApplicationLike
+import com.weldeza.bridge.paster.PasteManager
+import com.weldeza.stepcount.mine.account.AccountConfig
+import com.weldeza.stepcount.project.fornax.FornaxManager
+import app.analytics.events.DisplayUtils
+import app.cache.config.CacheBootstrap
+import core.lib.common.flag.CrashFlagAccess
+import core.lib.common.ui.web.DefaultPromptDialog
+import core.lib.common.ui.web.WebDownloadHelper
+import core.lib.common.util.StringCodec
+import app.host.tag.HostTagProvider
+import core.lib.module.Bootstrap
+import app.sdk.mine.ui.AdProvider
+import app.sdk.mine.observer.ModuleContract
+import core.lib.module.mine.AppInfo
+import core.lib.module.service.ModuleRegistry
+import core.state.watch.impl.StateWatcher
+import app.download.ui.DownloadHelper
+import core.web.WebPage
+import app.pkginfo.PluginInfo
+import app.download.ui.PromptDialog
+import java.util.Observable
+import java.util.Observer
+import org.obvabex.common.utils.ParamUtils
+import sdk.base.ads.AdController
+import app.cache.config.DefaultConfigSource
+import sdk.host.HostRegistry
+import sdk.mine.login.AccountSyncer
+import sdk.patch.base.PatchLoader
+import sdk.runtime.base.AppContext
+
+object AgreeAgreementInit {
+
+    private var businessInitDone: Boolean = false
+
+    private var initDone: Boolean = false
+
+    private var application: Application? = null
+
+    private var applicationLike: ApplicationLike? = null
+
+    class StateObserver : Observer {
+        override fun update(o: Observable?, arg: Any?) {
+            // 0 starts the base init, 1 the business init
+            val flag = arg as? Int ?: return
+            when (flag) {
+                0 -> doInit()
+                1 -> businessInit()
+            }
+        }
+    }
+
+    fun initParamUtils(application: Application) {
+        ParamUtils.نيتتيظلتل(arrayOf(PasteManager.pid))
+    }
+
+    fun attach(application: Application, applicationLike: ApplicationLike) {
+        this.application = application
+        this.applicationLike = applicationLike
+        val module = ModuleRegistry.get(ModuleContract::class.java)
+        if (!module.isEnabled()) {
+            module.register(StateObserver())
+        } else {
+            doInit()
+            if (!module.isLegacy()) {
+                businessInit()
+            }
+        }
+    }
+
+    fun initBusiness(application: Application) {
+        AccountConfig.init(application.applicationContext)
+        val channel = ModuleRegistry.get(AppInfo::class.java)
+        channel.prepare()
+        channel.attach(application) { success ->
+            channel.update(true) { }
+            val mod = ModuleRegistry.get(ModuleContract::class.java)
+            if (!mod.isLegacy() && AppContext.isActive()) {
+                val token = CrashFlagAccess.currentFlag()
+                onAccountUpdated(token)
+            }
+        }
+    }
+
+    fun doInit() {
+        if (initDone) return
+        initDone = true
+        val token = CrashFlagAccess.currentFlag()
+        val app = application ?: return
+        applicationLike?.let {
+            PatchLoader.init(it)
+            PatchLoader.start()
+        }
+        if (Bootstrap.signatures(token)) {
+            AdController.init()
+            AdController.start()
+            initTinker(app)
+            AccountSyncer.sync(10000L)
+            val manager = FornaxManager
+            val context = AppContext.getContext()
+            if (!manager.isReady(context)) {
+                ModuleRegistry.get(AdProvider::class.java).load(PasteManager.adIds, MainActivity::class.java)
+            }
+            PasteManager.agreeAgreementWithAllInit(app)
+            initParamUtils(app)
+            if (AppContext.isActive()) {
+                onCallback(token)
+            } else {
+                AccountSyncer.sync(InitCallback(token))
+            }
+        }
+        DisplayUtils.attachBugly(app, PasteManager.buglyId)
+    }
+
+    class InitCallback(private val token: String) : AccountSyncer.Callback {
+        override fun onSuccess() {
+            onCallback(token)
+            if (businessInitDone) {
+                onAccountUpdated(token)
+            }
+        }
+
+        override fun onFailure() {}
+    }
+
+    private fun onCallback(token: String) {}
+
+    fun initTinker(application: Application) {
+        WebPage.attach(application, object : DefaultConfigSource() {
+            override fun isEnabled(context: Context): Boolean {
+                return true
+            }
+
+            override fun logoResId(): Int = PasteManager.appLogo
+
+            override fun tag(): String = ""
+
+            override fun createDialog(): PromptDialog = DefaultPromptDialog()
+
+            override fun createView(context: Context, info: PluginInfo): DownloadHelper {
+                return WebDownloadHelper(context)
+            }
+        })
+    }
+
+    fun businessInit() {
+        if (businessInitDone) return
+        businessInitDone = true
+        val token = CrashFlagAccess.currentFlag()
+        val app = application ?: return
+        if (Bootstrap.signatures(token)) {
+            CacheBootstrap.enable(StringCodec.decode(""), true)
+            val manager = FornaxManager
+            val context = AppContext.getContext()
+            if (!manager.isReady(context)) {
+                ModuleRegistry.get(AdProvider::class.java).preload()
+                HostRegistry.init(app, HostTagProvider::class.java)
+            }
+            PasteManager.agreeAgreementBusinessInit(app)
+            initBusiness(app)
+        }
+    }
+
+    private fun onAccountUpdated(token: String) {
+        initIfNeeded()
+    }
+
+    private fun initIfNeeded() {
+        val manager = FornaxManager
+        val context = AppContext.getContext()
+        if (manager.isReady(context)) return
+        val app = application ?: return
+        StateWatcher.attach(app)
+        StateWatcher.attach(::onStateChanged)
+    }
+
+    private fun onStateChanged(allowed: Boolean) {}
+}

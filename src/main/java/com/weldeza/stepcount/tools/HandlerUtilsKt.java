@@ -1,0 +1,102 @@
+package com.weldeza.stepcount.tools;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import core.Preconditions;
+import core.platform.functions.ScanController;
+import core.platform.checks.Checks;
+
+import app.common.util.sync.AccountSyncer;
+import app.core.StringTable;
+
+public final class HandlerUtilsKt {
+    public static final void cancelPending(final ScanController<Preconditions> scanController) {
+        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        AccountSyncer.handler.get().removeCallbacks(new Runnable() {
+            @Override
+            public final void run() {
+                HandlerUtilsKt.runOnMain(scanController);
+            }
+        });
+    }
+
+    public static final void runOnMain(ScanController scanController) {
+        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        scanController.invoke();
+    }
+
+    public static final void runImmediately(ScanController scanController) {
+        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        scanController.invoke();
+    }
+
+    public static final void postDelayed2(final long j, final ScanController<Preconditions> scanController) {
+        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        AccountSyncer.handler.get().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                HandlerUtilsKt.runSafely(scanController);
+            }
+        }, j);
+    }
+
+    // Runs the action after the delay unless the owner reaches the given lifecycle event first.
+    public static final void runDelayedUntil(final LifecycleOwner lifecycleOwner, final long j, final Lifecycle.Event event, final ScanController<Preconditions> scanController) {
+        Checks.checkNotNull(lifecycleOwner, StringTable.resolve(""));
+        Checks.checkNotNull(event, StringTable.resolve(""));
+        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        final Runnable task = new Runnable() {
+            @Override
+            public final void run() {
+                HandlerUtilsKt.runImmediately(scanController);
+            }
+        };
+        final LifecycleObserver lifecycleObserver = new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public final void onDestroy() {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    remove();
+                }
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+            public final void onPause() {
+                if (event == Lifecycle.Event.ON_PAUSE) {
+                    remove();
+                }
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+            public final void onStop() {
+                if (event == Lifecycle.Event.ON_STOP) {
+                    remove();
+                }
+            }
+
+            public final void remove() {
+                AccountSyncer.handler.get().removeCallbacks(task);
+                lifecycleOwner.getLifecycle().removeObserver(this);
+            }
+        };
+        lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
+        AccountSyncer.handler.get().postDelayed(task, j);
+    }
+
+    public static final void runSafely(ScanController scanController) {
+        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        scanController.invoke();
+    }
+
+    public static void runDelayedUntil$default(LifecycleOwner lifecycleOwner, long j, Lifecycle.Event event, ScanController scanController, int i, Object obj) {
+        if ((i & 1) != 0) {
+            j = 0;
+        }
+        if ((i & 2) != 0) {
+            event = Lifecycle.Event.ON_DESTROY;
+        }
+        runDelayedUntil(lifecycleOwner, j, event, scanController);
+    }
+}

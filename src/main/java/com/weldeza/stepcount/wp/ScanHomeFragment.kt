@@ -1,0 +1,125 @@
+package com.weldeza.stepcount.wp
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import app.lib.camera.core.AdManager
+import app.camera.result.CameraLauncher
+import app.camera.result.ResultConfigFactory
+import app.lib.ui.about.LayoutIds
+import app.lib.ui.about.ViewIds
+import app.core.StringTable
+import app.lib.ui.res.view.LazyFragment
+import app.ui.permission.ColorIds
+import com.weldeza.bridge.home.ResultType
+import org.brilaria.template.tools.ToolsBoxManage
+
+class ScanHomeFragment : LazyFragment() {
+    override fun getLayoutResId(): Int = LayoutIds.fragmentScanHome
+
+    override fun initViews(savedInstanceState: Bundle?) {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindClickListeners()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    fun bindClickListeners() {
+        (findCachedViewById(ViewIds.ivSpirit) as ImageView).setOnClickListener(::openSpiritScan)
+        (findCachedViewById(ViewIds.ivWordPhoto) as ImageView).setOnClickListener(::openWordPhotoScan)
+        (findCachedViewById(ViewIds.ivProtractor) as ImageView).setOnClickListener { openProtractorScan(this, it) }
+        (findCachedViewById(ViewIds.ivGuaHua) as ImageView).setOnClickListener { openGuaHuaScan(this, it) }
+        (findCachedViewById(ViewIds.ivCommon) as ImageView).setOnClickListener(::openCommonScan)
+        (findCachedViewById(ViewIds.ivVegetables) as ImageView).setOnClickListener(::openVegetableScan)
+        (findCachedViewById(ViewIds.ivRedWine) as ImageView).setOnClickListener(::openRedWineScan)
+        (findCachedViewById(ViewIds.ivQrCode) as ImageView).setOnClickListener(::openQrScan)
+        (findCachedViewById(ViewIds.ivCar) as ImageView).setOnClickListener(::openCarScan)
+        (findCachedViewById(ViewIds.ivLogo) as ImageView).setOnClickListener(::openLogoScan)
+        (findCachedViewById(ViewIds.ivAnimal) as ImageView).setOnClickListener(::openAnimalScan)
+    }
+
+    companion object {
+        private fun openProtractorScan(fragment: ScanHomeFragment, view: View) {
+            fragment.requestPermission(arrayOf(StringTable.resolve(""))) {
+                ToolsBoxManage.goProtractorActivity(view.context)
+            }
+        }
+
+        private fun openAnimalScan(param: View) {
+            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_ANIMAL))
+        }
+
+        private fun openLogoScan(param: View) {
+            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_LOGO))
+        }
+
+        private fun openCarScan(param: View) {
+            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_CAR))
+        }
+
+        private fun openQrScan(param: View) {
+            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_QR_CODE))
+        }
+
+        private fun openSpiritScan(param: View) {
+            ToolsBoxManage.goSpiritActivity(param.context)
+        }
+
+        private fun openWordPhotoScan(param: View) {
+            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_WORD_WRITE_PHOTO))
+        }
+
+        private fun openGuaHuaScan(fragment: ScanHomeFragment,param: View) {
+            fragment.requestPermission(arrayOf(StringTable.resolve(""))) {
+            ToolsBoxManage.goGuaHuaActivity(param.context)
+            }
+        }
+
+        private fun openCommonScan(param: View) {
+            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_COMMON))
+        }
+
+        private fun openVegetableScan(param: View) {
+            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_VEGETABLES))
+        }
+
+        private fun openRedWineScan(param: View) {
+            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_RED_WINE))
+        }
+    }
+
+
+    fun requestPermission(
+        permissions: Array<String>,
+        onGranted: () -> Unit
+    ) {
+        val handler = ColorIds.attach(this)
+        handler.setPermissions(arrayOf(permissions))
+        // Runs the action only when the requested permissions were granted
+        handler.setCallback { _, allGranted ->
+            if (allGranted) {
+                onGranted()
+            }
+        }
+    }
+
+    // Looks up a view of the fragment's layout by id, caching it until the view is destroyed
+    fun findCachedViewById(id: Int): View? {
+        cachedViews[id]?.let { return it }
+        val found = view?.findViewById<View>(id) ?: return null
+        cachedViews[id] = found
+        return found
+    }
+
+    override fun clearViewCache() {
+        cachedViews.clear()
+    }
+
+    val cachedViews = mutableMapOf<Int, View>()
+}

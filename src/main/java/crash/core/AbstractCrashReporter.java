@@ -1,0 +1,48 @@
+package crash.core;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.crash.report.CrashPolicies;
+import app.crash.report.CrashPolicy;
+import lib.io.stream.util.IoUtils;
+import lib.sync.account.AccountSyncer;
+import shared.util.text.codec.Strings;
+
+public abstract class AbstractCrashReporter implements CrashConfig {
+  public static final String TAG= Strings.resolve("");
+  public final CrashPolicy config;
+
+  public AbstractCrashReporter() {
+    config = CrashPolicies.createDefault();
+    processResource(Strings.resolve(""));
+    AccountSyncer.registerCallback(new AccountSyncer.Callback() {
+      @Override
+      public void onResource(String name) {
+        processResource(Strings.resolve(""));
+      }
+    }, Strings.resolve(""));
+  }
+
+
+  @Override
+  public CrashPolicy getSettings() {
+    return config;
+  }
+  public final void processResource(String className) {
+    InputStream as = AccountSyncer.openResource(TAG);
+    if (as == null) {
+      Log.w(Strings.resolve(""), Strings.resolve(""));
+    } else {
+      try {
+        config.acceptAttachment(as, className);
+      } catch (IOException ce) {
+        throw new RuntimeException(ce);
+      } finally {
+        IoUtils.closeQuietly(as);
+      }
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package crash.core;
+
+import android.app.Application;
+
+import java.util.List;
+
+import org.zalronor.crash.BaseCollector;
+
+import app.crash.report.CrashPolicy;
+import app.crash.collect.CrashInfoCollector;
+
+public interface CrashConfig extends CrashInfoCollector.Companion {
+
+  Application getApplication();
+
+  String getVersionName();
+
+  String getAppPackageName();
+
+  int getVersionCode();
+
+  String getBuildVersion();
+
+  List<BaseCollector> getCollectors();
+
+  String getChannelName();
+
+  @Override
+  String getInfo();
+
+  boolean isEnabled();
+
+  boolean isLogEnabled();
+
+  boolean isDebug();
+
+  CrashPolicy getSettings();
+}

@@ -1,0 +1,53 @@
+package org.cc.component;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.Arrays;
+
+import common.util.check.Checks;
+
+import app.cloud.sdk.broadcast.CloudManager;
+
+import app.config.ConfigFacade;
+
+public final class CCService extends Service {
+    public static final Launcher launcher = new Launcher((byte) 0);
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && Checks.equal("raRMDFOXQJuXu", intent.getAction())) {
+            String[] stringArrayExtra = intent.getStringArrayExtra("c_e_d");
+            if (stringArrayExtra != null) {
+                CloudManager.INSTANCE.updateKeys(Arrays.copyOf(stringArrayExtra, stringArrayExtra.length));
+            }
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    public static final class Launcher {
+        public Launcher() {
+        }
+
+        public Launcher(byte b) {
+            this();
+        }
+
+        // Starts this service with the given intent; failures are ignored.
+        public static void start(Intent intent) {
+            Context context = ConfigFacade.AppContext.getContext();
+            intent.setClass(context, CCService.class);
+            try {
+                context.startService(intent);
+            } catch (Exception unused) {
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package stub.activities;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Layout2131493196Activity extends Activity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131493196);
+	}
+}
