@@ -1,0 +1,8 @@
+package app.core.net.util;
+
+/** Hidden strings of this part pass through here; hands its argument back as {@link app.core.StringTable} does. */
+public final class Strings {
+    public static String from(String value) {
+        return app.core.StringTable.resolve(value);
+    }
+}

@@ -1,0 +1,8 @@
+package app.media.util;
+
+/** Hidden strings of this part pass through here; hands its argument back as {@link app.core.StringTable} does. */
+public final class StringDecoder {
+    public static String decode(String value) {
+        return app.core.StringTable.resolve(value);
+    }
+}
