@@ -13,14 +13,14 @@ import java.util.Map;
 import app.core.base.res.ChannelHelper;
 import app.core.base.res.ViewIds;
 import app.core.base.splash.SplashConfig;
-import app.core.base.ui.activity.AppInfo;
+import androidx.appcompat.app.AppCompatActivity;
 import app.core.StringTable;
 import app.core.service.EventTracker;
-import app.core.service.route.AdManager;
-import app.core.service.sync.AccountSyncer;
-import app.core.service.util.Uploader;
+import app.camera.result.CameraLauncher;
+import app.common.module.service.ServiceLocator;
+import app.sdk.mine.observer.ModuleContract;
 
-public final class FadeSplashActivity extends AppInfo {
+public final class FadeSplashActivity extends AppCompatActivity {
   public final long totalDuration = SplashConfig.INSTANCE.getDuration();
   // Each animation waits a third of the total splash time before starting.
   public final long startDelay = totalDuration / 3;
@@ -95,7 +95,7 @@ public final class FadeSplashActivity extends AppInfo {
 
   public final void openNextActivity() {
     if (!navigated) {
-      Class clazz = Uploader.INSTANCE.get(AdManager.class).getTargetClass();
+      Class clazz = ServiceLocator.INSTANCE.get(ModuleContract.class).getTargetClass();
       Intent intent = new Intent(this, clazz);
       intent.putExtra(StringTable.get(""), StringTable.get(""));
       startActivity(intent);
@@ -165,7 +165,7 @@ public final class FadeSplashActivity extends AppInfo {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-          Uploader.INSTANCE.get(AccountSyncer.class).release();
+          ServiceLocator.INSTANCE.get(CameraLauncher.class).release();
           onSecondAnimationEnd(FadeSplashActivity.this);
         }
 

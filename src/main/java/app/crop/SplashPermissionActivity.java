@@ -19,7 +19,7 @@ public final class SplashPermissionActivity extends BaseSplashAct {
     boolean initData = AdController.isDisabled();
     if (isVendorRestricted() && !initData) {
       String adKey = AdController.getAdKey();
-      return u62au627u641.u64au646.u638u62au641u638u627u641_2.نيتتيظلتل(adKey, StringTable.get(""), false, 2, null);
+      return kotlin.text.StringsKt.contains(adKey, StringTable.get(""), false);
     }
     return false;
   }

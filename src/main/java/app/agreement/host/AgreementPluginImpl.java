@@ -41,7 +41,7 @@ public final class AgreementPluginImpl implements AgreementPlugin {
     }
 
     @Override
-    public void startAgreementActivity(Context context, String str, String str2) {
+    public void open(Context context, String str, String str2) {
         Checks.checkNotNull(str, StringTable.resolve(""));
         Checks.checkNotNull(str2, StringTable.resolve(""));
         if (context != null) {

@@ -13,5 +13,8 @@ public final class IdResources {
     public static final int ID_7F090521 = 2131297569;
     public static final int ID_7F090163 = 2131296611;
     public static final int ID_7F09052B = 2131297579;
+    public static final int agreeButton = ID_7F090163;
+    public static final int agreementText = ID_7F090164;
+    public static final int disagreeButton = ID_7F090521;
     public static final int ID_7F090529 = 2131297577;
 }

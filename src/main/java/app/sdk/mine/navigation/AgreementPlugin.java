@@ -6,11 +6,11 @@ import app.sdk.mine.base.Bootstrap;
 
 public interface AgreementPlugin extends Bootstrap {
 
-    String getTitle();
+    String getUserAgreement();
 
-    String getName();
+    String getPrivacyAgreement();
 
-    void navigate(final Context context, final String name, final String uid);
+    void open(final Context context, final String title, final String url);
 
-    Class<?> getTargetClass();
+    Class<?> getActivityClass();
 }

@@ -21,4 +21,6 @@ public interface ModuleContract extends Bootstrap {
     Class<?> getTargetClass();
 
     void addObserver(final Observer observer);
+
+    boolean isLegacy();
 }

@@ -1,0 +1,8 @@
+package app.core.base.res;
+
+import app.crop.R;
+
+/** Layouts of the animated splash. */
+public final class ChannelHelper {
+    public static final int activityLayout = R.layout.activity_fade_splash;
+}
