@@ -7,19 +7,19 @@ import com.weldeza.stepcount.wp.ScanHomeFragment;
 
 import java.util.LinkedHashMap;
 
-import app.base.ui.about.AboutFragment;
-import app.base.ui.about.ColorIds;
+import app.main.ui.about.AboutFragment;
+import app.ui.about.ColorIds;
+import app.ui.about.DrawableIds;
 import app.ui.about.PagerHost;
 import app.ui.about.StyleIds;
-import app.base.ui.about.TabIds;
 import app.core.StringTable;
 import app.lib.ui.res.view.LazyFragment;
 
 public final class HomeActivity extends BaseHomeWPAct implements BottomTabBar.TabSelectedListener {
     public PagerHost tabConfig = new PagerHost() {
         @Override
-        public boolean isCacheEnabled() {
-            return PagerHost.PagerHostDefaults.isCacheEnabled(this);
+        public boolean isSwipeable() {
+            return PagerHost.PagerHostDefaults.isSwipeable(this);
         }
 
         @Override
@@ -28,7 +28,7 @@ public final class HomeActivity extends BaseHomeWPAct implements BottomTabBar.Ta
         }
 
         @Override
-        public LazyFragment getPage(int position) {
+        public LazyFragment getFragment(int position) {
             if (position == 0) {
                 return new ScanHomeFragment();
             }
@@ -37,7 +37,7 @@ public final class HomeActivity extends BaseHomeWPAct implements BottomTabBar.Ta
 
         @Override
         public BottomTabBar.TabItem[] getTabItems() {
-            return new BottomTabBar.TabItem[]{new BottomTabBar.TabItem(TabIds.HOME_ICON_SELECTED, TabIds.HOME_ICON_UNSELECTED, ColorIds.TAB_SELECTED, ColorIds.TAB_UNSELECTED, StyleIds.TAB_HOME_TEXT), new BottomTabBar.TabItem(TabIds.SCAN_ICON_SELECTED, TabIds.SCAN_ICON_UNSELECTED, ColorIds.TAB_SELECTED, ColorIds.TAB_UNSELECTED, StyleIds.TAB_SCAN_TEXT)};
+            return new BottomTabBar.TabItem[]{new BottomTabBar.TabItem(DrawableIds.HOME_ICON_UNSELECTED, DrawableIds.HOME_ICON_SELECTED, ColorIds.TAB_UNSELECTED, ColorIds.TAB_SELECTED, StyleIds.TAB_HOME_TEXT), new BottomTabBar.TabItem(DrawableIds.SCAN_ICON_UNSELECTED, DrawableIds.SCAN_ICON_SELECTED, ColorIds.TAB_UNSELECTED, ColorIds.TAB_SELECTED, StyleIds.TAB_SCAN_TEXT)};
         }
 
         @Override
@@ -45,8 +45,8 @@ public final class HomeActivity extends BaseHomeWPAct implements BottomTabBar.Ta
         }
 
         @Override
-        public void onTabChanged(BottomTabBar tabBar, int position) {
-            PagerHost.PagerHostDefaults.onTabChanged(this, tabBar, position);
+        public void attachTabBar(BottomTabBar tabBar, int position) {
+            PagerHost.PagerHostDefaults.attachTabBar(this, tabBar, position);
         }
     };
 

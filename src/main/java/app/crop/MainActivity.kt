@@ -13,15 +13,15 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.petterp.floatingx.assist.FxGravity
-import core.app.common.config.AppConfig
+import app.startup2.AppConfig
 import app.home.support.BoolValues
 import app.home.support.DrawableValues
 import app.home.support.IdValues
 import app.home.support.LayoutValues
-import core.app.common.res.Settings
+import app.home.support.SettingsHolder as Settings
 import app.home.support.StyleValues
-import core.app.common.toast.AdHelper
-import core.app.common.ui.base.BaseActivity
+import app.media.image.ToastHelper as AdHelper
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import core.app.common.ui.util.navigation.TabNavigator
 import app.core.StringTable
 import core.app.main.core.AppStateManager
@@ -184,8 +184,7 @@ class MainActivity : BaseActivity(), BottomTabBar.TabSelectedListener {
             3 -> 3
             else -> -1
         }
-        tabNavigator.switchTo(0)
-        if (index != -1 && bottomBar?.currentItem == index) return
+        if (index != -1 && bottomBar?.currentItem == index && tabNavigator.current == index) return
         if (index != -1) {
             tabNavigator.switchTo(index)
             bottomBar?.currentItem = index

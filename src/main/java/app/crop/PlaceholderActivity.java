@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import java.util.LinkedHashMap;
 
-import common.core.ui.activity.base.AppInfo;
+import androidx.appcompat.app.AppCompatActivity;
 import common.core.ui.layout.PageLayouts;
 
-public final class PlaceholderActivity extends AppInfo {
+public final class PlaceholderActivity extends AppCompatActivity {
     public PlaceholderActivity() {
         new LinkedHashMap<>();
     }

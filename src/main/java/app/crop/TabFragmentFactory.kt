@@ -2,16 +2,15 @@ package app.crop
 
 import androidx.fragment.app.Fragment
 import com.weldeza.stepcount.home.HomeFragment
-import core.app.common.res.DefaultTabFragment
 import core.app.main.feature.AppInfo
 import app.home.ui.FragmentProvider
-import core.app.main.util.ServiceRegistry
+import app.common.module.service.ServiceLocator
 
 object TabFragmentFactory : (Int) -> Fragment {
     override fun invoke(position: Int): Fragment = when (position) {
         0 -> HomeFragment()
-        1 -> ServiceRegistry.instance.get(FragmentProvider::class.java).createFragment()
-        2 -> ServiceRegistry.instance.get(AppInfo::class.java).createFragment()
-        else -> DefaultTabFragment()
+        1 -> ServiceLocator.get(FragmentProvider::class.java).getFragment()
+        2 -> ServiceLocator.get(AppInfo::class.java).createFragment()
+        else -> Fragment()
     }
 }

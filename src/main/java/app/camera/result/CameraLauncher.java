@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.weldeza.bridge.home.CameraConfig;
 
-import app.home.camera.common.ModuleService;
+import app.sdk.mine.base.Bootstrap;
 import app.core.StringTable;
 
 /**
  * Function launcher.
  */
-public interface CameraLauncher extends ModuleService {
+public interface CameraLauncher extends Bootstrap {
 
     /**
      * Is the camera available?.

@@ -1,5 +1,7 @@
 package app.home.support;
 
+import app.crop.R;
+
 public final class DrawableValues {
     public static final int drawable01 = 2131231065;
     public static final int drawable02 = 2131231089;
@@ -37,4 +39,10 @@ public final class DrawableValues {
     public static final int drawable34 = 2131231069;
     public static final int drawable35 = 2131231097;
     public static final int drawable36 = 2131231114;
+    public static final int homeIcon = R.drawable.tab_home;
+    public static final int homeIconActive = R.drawable.tab_home_active;
+    public static final int moduleIcon = R.drawable.tab_module;
+    public static final int moduleIconActive = R.drawable.tab_module_active;
+    public static final int appInfoIcon = R.drawable.tab_mine;
+    public static final int appInfoIconActive = R.drawable.tab_mine_active;
 }

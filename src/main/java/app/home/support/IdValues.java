@@ -1,5 +1,7 @@
 package app.home.support;
 
+import app.crop.R;
+
 public final class IdValues {
     public static final int id01 = 2131296364;
     public static final int id02 = 2131296588;
@@ -70,4 +72,6 @@ public final class IdValues {
     public static final int id67 = 2131296408;
     public static final int id68 = 2131296683;
     public static final int id69 = 2131296689;
+    public static final int tabContainer = R.id.tabContainer;
+    public static final int bottomTabBar = R.id.bottomTabBar;
 }

@@ -1,5 +1,7 @@
 package app.home.support;
 
+import app.crop.R;
+
 public final class LayoutValues {
     public static final int layout01 = 2131492934;
     public static final int layout02 = 2131492948;
@@ -21,4 +23,6 @@ public final class LayoutValues {
     public static final int layout18 = 2131492937;
     public static final int layout19 = 2131492945;
     public static final int layout20 = 2131492936;
+    public static final int activityMain = R.layout.activity_main;
+    public static final int floatingMenu = R.layout.floating_menu;
 }

@@ -30,6 +30,10 @@ public final class SettingsHolder {
             PrefStore.instance.putBoolean(StringTable.resolve(""), enable);
         }
 
+        public final void reset() {
+            setEnabled(false);
+        }
+
         public final boolean isEnabled() {
             return PrefStore.instance.getBoolean(StringTable.resolve(""), false);
         }

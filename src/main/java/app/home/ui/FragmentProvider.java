@@ -2,12 +2,12 @@ package app.home.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.home.camera.common.ModuleService;
+import app.sdk.mine.base.Bootstrap;
 
 /**
  * Provides a Fragment.
  */
-public interface FragmentProvider extends ModuleService {
+public interface FragmentProvider extends Bootstrap {
 
     /**
      * Gets the fragment.

@@ -1,5 +1,7 @@
 package app.ui.about;
 
+import app.crop.R;
+
 public final class DrawableIds {
     public static final int DRAWABLE_1 = 2131231771;
     public static final int DRAWABLE_2 = 2131231139;
@@ -16,4 +18,8 @@ public final class DrawableIds {
     public static final int DRAWABLE_13 = 2131231134;
     public static final int DRAWABLE_14 = 2131231774;
     public static final int DRAWABLE_15 = 2131231773;
+    public static final int HOME_ICON_SELECTED = R.drawable.tab_home_active;
+    public static final int HOME_ICON_UNSELECTED = R.drawable.tab_home;
+    public static final int SCAN_ICON_SELECTED = R.drawable.tab_scan_active;
+    public static final int SCAN_ICON_UNSELECTED = R.drawable.tab_scan;
 }

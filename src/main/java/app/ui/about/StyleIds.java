@@ -1,5 +1,7 @@
 package app.ui.about;
 
+import app.crop.R;
+
 public final class StyleIds {
     public static final int STYLE_1 = 2131821042;
     public static final int STYLE_2 = 2131821108;
@@ -20,4 +22,7 @@ public final class StyleIds {
     public static final int STYLE_17 = 2131821076;
     public static final int STYLE_18 = 2131821085;
     public static final int STYLE_19 = 2131821070;
+    public static final int TAB_HOME_TEXT = R.string.tab_scan_home;
+    public static final int TAB_SCAN_TEXT = R.string.tab_about;
+    public static final int exitHint = R.string.exit_hint;
 }

@@ -5,22 +5,23 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 import app.crop.BottomTabBar;
+import app.ui.about.PagerHost;
 
 import app.main.ui.about.tab.TabFragment;
 
-public final class EnvironmentChecker implements Preconditions {
-    @Override // app.main.ui.about.Preconditions
-    public boolean isEnabled() {
-        return Preconditions.Defaults.check(this);
+public final class EnvironmentChecker implements PagerHost {
+    @Override // app.ui.about.PagerHost
+    public boolean isSwipeable() {
+        return PagerHost.PagerHostDefaults.isSwipeable(this);
     }
 
-    @Override // app.main.ui.about.Preconditions
-    public int getTabCount() {
+    @Override // app.ui.about.PagerHost
+    public int getPageCount() {
         return 5;
     }
 
-    @Override // app.main.ui.about.Preconditions
-    public TabFragment createFragment(int i) {
+    @Override // app.ui.about.PagerHost
+    public TabFragment getFragment(int i) {
         if (i == 0) {
             return new TabFragment();
         }
@@ -36,22 +37,22 @@ public final class EnvironmentChecker implements Preconditions {
         return new TabFragment();
     }
 
-    @Override // app.main.ui.about.Preconditions
-    public BottomTabBar.TabItem[] createTabs() {
+    @Override // app.ui.about.PagerHost
+    public BottomTabBar.TabItem[] getTabItems() {
         return new BottomTabBar.TabItem[]{new BottomTabBar.TabItem(DrawableIds.tab3a, DrawableIds.tab2b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab1a), new BottomTabBar.TabItem(DrawableIds.tab3a, DrawableIds.tab2b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab6a), new BottomTabBar.TabItem(DrawableIds.tab0b, DrawableIds.tab4a, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab2b), new BottomTabBar.TabItem(DrawableIds.tab5a, DrawableIds.tab4b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab3a), new BottomTabBar.TabItem(DrawableIds.tab1b, DrawableIds.tab5b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab5a)};
     }
 
-    @Override // app.main.ui.about.Preconditions
-    public void styleTab(BottomTabBar bottomTabBar) {
+    @Override // app.ui.about.PagerHost
+    public void attachTabBar(BottomTabBar bottomTabBar) {
         if (bottomTabBar == null) {
             return;
         }
         bottomTabBar.setBackgroundColor(ContextCompat.getColor(bottomTabBar.getContext(), ColorIds.primary));
     }
 
-    @Override // app.main.ui.about.Preconditions
-    public void styleTabAt(BottomTabBar bottomTabBar, int i) {
-        Preconditions.Defaults.apply(this, bottomTabBar, i);
+    @Override // app.ui.about.PagerHost
+    public void attachTabBar(BottomTabBar bottomTabBar, int i) {
+        PagerHost.PagerHostDefaults.attachTabBar(this, bottomTabBar, i);
         if (bottomTabBar == null) {
             return;
         }

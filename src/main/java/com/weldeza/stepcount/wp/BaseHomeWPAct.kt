@@ -80,35 +80,35 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
             setTabConfig(created)
         }
 
-        tabController = AdController(this, ViewIds.tabContainer, config.pageCount()).apply {
+        tabController = AdController(this, ViewIds.tabContainer, config.pageCount).apply {
             setFragmentProvider { index -> config.getFragment(index) }
             selectTab(0)
         }
 
         tabBar = findViewById<BottomTabBar>(ViewIds.bottomBar)?.apply {
-            if (config.isExpanded()) {
-                setItems(config.items())
+            if (config.isSwipeable) {
+                setItems(config.tabItems)
             } else {
-                setItemsNoText(config.items())
+                setItemsNoText(config.tabItems)
             }
             setSelectedTabListener(this@BaseHomeWPAct)
             setCurrentItem(0)
         }
 
         // Bars without labels get a fixed height
-        if (!config.isExpanded()) {
+        if (!config.isSwipeable) {
             tabBar?.layoutParams?.let { lp ->
                 lp.height = DisplayUtils.dp(this, 64f)
             }
         }
 
-        config.attach(tabBar)
+        config.attachTabBar(tabBar)
     }
 
     override fun onTabSelected(position: Int) {
         tabController.selectTab(position)
 
-        getTabConfig()?.onTabSelected(tabBar, position)
+        getTabConfig()?.attachTabBar(tabBar, position)
     }
 
     fun selectTabByIndex(tab: Int, sub: Int, anim: Int) {
