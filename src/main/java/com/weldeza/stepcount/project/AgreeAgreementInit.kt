@@ -56,7 +56,7 @@ object AgreeAgreementInit {
     }
 
     fun initParamUtils(application: Application) {
-        ParamUtils.نيتتيظلتل(arrayOf(PasteManager.pid))
+        ParamUtils.init(arrayOf(PasteManager.pid))
     }
 
     fun attach(application: Application, applicationLike: ApplicationLike) {

@@ -1,0 +1,13 @@
+package core.lib.common.flag;
+
+import android.app.Application;
+
+import app.config.core.AppContext;
+
+/** The flag of the running process: its name. */
+public final class CrashFlagAccess {
+    public static String currentFlag() {
+        String name = Application.getProcessName();
+        return name != null ? name : AppContext.getContext().getPackageName();
+    }
+}
