@@ -13,7 +13,7 @@ import com.bytedance.msdk.api.v2.ad.banner.GMNativeAdInfo;
 import com.bytedance.msdk.api.v2.ad.banner.GMNativeToBannerListener;
 
 import ads.mediation.loader.BannerAdHelper;
-import app.ads.mediation.banner.callback.AdCallback;
+import app.ads.mediation.ad.event.AdCallback;
 
 public final class BannerAdHost extends BaseRewardAd {
 
@@ -132,5 +132,17 @@ public final class BannerAdHost extends BaseRewardAd {
         }
 
         cachedHost.setCodeIdAndLoad(placementId);
+    }
+
+    // Puts the loaded banner's view into the container.
+    public final void notifyLoaded() {
+        ViewGroup container = getContainer();
+        GMBannerAd bannerAd = cachedHost != null ? cachedHost.getBannerAd() : null;
+        View bannerView = bannerAd != null ? bannerAd.getBannerView() : null;
+        if (container == null || bannerView == null) {
+            return;
+        }
+        container.removeAllViews();
+        container.addView(bannerView);
     }
 }

@@ -3,7 +3,7 @@ package ad.banner.host;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.sdk.mine.ui.AdListener;
+import app.sdk.mine.ui.AppInfo;
 import app.ads.mediation.ad.event.AdCallback;
 import app.core.StringTable;
 
@@ -172,7 +172,7 @@ public abstract class BaseRewardAd {
     }
 
     public final AdCallback getCallback() { return callback; }
-    public final BaseRewardAd setCallback(AdListener listener) {
+    public final BaseRewardAd setCallback(AppInfo listener) {
         if (callback != null) callback.setListener(listener);
         return this;
     }

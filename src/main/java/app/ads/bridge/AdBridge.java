@@ -9,9 +9,9 @@ import com.weldeza.stepcount.ads.helper.AdLoadHelper;
 import java.util.Map;
 
 import app.core.StringTable;
-import app.ads.mediation.util.AdManager;
+import app.common.module.service.ServiceLocator;
 import app.ads.mediation.MediationManager;
-import app.sdk.mine.ui.AdListener;
+import app.sdk.mine.ui.AppInfo;
 import app.sdk.mine.ui.AdProvider;
 
 /**
@@ -20,56 +20,55 @@ import app.sdk.mine.ui.AdProvider;
  */
 public final class AdBridge implements AdProvider {
 
-    public static final AdBridge instance = new AdBridge();
+    public static final AdBridge INSTANCE = new AdBridge();
 
     @Override
     public void init(Context context) {
-        AdManager manager = AdManager.Uploader;
         String key = AdProvider.class.getName();
-        manager.register(key, this);
+        ServiceLocator.register(key, this);
     }
 
     @Override
-    public void setupMediation(Map<String, String> id, Class<?> skipActivity) {
+    public void load(Map<String, String> id, Class<?> skipActivity) {
         MediationManager mediationManager = MediationManager.instance;
-        mediationManager.setAdIds(id);
-        mediationManager.initialize();
+        mediationManager.setUserData(id);
+        mediationManager.init();
         AdLoadHelper.INSTANCE.setSkipActivity(skipActivity);
     }
 
     @Override
-    public void setUserInfoForSegment() {
+    public void start() {
         MediationManager.instance.setUserInfoForSegment();
     }
 
     @Override
-    public void updatePrivacyConfig() {
+    public void resume() {
         MediationManager.instance.updatePrivacyConfig();
     }
 
     @Override
-    public void preloadInitial() {
+    public void preload() {
         // The last two arguments are the Kotlin default-argument mask and marker.
         AdLoadHelper.preload$default(AdLoadHelper.INSTANCE, StringTable.resolve(""), null, 1, 2, null);
     }
 
     @Override
-    public void releaseAd() {
+    public void destroy() {
         AdLoadHelper.INSTANCE.clearAd(StringTable.resolve(""));
     }
 
     @Override
-    public void preloadPrimary() {
+    public void pause() {
         AdLoadHelper.preload$default(AdLoadHelper.INSTANCE, StringTable.resolve("") , null, 0, 6, null);
     }
 
     @Override
-    public void preloadSecondary() {
+    public void stop() {
         AdLoadHelper.preload$default(AdLoadHelper.INSTANCE, StringTable.resolve(""), null, 0, 6, null);
     }
 
     @Override
-    public void releaseAll() {
+    public void clear() {
         AdLoadHelper.INSTANCE.clearAd(StringTable.resolve(""));
         AdLoadHelper.INSTANCE.clearAd(StringTable.resolve(""));
         AdLoadHelper.INSTANCE.clearAd(StringTable.resolve(""));
@@ -77,27 +76,27 @@ public final class AdBridge implements AdProvider {
     }
 
     @Override
-    public void preloadAt(int index) {
+    public void setTimeout(int index) {
         AdLoadHelper.preload$default(AdLoadHelper.INSTANCE, StringTable.resolve(""), null, index, 2, null);
     }
 
     @Override
-    public void showAd(Activity activity, AdListener onFinish) {
+    public void start(Activity activity, AppInfo onFinish) {
         AdLoadHelper.show$default(AdLoadHelper.INSTANCE, activity, StringTable.resolve(""), null, true, true, 0, onFinish, 36, null);
     }
 
     @Override
-    public void showSimpleAd(Activity activity, AdListener onFinish) {
+    public void showFallback(Activity activity, AppInfo onFinish) {
         AdLoadHelper.show$default(AdLoadHelper.INSTANCE, activity, StringTable.resolve(""), null, true, false, 0, onFinish, 52, null);
     }
 
     @Override
-    public void showGatedAd(Activity activity, AdListener onFinish) {
+    public void show(Activity activity, AppInfo onFinish) {
         // When ads are disabled, report completion straight away.
         if (PasteManager.INSTANCE.isShowAd()) {
             AdLoadHelper.show$default(AdLoadHelper.INSTANCE, activity, StringTable.resolve(""), null, true, true, 0, onFinish, 36, null);
         } else if(onFinish != null){
-            onFinish.onComplete("", "");
+            onFinish.track("", "");
         }
         PasteManager.INSTANCE.isShowAd();
     }

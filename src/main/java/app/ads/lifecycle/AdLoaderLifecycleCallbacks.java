@@ -9,7 +9,7 @@ import com.weldeza.stepcount.ads.adloader.AdFeedLoader;
 import java.util.HashMap;
 
 import ad.banner.host.BaseRewardAd;
-import framework.host.application.MainApplication;
+import app.config.core.AppContext;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -104,11 +104,11 @@ public final class AdLoaderLifecycleCallbacks implements Application.ActivityLif
     }
 
     public final void register() {
-        MainApplication.getApplication().registerActivityLifecycleCallbacks(this);
+        AppContext.getApplication().registerActivityLifecycleCallbacks(this);
     }
 
     public final void unregister() {
-        MainApplication.getApplication().unregisterActivityLifecycleCallbacks(this);
+        AppContext.getApplication().unregisterActivityLifecycleCallbacks(this);
     }
 
     public final HashMap<Activity, AdFeedLoader> getLoaders() {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.ads.sdk.mediation.local.LocalConfigSource;
 import app.core.StringTable;
 import app.ads.tracking.EventTracker;
-import base.common.app.AppContext;
+import app.config.core.AppContext;
 import app.config.store.NibbleSwapper;
 import app.cloud.switches.ConfigStore;
 import base.remote.config.RemoteConfig;
@@ -79,7 +79,6 @@ public final class MediationManager {
 
   public final GMAdConfig buildAdConfig() {
     GMConfigUserInfoForSegment currentSegment = new GMConfigUserInfoForSegment();
-    AppContext.init();
     currentSegment.setChannel("");
 
     String assetName = LocalConfigSource.instance.getAssetName();
@@ -105,7 +104,7 @@ public final class MediationManager {
 
     GMAdConfig config = new GMAdConfig.Builder()
         .setAppId(appId)
-        .setAppName(AppContext.getAppName())
+        .setAppName(AppContext.getContext().getApplicationInfo().loadLabel(AppContext.getContext().getPackageManager()).toString())
         .setPrivacyConfig(new PrivacyConfig())
         .setConfigUserInfoForSegment(currentSegment)
         .setPangleOption(pangleOption)

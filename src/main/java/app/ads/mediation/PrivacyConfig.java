@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.ads.sdk.remote.switches.RemoteSwitches;
 import app.core.StringTable;
-import base.common.app.AppContext;
+import app.config.core.AppContext;
 import base.common.device.ConfigFacade;
 
 public final class PrivacyConfig extends GMPrivacyConfig {
@@ -78,7 +78,7 @@ public final class PrivacyConfig extends GMPrivacyConfig {
 
   @Override
   public boolean isCanUsePhoneState() {
-    return PermissionChecker.checkSelfPermission(AppContext.getContext(), StringTable.resolve("")) == -1;
+    return PermissionChecker.checkSelfPermission(AppContext.getContext(), StringTable.resolve("")) == PermissionChecker.PERMISSION_GRANTED;
   }
 
   @Override

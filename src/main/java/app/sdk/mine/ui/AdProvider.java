@@ -8,9 +8,9 @@ import app.sdk.mine.base.Bootstrap;
 
 public interface AdProvider extends Bootstrap {
 
-    void load();
+    void preload();
 
-    void init(final Activity activity, final AppInfo appInfo);
+    void showFallback(final Activity activity, final AppInfo appInfo);
 
     void start();
 
@@ -28,7 +28,7 @@ public interface AdProvider extends Bootstrap {
 
     void show(final Activity activity, final AppInfo appInfo);
 
-    void register(final Map<String, String> registry, final Class<?> appConfig);
+    void load(final Map<String, String> registry, final Class<?> appConfig);
 
     void clear();
 }

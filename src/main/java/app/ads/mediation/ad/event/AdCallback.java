@@ -1,0 +1,20 @@
+package app.ads.mediation.ad.event;
+
+import app.sdk.core.ads.config.AdConfig;
+import app.sdk.mine.ui.AppInfo;
+
+/** An ad host's callback: hands its events on to the caller's listener (loaded: load(), rewarded: refresh()). */
+public final class AdCallback extends AdConfig {
+
+    public final void setListener(AppInfo listener) {
+        this.listener = listener;
+    }
+
+    public final void onReward() {
+        if (listener != null) listener.refresh();
+    }
+
+    public final void invoke() {
+        if (listener != null) listener.load();
+    }
+}

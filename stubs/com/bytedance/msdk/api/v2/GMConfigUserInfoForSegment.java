@@ -1,0 +1,10 @@
+/* Stand-in for the GroMore ad mediation SDK (com.bytedance.msdk, not on a public registry): the members the app calls, no network. */
+package com.bytedance.msdk.api.v2;
+
+public class GMConfigUserInfoForSegment {
+    private String channel;
+
+    public void setChannel(String channel) { this.channel = channel; }
+
+    public String getChannel() { return channel; }
+}
