@@ -31,6 +31,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -148,6 +149,8 @@ public class AdsTest {
         ad.performClick();
         clickClose(ad);
         assertEquals(List.of("load", "show", "click", "reward", "close"), events.seen);
+        // The time on screen is reported as the ad closes (value 6 of the event).
+        assertTrue(ShadowLog.getLogsForTag("EventTracker").stream().anyMatch(log -> log.msg.contains("6=")));
         assertEquals(0, content.getChildCount());
         assertTrue(AdLoadHelper.INSTANCE.hosts.containsKey("reward_video"));
         AdLoadHelper.INSTANCE.clearAd("reward_video");

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import app.sdk.mine.ui.AppInfo;
 import app.ads.mediation.ad.event.AdCallback;
+import app.sdk.core.ads.config.AdConfig;
 import app.core.StringTable;
 
 import com.bytedance.msdk.api.reward.RewardItem;
@@ -172,6 +173,9 @@ public abstract class BaseRewardAd {
     }
 
     public final AdCallback getCallback() { return callback; }
+
+    // The host's config: its callback, which holds the listener.
+    public final AdConfig getConfig() { return callback; }
     public final BaseRewardAd setCallback(AppInfo listener) {
         if (callback != null) callback.setListener(listener);
         return this;

@@ -60,6 +60,7 @@ public class SplashAdLoader {
         activity = null;
         loadCallback = null;
         splashListener = null;
+        GMMediationAdSdk.unregisterConfigCallback(configCallback);
     }
 
     public final void requestAd(String codeId) {

@@ -7,11 +7,11 @@ import android.os.SystemClock;
 
 import java.util.Objects;
 
-import platform.env.ConfigFacade.AppContext;
+import app.config.core.AppContext;
 
 import app.core.StringTable;
 
-import app.core.runtime.EventTracker;
+import app.ads.tracking.EventTracker;
 
 public final class AccountApi implements Application.ActivityLifecycleCallbacks {
 

@@ -9,13 +9,14 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 
 import org.bun.mittmdid.help.MiitHelper;
 
-import common.lang.internal.Checks;
+import runtime.jvm.internal.Checks;
 
 import app.analytics.events.AnalyticsEventKt;
-import app.sdk.analytics.EventReporter;
-import app.sdk.mine.ui.AdListener;
+import app.ads.tracking.EventTracker;
+import app.sdk.mine.ui.AppInfo;
 import app.sdk.core.ads.config.AdConfig;
 import ads.mediation.loader.SplashAdLoader;
+import ad.banner.host.BaseRewardAd;
 import app.util.text.HexDigest;
 import app.util.text.TextNormalizer;
 import app.sdk.core.request.CommonRequestParams;
@@ -46,7 +47,7 @@ public final class ChannelHelper extends BaseRewardAd {
         Integer adType = mapAdType(1);
 
         // The last two arguments are the default-argument mask and its marker.
-        AnalyticsEventKt.logEvent(
+        AnalyticsEventKt.logEvent$default(
                 sessionKey, source, TextNormalizer.normalize(adCode, false, 2, null),
                 Long.valueOf(duration), rit,
                 resolveKey(splash != null && splash.getShowEcpm() != null ? splash.getShowEcpm().getAdnName() : null, 1),
@@ -58,8 +59,8 @@ public final class ChannelHelper extends BaseRewardAd {
         );
         AdConfig config = getConfig();
         if (config != null) {
-            AdListener listener = config.getListener();
-            if (listener != null) listener.reportEcpm(ecpm, rit);
+            AppInfo listener = config.getListener();
+            if (listener != null) listener.track(ecpm, rit);
         }
         if (splashLoader != null) {
             splashLoader.destroy();
@@ -79,7 +80,7 @@ public final class ChannelHelper extends BaseRewardAd {
                 Integer biddingType = splashLoader != null && splashLoader.getSplashAd() != null && splashLoader.getSplashAd().getShowEcpm() != null ? splashLoader.getSplashAd().getShowEcpm().getReqBiddingType() : null;
                 Integer adType = mapAdType(1);
 
-                AnalyticsEventKt.logEventFull(
+                AnalyticsEventKt.logEventFull$default(
                         sessionKey, source, TextNormalizer.normalize(adCode, false, 2, null),
                         Long.valueOf(duration),
                         splash.getShowEcpm() != null ? splash.getShowEcpm().getAdNetworkRitId() : null,
@@ -93,7 +94,7 @@ public final class ChannelHelper extends BaseRewardAd {
                 );
             }
         } else {
-            EventReporter.report(StringTable.resolve(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+            EventTracker.track(StringTable.resolve(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
         }
     }
 
@@ -147,21 +148,21 @@ public final class ChannelHelper extends BaseRewardAd {
             splashLoader = new SplashAdLoader(activity, false, new GMSplashAdLoadCallback() {
                 @Override
                 public void onAdLoadTimeout() {
-                    EventReporter.report(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
+                    EventTracker.track(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
                 }
 
                 @Override
                 public void onSplashAdLoadFail(AdError adError) {
-                    Checks.logError(adError, StringTable.resolve(""));
+                    Checks.checkNotNullParameter(adError, StringTable.resolve(""));
                     setLoaded(false);
                     long duration = System.currentTimeMillis() - startTime;
 
-                    EventReporter.report(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
-                    AnalyticsEventKt.logEventCompact(sessionKey, source, TextNormalizer.normalize(adCode, false, 2, null), Long.valueOf(duration), Integer.valueOf(adError.code).toString() == null ? StringTable.resolve("") : Integer.valueOf(adError.code).toString(), null, MiitHelper.getOAID(), StringTable.resolve(""), null, null, 800, null);
+                    EventTracker.track(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
+                    AnalyticsEventKt.logEventCompact$default(sessionKey, source, TextNormalizer.normalize(adCode, false, 2, null), Long.valueOf(duration), Integer.valueOf(adError.code).toString() == null ? StringTable.resolve("") : Integer.valueOf(adError.code).toString(), null, MiitHelper.getOAID(), StringTable.resolve(""), null, null, 800, null);
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AdListener listener = config.getListener();
-                        if (listener != null) listener.onLoadFailed();
+                        AppInfo listener = config.getListener();
+                        if (listener != null) listener.reset();
                     }
                 }
 
@@ -170,8 +171,8 @@ public final class ChannelHelper extends BaseRewardAd {
                     setLoaded(false);
                     long duration = System.currentTimeMillis() - startTime;
 
-                    EventReporter.report(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
-                    AnalyticsEventKt.logEventCompact(
+                    EventTracker.track(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
+                    AnalyticsEventKt.logEventCompact$default(
                             sessionKey, source, TextNormalizer.normalize(adCode, false, 2, null),
                             Long.valueOf(duration),
                             StringTable.resolve(""),
@@ -181,8 +182,8 @@ public final class ChannelHelper extends BaseRewardAd {
                     );
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AdListener listener = config.getListener();
-                        if (listener != null) listener.onLoadSuccess();
+                        AppInfo listener = config.getListener();
+                        if (listener != null) listener.load();
                     }
 
                     if (isEnabled()) showLoadedAd(false);
@@ -195,7 +196,7 @@ public final class ChannelHelper extends BaseRewardAd {
                     Integer biddingType = splash != null && splash.getShowEcpm() != null ? splash.getShowEcpm().getReqBiddingType() : null;
                     Integer adType = mapAdType(1);
 
-                    AnalyticsEventKt.logEventFullExtended(
+                    AnalyticsEventKt.logEventFullExtended$default(
                             sessionKey, source, TextNormalizer.normalize(adCode, false, 2, null),
                             Long.valueOf(duration),
                             splash != null && splash.getShowEcpm() != null ? splash.getShowEcpm().getAdNetworkRitId() : null,
@@ -210,8 +211,8 @@ public final class ChannelHelper extends BaseRewardAd {
                     );
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AdListener listener = config.getListener();
-                        if (listener != null) listener.onClick();
+                        AppInfo listener = config.getListener();
+                        if (listener != null) listener.resume();
                     }
                 }
 
@@ -227,7 +228,7 @@ public final class ChannelHelper extends BaseRewardAd {
                     Integer biddingType = splash != null && splash.getShowEcpm() != null ? splash.getShowEcpm().getReqBiddingType() : null;
                     Integer adType = mapAdType(1);
 
-                    AnalyticsEventKt.logEventExtended(
+                    AnalyticsEventKt.logEventExtended$default(
                             sessionKey, source, TextNormalizer.normalize(adCode, false, 2, null),
                             Long.valueOf(duration),
                             splash != null && splash.getShowEcpm() != null ? splash.getShowEcpm().getAdNetworkRitId() : null,
@@ -242,18 +243,18 @@ public final class ChannelHelper extends BaseRewardAd {
                     );
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AdListener listener = config.getListener();
-                        if (listener != null) listener.onShow();
+                        AppInfo listener = config.getListener();
+                        if (listener != null) listener.show();
                     }
                 }
 
                 @Override
                 public void onAdShowFail(AdError adError) {
-                    Checks.logError(adError, StringTable.resolve(""));
+                    Checks.checkNotNullParameter(adError, StringTable.resolve(""));
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AdListener listener = config.getListener();
-                        if (listener != null) listener.onShowFail();
+                        AppInfo listener = config.getListener();
+                        if (listener != null) listener.destroy();
                     }
                 }
 
@@ -265,6 +266,6 @@ public final class ChannelHelper extends BaseRewardAd {
         }
         splashLoader.load(id);
 
-        EventReporter.report(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
+        EventTracker.track(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
     }
 }

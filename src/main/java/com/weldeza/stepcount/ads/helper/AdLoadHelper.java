@@ -23,12 +23,13 @@ import ads.mediation.loader.InterstitialAdHelper;
 import ads.mediation.loader.RewardVideoAdLoader;
 import app.ads.lifecycle.AdLoaderLifecycleCallbacks;
 import app.ads.mediation.MediationManager;
+import app.crash.support.AccountApi;
 import app.sdk.mine.ui.AppInfo;
 import kotlin.Unit;
 
 /**
  * Loads and shows the ads by placement key (the keys of the ad ids handed to the mediation setup): one host per key,
- * banner in a container, feed (native) ad in a container, interstitial / full-screen / full-video / reward-video over
+ * splash and banner in a container, feed (native) ad in a container, interstitial / full-screen / full-video / reward-video over
  * the activity. The listener ({@link AppInfo}) hears load() when loaded, reset() when the load failed, show(), resume()
  * on a click, refresh() on a reward, destroy() when the show failed and close() when the ad is gone or there is none.
  */
@@ -115,7 +116,7 @@ public final class AdLoadHelper {
             return;
         }
         host.setActivity(activity).setContainer(container != null ? container : (ViewGroup) activity.findViewById(android.R.id.content));
-        host.setCallback(listener);
+        host.setCallback("splash".equals(key) && listener != null ? new SplashEnd(listener) : listener);
         if (host instanceof ScreenAdHost) {
             ((ScreenAdHost) host).showWanted = true;
             ((ScreenAdHost) host).reload = reload;
@@ -140,6 +141,23 @@ public final class AdLoadHelper {
         }
     }
 
+    /** The splash host reports its end as track(ecpm, rit), reset() (load failed) or destroy() (show failed): each ends the show with close(). */
+    public static final class SplashEnd extends AppInfo {
+        public final AppInfo listener;
+
+        public SplashEnd(AppInfo listener) {
+            this.listener = listener;
+        }
+
+        @Override public void load() { listener.load(); }
+        @Override public void show() { listener.show(); }
+        @Override public void resume() { listener.resume(); }
+        @Override public void close() { listener.close(); }
+        @Override public void reset() { listener.reset(); listener.close(); }
+        @Override public void destroy() { listener.destroy(); listener.close(); }
+        @Override public void track(String ecpm, String rit) { listener.track(ecpm, rit); listener.close(); }
+    }
+
     /** Interstitial, full-screen, full-video and reward-video ads: loaded by their loader, shown over the activity. */
     public final class ScreenAdHost extends BaseRewardAd {
         public final String kind;
@@ -150,6 +168,7 @@ public final class AdLoadHelper {
         public FullScreenAdHelper fullScreen;
         public FullVideoAdLoader fullVideo;
         public RewardVideoAdLoader rewardVideo;
+        public AccountApi timing;
 
         public ScreenAdHost(String kind) {
             this.kind = kind;
@@ -235,13 +254,23 @@ public final class AdLoadHelper {
             ready = false;
             hosts.values().remove(this);
             GMFullScreenAdListener adListener = new GMFullScreenAdListener() {
-                public void onAdShow() { if (listener != null) listener.show(); }
+                public void onAdShow() {
+                    timing = new AccountApi(activity);
+                    timing.markResumed();
+                    if (listener != null) listener.show();
+                }
 
                 public void onAdClick() { if (listener != null) listener.resume(); }
 
                 public void onRewardVerify(RewardItem item) { notifyReward(item); }
 
                 public void onAdClosed() {
+                    if (timing != null) {
+                        // How long the ad was on screen, by ad type (reward video, full video, the others).
+                        timing.report("reward_video".equals(key), "full_video".equals(key));
+                        timing.unregister();
+                        timing = null;
+                    }
                     release();
                     if (listener != null) listener.close();
                     if (reload) preload(key, null, index);
