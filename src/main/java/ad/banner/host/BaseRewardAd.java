@@ -3,8 +3,9 @@ package ad.banner.host;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.sdk.mine.ui.AdListener;
+import app.sdk.mine.ui.AppInfo;
 import app.ads.mediation.ad.event.AdCallback;
+import app.sdk.core.ads.config.AdConfig;
 import app.core.StringTable;
 
 import com.bytedance.msdk.api.reward.RewardItem;
@@ -172,7 +173,10 @@ public abstract class BaseRewardAd {
     }
 
     public final AdCallback getCallback() { return callback; }
-    public final BaseRewardAd setCallback(AdListener listener) {
+
+    // The host's config: its callback, which holds the listener.
+    public final AdConfig getConfig() { return callback; }
+    public final BaseRewardAd setCallback(AppInfo listener) {
         if (callback != null) callback.setListener(listener);
         return this;
     }
