@@ -65,7 +65,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         info.processName = config.getBuildVersion();
         info.crashId = config.getChannelName();
         info.stackTrace = FileUtils.buildStackTrace(config.getAppPackageName(), type);
-        info.exceptionType = config.getUploadUrl();
+        info.exceptionType = config.getInfo();
         info.versionCode = String.valueOf(config.getVersionCode());
         info.deviceInfo = HeraCrashConfig.getDeviceInfo(config);
         info.timestamp = HeraCrashConfig.getTimestamp(config);
@@ -158,7 +158,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 CrashConfig conf = config;
                 int versionCode = conf.getVersionCode();
-                shouldReport = PrefsHelper.saveIfChanged(context, config.getUploadUrl(), versionCode);
+                shouldReport = PrefsHelper.saveIfChanged(context, config.getInfo(), versionCode);
                 if (!shouldReport) {
                     reporter.schedule(5000);
                 } else {

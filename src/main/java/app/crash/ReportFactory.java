@@ -2,10 +2,10 @@ package app.crash;
 
 import android.content.Context;
 
-import hera.store.g;
+import hera.store.CrashStoreBundle;
 
 public class ReportFactory {
-  public static g create(Context context, Throwable throwable) {
-    return new g(CacheFiles.getAppName(context), CacheFiles.getAppVersion(context), throwable);
+  public static CrashStoreBundle create(Context context, Throwable throwable) {
+    return new CrashStoreBundle(CacheFiles.getAppName(context), CacheFiles.getAppVersion(context), throwable);
   }
 }

@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import app.crash.report.CrashPolicies;
 import app.crash.report.CrashPolicy;
-import lib.io.stream.util.IoUtils;
+import hera.util.FileUtils;
 import lib.sync.account.AccountSyncer;
 import shared.util.text.codec.Strings;
 
@@ -38,10 +38,8 @@ public abstract class AbstractCrashReporter implements CrashConfig {
     } else {
       try {
         config.acceptAttachment(as, className);
-      } catch (IOException ce) {
-        throw new RuntimeException(ce);
       } finally {
-        IoUtils.closeQuietly(as);
+        FileUtils.close(as);
       }
     }
   }

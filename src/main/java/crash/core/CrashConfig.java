@@ -9,7 +9,7 @@ import org.zalronor.crash.BaseCollector;
 import app.crash.report.CrashPolicy;
 import app.crash.collect.CrashInfoCollector;
 
-public interface CrashConfig extends CrashInfoCollector.Companion {
+public interface CrashConfig extends CrashInfoCollector.AppInfo {
 
   Application getApplication();
 
@@ -25,7 +25,6 @@ public interface CrashConfig extends CrashInfoCollector.Companion {
 
   String getChannelName();
 
-  @Override
   String getInfo();
 
   boolean isEnabled();

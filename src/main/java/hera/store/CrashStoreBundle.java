@@ -34,14 +34,13 @@ import org.zalronor.crash.HeraStore;
 
 import app.crash.BytePair;
 
-import app.crash.collect.LogFileCollector;
+import app.crash.collect.PackageFileCollector;
 import app.crash.collect.MemoryInfoCollector;
 
 import app.core.StringTable;
 
 import hera.util.FileUtils;
 
-import app.common.util.io.IoUtils;
 
 /**
  * An implementation of {@link HeraStore} that records data to a directory specified in
@@ -98,7 +97,7 @@ public class CrashStoreBundle implements HeraStore, Parcelable {
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
             } finally {
-                IoUtils.close(in);
+                FileUtils.close(in);
             }
 
             return bundle;
@@ -151,7 +150,7 @@ public class CrashStoreBundle implements HeraStore, Parcelable {
                 if (MemoryInfoCollector.isEmptyUnit(name)) {
                     memorySkipped = true;
                 }
-                if (LogFileCollector.startsWithTag(name)) {
+                if (PackageFileCollector.startsWithTag(name)) {
                     filesSkipped = true;
                 }
                 final Pair<String, String> filtered = applyFilters(context, name, f, fingerprint);
@@ -379,7 +378,7 @@ public class CrashStoreBundle implements HeraStore, Parcelable {
         } catch (IOException e) {
             android.util.Log.e(StringTable.get(""), StringTable.get(""), e);
         } finally {
-            IoUtils.close(out);
+            FileUtils.close(out);
         }
 
     }

@@ -97,7 +97,7 @@ public class ActivityLogCollector extends BaseCollector implements Application.A
 
     // Finishes the last created activity if it is still alive.
     @Override
-    public void نيتتيظلتل() {
+    public void onCrashHandled() {
         if (currentActivity != null) {
             Activity activity = currentActivity.get();
             if (activity != null) {
@@ -132,7 +132,7 @@ public class ActivityLogCollector extends BaseCollector implements Application.A
     }
 
     @Override
-    public void نيتتيظلتل(HeraStore memoryStore, Thread t, Throwable e) {
+    public void collect(HeraStore memoryStore, Thread t, Throwable e) {
         dumpLogs(memoryStore);
     }
 }

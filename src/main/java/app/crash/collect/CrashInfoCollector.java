@@ -120,7 +120,7 @@ public class CrashInfoCollector extends BaseCollector {
         hs.putValue(StringTable.get(""), TimeZone.getDefault().getDisplayName());
         hs.putValue(StringTable.get(""), FileUtils.getStorageInfo());
         hs.putValue(StringTable.get(""), StringTable.get(""));
-        hs.putValue(StringTable.get(""), PrefsHelper.getString(context, StringTable.get("")) + StringTable.get("") + PrefsHelper.getInt(context, StringTable.get(""), -1));
+        hs.putValue(StringTable.get(""), PrefsHelper.getString2(context, StringTable.get("")) + StringTable.get("") + PrefsHelper.getInt2(context, StringTable.get(""), -1));
         hs.putValue(StringTable.get(""), FileUtils.getStorageInfo());
         log.append(StringTable.get("") + FileUtils.getStorageInfo());
         hs.putValue(StringTable.get(""), String.valueOf(PrefsHelper.getCounter(context)));

@@ -20,7 +20,7 @@ public class InterceptingCollector extends BaseCollector {
     public CrashInterceptor interceptor;
 
     @Override
-    public BaseCollector.InterceptorResult نيتتيظلتل(Thread t, Throwable ex) {
+    public BaseCollector.InterceptorResult intercept(Thread t, Throwable ex) {
         if (interceptor != null && interceptor.shouldIntercept(t, ex)) {
             return BaseCollector.InterceptorResult.SKIP;
         }
@@ -28,7 +28,7 @@ public class InterceptingCollector extends BaseCollector {
     }
 
     @Override
-    public void نيتتيظلتل(HeraStore store, Thread t, Throwable ex) {
+    public void collect(HeraStore store, Thread t, Throwable ex) {
         if (interceptor != null) {
             interceptor.onCrashCaptured();
         }

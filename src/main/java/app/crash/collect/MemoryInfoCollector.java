@@ -13,7 +13,7 @@ import app.core.StringTable;
 
 public class MemoryInfoCollector extends BaseCollector {
     @Override
-    public void نيتتيظلتل(HeraStore heraStore, Thread t, Throwable e) {
+    public void collect(HeraStore heraStore, Thread t, Throwable e) {
         Runtime runtime = Runtime.getRuntime();
         long usedMemorySize = runtime.totalMemory() - runtime.freeMemory();
         long totalMemorySize = runtime.maxMemory();

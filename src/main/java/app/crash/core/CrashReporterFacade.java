@@ -20,7 +20,7 @@ public final class CrashReporterFacade {
      * @param opts     crash configuration
      */
     public static void init(android.app.Application app, HeraCrashConfig opts) {
-        CrashHandler.setConfig(opts);
+        CrashHandler.init(opts);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             ANRCapture.nativeInit();
         }
@@ -31,11 +31,11 @@ public final class CrashReporterFacade {
      * into the crash‑reporting pipeline.
      */
     public static void report(Throwable t) {
-        CrashHandler.recordOutsideException(t);
+        CrashHandler.handleThrowable(t);
     }
 
     public static void flushPending() {
-        CrashHandler.onActivityTearDown();
+        CrashHandler.wrapExistingHandler();
     }
 
     /**

@@ -1,0 +1,42 @@
+package platform.env;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import hera.util.FileUtils;
+
+/** The app's values that outside services are configured with. */
+public final class ConfigFacade {
+
+    public static final class AppContext {
+
+        private static Context context() {
+            return app.config.core.AppContext.getContext();
+        }
+
+        /** The store the app was installed from. */
+        public static String getExecutor() {
+            Context context = context();
+            return context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        }
+
+        public static String getVersion() {
+            Context context = context();
+            try {
+                return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+
+        /** Whether this is the app's main process. */
+        public static boolean getUploadProcess() {
+            return context().getPackageName().equals(FileUtils.processTag());
+        }
+
+        /** The running process. */
+        public static String getUserData() {
+            return FileUtils.processTag();
+        }
+    }
+}
