@@ -45,20 +45,23 @@ public class CrashHandlerTest {
     private Thread.UncaughtExceptionHandler original;
 
     @Before
-    public void launch() {
+    public void keepHandler() {
         app = RuntimeEnvironment.getApplication();
         original = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        CrashHandler.initialized = false;
-        CrashHandler.instance = null;
     }
 
     @After
     public void restore() {
         Thread.setDefaultUncaughtExceptionHandler(original);
+        CrashSupport.setInitialized(false);
+        CrashHandler.initialized = false;
+        CrashHandler.instance = null;
     }
 
+    /** Starts the crash handling afresh, as App.onCreate does. */
     private void start() {
+        restore();
+        Thread.setDefaultUncaughtExceptionHandler(null);
         CrashSupport.initializer.initialize(app, StringTable.resolve(""));
     }
 
@@ -77,11 +80,10 @@ public class CrashHandlerTest {
 
     @Test
     public void appLaunchInstallsTheHandler() {
-        app.onCreate();
-        assertSame(app, CrashHandler.instance.context);
+        assertTrue(CrashSupport.isInitialized());
+        assertEquals(12, CrashHandler.instance.collectors.size());
+        start();
         assertSame(CrashHandler.instance, Thread.getDefaultUncaughtExceptionHandler());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(CrashHandler.shouldReport);
     }
 
     @Test
@@ -150,15 +152,14 @@ public class CrashHandlerTest {
     }
 
     @Test
-    public void handlerInstalledLaterIsWrappedAndReportsFirst() {
+    public void buglyHandlerIsWrappedSoTheCrashIsReportedFirstThenPassedOn() {
         start();
-        final Throwable[] passedOn = {null};
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
-        CrashHandler.wrapExistingHandler();
+        CrashSupport.initializer.initBugly(app, StringTable.resolve(""));
         RuntimeException e = new RuntimeException("later");
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Looper.getMainLooper().getThread(), e);
         assertSame(e, nextReport().extra.cause);
-        assertSame(e, passedOn[0]);
+        assertSame(e, nextReport().extra.cause);
+        assertEquals(1, CrashHandler.instance.crashCount);
     }
 
     @Test

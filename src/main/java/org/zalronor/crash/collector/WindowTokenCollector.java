@@ -69,12 +69,13 @@ public class WindowTokenCollector extends BaseCollector implements Application.A
         }
 
         String message = throwable.getMessage();
-        int start = message.indexOf(StringTable.decode("")) + StringTable.decode("").length();
+        int start = message.indexOf(StringTable.decode(""));
         int end = message.indexOf(StringTable.decode(""));
 
         if (start < 0 || end < 0 || end < start) {
             return;
         }
+        start += StringTable.decode("").length();
 
         String token = message.substring(start, end);
         String activity = activityTokens.get(token);
