@@ -60,6 +60,9 @@ public class CrashHandlerTest {
 
     /** Starts the crash handling afresh, as App.onCreate does. */
     private void start() {
+        shadowOf(Looper.getMainLooper()).idle();
+        // the crash prefs as on a first launch (the launch check of App.onCreate has run on them)
+        app.getSharedPreferences(StringTable.resolve(""), 0).edit().clear().commit();
         restore();
         Thread.setDefaultUncaughtExceptionHandler(null);
         CrashSupport.initializer.initialize(app, StringTable.resolve(""));
@@ -112,9 +115,17 @@ public class CrashHandlerTest {
         start();
         Exception caught = new java.io.IOException("caught");
         CrashReporterFacade.report(caught);
+        Intent intent = shadowOf(app).peekNextStartedService();
         CrashInfo info = nextReport();
         assertSame(caught, info.extra.cause);
         assertTrue(info.extra.serialFile.isFile());
+
+        CrashRecoveryService service = Robolectric.buildService(CrashRecoveryService.class, intent).create()
+                .startCommand(0, 1).get();
+        for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
