@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.NetworkInfo;
 
 import app.core.StringTable;
-import app.model.SyncRequest;
+import app.sync.SyncRequest;
 
 import com.didiglobal.booster.instrument.ShadowThread;
 

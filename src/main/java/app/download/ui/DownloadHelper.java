@@ -10,7 +10,7 @@ import app.core.StringTable;
 import app.download.job.DownloadStore;
 import app.download.job.NotificationCallback;
 import app.sync.SyncRequest;
-import platform.context.holder.AppContext;
+import app.config.core.AppContext;
 
 public class DownloadHelper extends app.cache.download.DownloadTask {
     public boolean registered;
@@ -140,7 +140,7 @@ public class DownloadHelper extends app.cache.download.DownloadTask {
         synchronized (this) {
             if (!this.registered) {
                 this.registered = true;
-                DownloadStore.getInstance(context).addRequest(this.listener);
+                DownloadStore.getInstance(context).addPendingRequest(this.listener);
             }
         }
     }

@@ -16,15 +16,20 @@ import lib.runtime.internal.Checks;
 import app.core.net.model.CrashFlagAccess;
 import app.core.net.model.AccountApi;
 import app.core.StringTable;
+import app.config.core.AppContext;
 import app.ui.dialog2.SizedDialog;
 import app.cache.Bootstrap;
 import app.cache.AccountSyncer;
 import app.cache.model.DialogSpec;
 
-public final class PromptDialog extends SizedDialog implements AccountSyncer, View.OnClickListener {
+public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnClickListener {
 
     public final long startTime;
     public Bootstrap<Context> callback;
+
+    public PromptDialog() {
+        this(AppContext.getContext());
+    }
 
     public PromptDialog(Context context) {
         super(context, buildView(context), -1, 0, 0, 0.0f, 56, null);

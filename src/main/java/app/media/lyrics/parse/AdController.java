@@ -53,7 +53,7 @@ public final class AdController
 		              int result;
 		              if (info != null)
 		              {
-		                     result = info.getRank();
+		                     result = info.minor;
 		              }
 		              else 
 		              {
@@ -68,7 +68,7 @@ public final class AdController
 		              String result;
 		              if (info != null) 
 		              {
-		                     result = info.getTitle();
+		                     result = info.getName();
 		              } 
 		              else 
 		              {

@@ -1,0 +1,6 @@
+package app.cache;
+
+/** A callback handed one value. */
+public interface Bootstrap<T> {
+    void call(T value);
+}

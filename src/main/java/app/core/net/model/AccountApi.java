@@ -1,0 +1,9 @@
+package app.core.net.model;
+
+/** Layout ids that the code names through this holder. */
+public final class AccountApi {
+    public static final int layout = R.layout.prompt_dialog;
+
+    private AccountApi() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.core.net.model;
+
+/** View ids that the code names through this holder. */
+public final class CrashFlagAccess {
+    public static final int confirmButton = R.id.prompt_confirm;
+    public static final int cancelButton = R.id.prompt_close;
+    public static final int messageText = R.id.prompt_message;
+
+    private CrashFlagAccess() {
+    }
+}

@@ -1,0 +1,154 @@
+package app.download.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.syrenor.downloadlibrary.DownloadTask;
+import com.syrenor.downloadlibrary.DownloadThreadsMsgBuilder.SingleThreadBean;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.download.ui.DownloadHelper;
+import app.update.net.Match;
+import config.store.job.ConfigFacade;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void helperRegistersItsCallbackAndTheHiddenSchemesRejectAnHttpUrl() {
+        DownloadHelper helper = new DownloadHelper();
+        assertTrue(DownloadStore.getInstance(app).getPendingRequests().contains(helper.listener));
+        try {
+            helper.enqueue(app, "http://127.0.0.1:8765/download/a.bin", "a.bin", "d", false, false);
+            fail("the scheme names are hidden strings: no http URL passes the request's check");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void registeredFileBecomesARowAndTheStatusQueryRunsTheHiddenSql() throws Exception {
+        File file = new File(app.getFilesDir(), "kept.bin");
+        Files.write(file.toPath(), new byte[10]);
+        DownloadStore store = DownloadStore.getInstance(app);
+        long id = store.insert(file);
+        assertEquals(1, id);
+        assertEquals(1, store.clearFlags(id));
+        assertFalse(store.hasActiveDownload());
+        try {
+            new DownloadHelper().queryProgress(app, id);
+            fail("the hidden selection has no placeholder for the id it binds");
+        } catch (IllegalArgumentException expected) {
+        }
+    }
+
+    @Test
+    public void runningServiceMakesTheStoreStartItAgain() {
+        DownloadStore store = DownloadStore.getInstance(app);
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().startCommand(0, 1).get();
+        assertEquals(1, store.serviceState.startCount);
+        assertTrue(store.hasPendingWork());
+        try {
+            store.startService(false, false);
+            fail("the job scheduler is asked for under its hidden service name");
+        } catch (NullPointerException expected) {
+        }
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        service.onDestroy();
+        assertEquals(-1, store.serviceState.startCount);
+    }
+
+    @Test
+    public void workerEndsWithTheAnswerOfTheStandInAndWritesNothing() throws Exception {
+        StandInServer.start();
+        DownloadTask task = new DownloadTask(app, DownloadStore.getInstance(app).insert(app.getFilesDir()));
+        task.url = "http://127.0.0.1:" + StandInServer.PORT + "/download/b.bin?size=70000";
+        task.filePath = new File(app.getFilesDir(), "b.bin").getAbsolutePath();
+        for (Thread worker : DownloadService.start(app, task)) {
+            worker.join();
+        }
+        // The request's header names are hidden (empty): the HTTP server refuses it.
+        assertEquals(400, task.status);
+        assertFalse(new File(task.filePath).exists());
+    }
+
+    @Test
+    public void brokenConnectionIsRetriedOnAConnectedNetworkThenWaits() throws Exception {
+        AtomicInteger connections = new AtomicInteger();
+        try (ServerSocket broken = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (!broken.isClosed()) {
+                    try (Socket s = broken.accept()) {
+                        connections.incrementAndGet();
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }).start();
+            DownloadTask task = new DownloadTask(app, 1);
+            task.url = "http://127.0.0.1:" + broken.getLocalPort() + "/download/c.bin";
+            task.filePath = new File(app.getFilesDir(), "c.bin").getAbsolutePath();
+            // The service's NetworkHelper asks for the connectivity service under its hidden name: no network, wait.
+            for (Thread worker : DownloadService.start(app, task)) {
+                worker.join();
+            }
+            assertEquals(195, task.status);
+
+            NetworkHelper connected = new NetworkHelper(app) {
+                @Override
+                public NetworkInfo getNetworkInfo(int networkType) {
+                    return ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+                }
+            };
+            DownloadTask retried = new DownloadTask(app, 1);
+            retried.url = task.url;
+            retried.filePath = task.filePath;
+            retried.urls.add(new Match(task.url, 0));
+            SingleThreadBean bean = new SingleThreadBean();
+            bean.index = 0;
+            connections.set(0);
+            DownloadThread worker = new DownloadThread(app, connected, retried, null, bean);
+            worker.start();
+            worker.join();
+            assertEquals(194, retried.status);
+            // HttpURLConnection sends a GET a second time when the first connection breaks.
+            assertEquals(2 * (1 + NotificationConfig.getSmallIconRes(app)), connections.get());
+        }
+    }
+
+    @Test
+    public void speedIsReportedOnlyForADownloadThatReportedItsTime() {
+        ConfigFacade.sent.clear();
+        DownloadNotifier.reportSpeed(app, 7, "f", 1, 2, 3.0, 1, 200, "u", "i", 0, "");
+        assertTrue(ConfigFacade.sent.isEmpty());
+        DownloadNotifier.reportWithTime(app, 7, "f", "i", "c", 0, 2, "");
+        assertTrue(DownloadNotifier.isSubscribed(app, 7));
+        DownloadNotifier.reportSpeed(app, 7, "f", 1, 2, 3.0, 1, 200, "u", "i", 0, "");
+        assertEquals(2, ConfigFacade.sent.size());
+        assertEquals(67240821, ConfigFacade.sent.get(1).eventId);
+        assertFalse(DownloadNotifier.isSubscribed(app, 7));
+    }
+}
