@@ -31,11 +31,11 @@ public class UpdateChecker {
         }
     }
 
-    public float maxScore(List<ScoreEntry> list) {
+    public float maxScore(List<Match> list) {
         float maxScore = 0.0f;
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                ScoreEntry emmSongNode = list.get(i);
+                Match emmSongNode = list.get(i);
                 if (emmSongNode.getScore() > maxScore) {  // 更新最大值
                     maxScore = emmSongNode.getScore();
                 }
@@ -56,12 +56,12 @@ public class UpdateChecker {
         return null;
     }
 
-    public final ScoreEntry parseEntry(@NonNull String scoreRequestURLStr, @NonNull String section) {
+    public final Match parseEntry(@NonNull String scoreRequestURLStr, @NonNull String section) {
         String[] lines = section.split("\n");
         if (lines.length >= 2) {
             for (int i = 1; i < lines.length; i++) {
                 if (!lines[i].startsWith(StringTable.resolve(""))) {
-                    return new ScoreEntry(AccountApi.extract(scoreRequestURLStr, lines[i].trim()), parseScore(lines[0].trim()));
+                    return new Match(AccountApi.extract(scoreRequestURLStr, lines[i].trim()), parseScore(lines[0].trim()));
                 }
             }
         }
@@ -81,27 +81,28 @@ public class UpdateChecker {
         return f;
     }
 
-    public String joinEntries(List<ScoreEntry> list) {
+    public String joinEntries(List<Match> list) {
         String result = "";
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                ScoreEntry entry = list.get(i);
-                result += StringTable.resolve("") + entry.getScore() + StringTable.resolve("") + entry.getName() + "\n";
+                Match entry = list.get(i);
+                result += StringTable.resolve("") + entry.getScore() + StringTable.resolve("") + entry.getText() + "\n";
             }
         }
         return result;
     }
 
-    public final List<ScoreEntry> parseEntries(String baseUrl, String content) {
+    public final List<Match> parseEntries(String baseUrl, String content) {
         if (!TextUtils.isEmpty(content)) {
             String[] sections = content.split(StringTable.resolve(""));
             // 第 0 段之后的每一段对应一个条目
             if (sections.length > 1) {
-                ArrayList<ScoreEntry> entries = new ArrayList<>(sections.length - 1);
+                ArrayList<Match> entries = new ArrayList<>(sections.length - 1);
                 // 过滤名称重复的条目
                 for (int i = 1; i < sections.length; i++) {
-                    if (!containsEntry(entries, parseEntry(baseUrl, sections[i]))) {
-                        entries.add(parseEntry(baseUrl, sections[i]));
+                    Match entry = parseEntry(baseUrl, sections[i]);
+                    if (entry != null && !containsEntry(entries, entry)) {
+                        entries.add(entry);
                     }
                 }
                 return entries;
@@ -111,8 +112,8 @@ public class UpdateChecker {
     }
 
     // 含外链时先下载内容并保存到本地，再解析
-    public synchronized List<ScoreEntry> checkUpdates(String url, String json, String path) {
-        List<ScoreEntry> entries = null;
+    public synchronized List<Match> checkUpdates(String url, String json, String path) {
+        List<Match> entries = null;
         if (!TextUtils.isEmpty(json)) {
             if (json.contains(StringTable.resolve(""))) {
                 String links = parseField(url, json);
@@ -135,7 +136,7 @@ public class UpdateChecker {
     }
 
     public final void dispatch(String baseUrl, String content, ResultListener listener) {
-        List<ScoreEntry> list = parseEntries(baseUrl, content);
+        List<Match> list = parseEntries(baseUrl, content);
         if (listener != null) {
             if (list != null && list.size() > 0) {
                 listener.onResults(list);
@@ -146,7 +147,7 @@ public class UpdateChecker {
     }
 
     // 将条目合并写入本地文件，失败时提示
-    public boolean saveAndReport(Context context, @NonNull String path, List<ScoreEntry> scoreEntries) {
+    public boolean saveAndReport(Context context, @NonNull String path, List<Match> scoreEntries) {
         String result = joinEntries(scoreEntries);
         String message = "";
         boolean b = false;
@@ -191,10 +192,10 @@ public class UpdateChecker {
         return b;
     }
 
-    public final boolean containsEntry(List<ScoreEntry> list, ScoreEntry emmSongNode) {
+    public final boolean containsEntry(List<Match> list, Match emmSongNode) {
         if (emmSongNode != null && list != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (TextUtils.equals(list.get(i).getName(), emmSongNode.getName())) {
+                if (TextUtils.equals(list.get(i).getText(), emmSongNode.getText())) {
                     return true;
                 }
             }
