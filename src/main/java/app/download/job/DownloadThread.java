@@ -4,20 +4,26 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.NetworkInfo;
 import android.net.TrafficStats;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.webkit.MimeTypeMap;
 
 import app.core.StringTable;
 import app.media.lyrics.parse.AdController;
 import app.media.lyrics.parse.MatchList;
 
 import com.syrenor.downloadlibrary.DownloadException;
+import com.syrenor.downloadlibrary.DownloadInfo;
 import com.syrenor.downloadlibrary.DownloadTask;
 import com.syrenor.downloadlibrary.DownloadThreadsMsgBuilder.SingleThreadBean;
 
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -29,6 +35,10 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
+/**
+ * 下载线程
+ * 
+ */
 public class DownloadThread extends Thread {
     public final Context context;
     public final DownloadListener listener;
@@ -77,6 +87,10 @@ public class DownloadThread extends Thread {
     @Override
     public void run() {
         android.os.Process.setThreadPriority(10);
+        if (taskInfo != null) {
+            runSingle();
+            return;
+        }
         doDownload();
     }
 
@@ -505,6 +519,420 @@ public class DownloadThread extends Thread {
         } finally {
             ProcessInfo.close(in);
             ProcessInfo.close(rf);
+        }
+    }
+
+    /** 执行下载的任务信息 */
+    public DownloadInfo taskInfo;
+
+    /** 设置返回应答错误码 */
+    public int responseCode;
+
+    public String mimeType;
+
+    public int redirectCount;
+
+    public DownloadThread(Context context, DownloadInfo taskInfo, DownloadListener listener)
+    {
+        super(StringTable.resolve(""));
+        this.taskInfo = taskInfo;
+        this.context = context;
+        this.listener = listener;
+        this.task = null;
+        this.networkHelper = null;
+    }
+
+    public void runSingle()
+    {
+       
+        try
+        {
+            String url = "";
+
+            if (AdController.INSTANCE.matchesEither(
+                    taskInfo.mimeType, taskInfo.filePath))
+            {
+                if (!TextUtils.isEmpty(taskInfo.sourceUrl))
+                {
+                    url = AdController.INSTANCE.nameOf(taskInfo.sourceUrl);
+                    if (TextUtils.isEmpty(url))
+                    {
+                        url = "";
+                    }
+                }
+                else if (taskInfo.links != null && taskInfo.links.size() > 0)
+                {
+                    url = taskInfo.links.get(0).getText();
+                }
+            }
+
+            if (TextUtils.isEmpty(url))
+            {
+                url = taskInfo.url.toString();
+            }
+
+            // 去除url中的空格
+            taskInfo.url = url = url.replace(" ", StringTable.resolve(""));
+            URL location;
+            try
+            {
+                location = new URL(url);
+            }
+            catch (MalformedURLException e)
+            {
+                throw new DownloadException(400, e);
+            }
+            
+            do
+            {
+                // 防止重定向次数过多
+                if (redirectCount++ >= 7)
+                {
+                    throw new DownloadException(497,
+                            StringTable.resolve(""));
+                }
+
+                HttpURLConnection connection = null;
+                try
+                {
+                    connection = (HttpURLConnection) location.openConnection();
+
+                    // 禁止自动重定向，需进行内部处理
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setConnectTimeout(NotificationConfig
+                            .getTimeoutMillis(context));
+                    connection.setReadTimeout(NotificationConfig
+                            .getIntervalMillis(context));
+
+                    applyRequestHeaders(connection);
+
+                    final int responseCode = connection.getResponseCode();
+                    this.responseCode = responseCode;
+
+                    switch (responseCode)
+                    {
+                        case HttpURLConnection.HTTP_OK:
+                            if ((taskInfo.totalBytes >= -1))
+                            {
+                                DownloadNotifier.reportCompleted(context,
+                                        taskInfo.id,
+                                        taskInfo.url,
+                                        taskInfo.title);
+                            }
+
+                            if (AdController.INSTANCE
+                                    .matchesEither(
+                                            taskInfo.mimeType,
+                                            taskInfo.filePath))
+                            {
+
+                                if (taskInfo.links == null
+                                        || taskInfo.links.size() <= 0)
+                                {
+                                    prepareDownload(connection);
+                                    saveStream(connection);
+                                    taskInfo.onFileSaved();
+                                }
+                            }
+                            else
+                            {
+                                prepareDownload(connection);
+                            }
+
+                            taskInfo.onResponseHandled();
+                            return;
+                        case HttpURLConnection.HTTP_MOVED_PERM:
+                        case HttpURLConnection.HTTP_MOVED_TEMP:
+                        case HttpURLConnection.HTTP_SEE_OTHER:
+                        case 307:
+                            final String location1 = connection
+                                    .getHeaderField(StringTable.resolve(""));
+                            // 将url中空格替换掉
+                            String locationField = new URL(location, location1)
+                                    .toString().replace(" ",
+                                            StringTable.resolve(""));
+                            location = new URL(
+                                    locationField);
+                            taskInfo.redirectUrl = locationField;
+                            if (responseCode == HttpURLConnection.HTTP_MOVED_PERM)
+                            {
+                                taskInfo.url = location
+                                        .toString();
+                            }
+                            break;
+                        case HttpURLConnection.HTTP_FORBIDDEN:
+                            if (!TextUtils
+                                    .isEmpty(connection
+                                            .getRequestProperty(StringTable
+                                                    .resolve("")))
+                                    || !TextUtils
+                                            .isEmpty(connection
+                                                    .getRequestProperty(StringTable
+                                                            .resolve("")))
+                            )
+                            {
+                                taskInfo.prepareRetry();
+                                break;
+                            }
+                            // 否则按 503 处理
+                        case HttpURLConnection.HTTP_UNAVAILABLE:
+                            readContentLength(connection);
+                            throw new DownloadException(
+                                    503,
+                                    connection.getResponseMessage());
+                        case HttpURLConnection.HTTP_INTERNAL_ERROR:
+                            throw new DownloadException(
+                                    500,
+                                    connection.getResponseMessage());
+                        default:
+                            DownloadException.handleResponse(responseCode,
+                                    connection.getResponseMessage());
+                    }
+                }
+                catch (IOException e)
+                {
+                    DownloadNotifier.reportError(e.getMessage());
+                    throw new DownloadException(495, e);
+                }
+                finally
+                {
+                    if (connection != null)
+                    {
+                        connection.disconnect();
+                    }
+                }
+            }
+            while (true);
+        }
+        catch (DownloadException e)
+        {
+            int statusCode = e.getCode();
+            taskInfo.onFailed(statusCode, responseCode, e.getMessage());
+        }
+        catch (Throwable throwable)
+        {
+            taskInfo.onFailed(491,
+                    responseCode, throwable.getMessage());
+        }
+    }
+
+    /**
+     * 判断下载的网络数据生成文件
+     * 
+     */
+    public final void prepareDownload(HttpURLConnection conn) throws DownloadException
+    {
+        readResponseHeaders(conn);
+        if (AdController.INSTANCE.matchesEither(
+                taskInfo.mimeType, taskInfo.filePath))
+        {
+            return;
+        }
+
+        boolean pos = DownloadStore.getInstance(context.getApplicationContext()).isPending;
+        
+        if (pos && (redirectCount > 1 && !TextUtils.equals(taskInfo.mimeType, mimeType) || 
+                taskInfo.fileName != null && taskInfo.fileName.endsWith(StringTable.resolve(""))))
+        {
+            // 按实际的 MIME 类型修正文件扩展名
+            if (!TextUtils.isEmpty(mimeType))
+            {
+                String extension = MimeTypeMap.getSingleton()
+                        .getExtensionFromMimeType(mimeType);
+                if (extension != null
+                        && extension.length() != 0
+                        && !StringTable.resolve("").equals(
+                                extension)
+                        && !StringTable.resolve("")
+                                .equals(extension))
+                {
+                    int index = taskInfo.fileName
+                            .lastIndexOf(StringTable.resolve(""));
+                    taskInfo.fileName = taskInfo.fileName.substring(
+                            0, index + 1) + extension;
+                    taskInfo.mimeType = mimeType;
+                }
+            }
+        }
+
+        if (TextUtils.isEmpty(taskInfo.mimeType)
+                && !TextUtils.isEmpty(mimeType))
+        {
+            taskInfo.mimeType = mimeType;
+        }
+        
+        // 生成保存文件路径
+        taskInfo.filePath = ListenerFactory.create(context,
+                taskInfo.url, taskInfo.fileName, null, null,
+                taskInfo.mimeType, taskInfo.destination,
+                taskInfo.totalBytes, listener);
+    }
+
+    public final void readContentLength(HttpURLConnection conn)
+    {
+        taskInfo.contentLength = conn.getHeaderFieldInt(
+                StringTable.resolve(""), -1);
+        if (taskInfo.contentLength < 0)
+        {
+            taskInfo.contentLength = 0L;
+        }
+    }
+
+    /**
+     * 读入请求的数据流
+     * 
+     * @param conn
+     *            HTTP请求连接
+     */
+    public final void saveStream(HttpURLConnection conn) throws DownloadException
+    {
+        InputStream in = null;
+        try
+        {
+            in = conn.getInputStream();
+        }
+        catch (IOException e)
+        {
+            throw new DownloadException(495, e);
+        }
+
+        BufferedInputStream bufIn = null;
+        BufferedOutputStream bufOut = null;
+        try
+        {
+            byte[] buf = new byte[1024];
+            int size = -1;
+
+            bufIn = new BufferedInputStream(in);
+            bufOut = new BufferedOutputStream(new FileOutputStream(
+                    taskInfo.filePath));
+            while ((size = bufIn.read(buf)) != -1)
+            {
+                bufOut.write(buf, 0, size);
+            }
+        }
+        catch (FileNotFoundException e)
+        {
+            throw new DownloadException(492, e);
+        }
+        catch (IOException e)
+        {
+            throw new DownloadException(492, e);
+        }
+        finally
+        {
+            ProcessInfo.close(in);
+            ProcessInfo.close(bufIn);
+            ProcessInfo.close(bufOut);
+        }
+    }
+
+    public final void applyRequestHeaders(HttpURLConnection infoConnection)
+    {
+        for (Pair<String, String> headerPair : taskInfo.getHeaders())
+        {
+            if (TextUtils.isEmpty(headerPair.second)
+                    || TextUtils.isEmpty(headerPair.first))
+            {
+                continue;
+            }
+            infoConnection.addRequestProperty(
+                    headerPair.first, headerPair.second);
+        }
+
+        String current = infoConnection
+                .getRequestProperty(StringTable.resolve(""));
+
+        if (current == null)
+        {
+            infoConnection
+                    .addRequestProperty(
+                            StringTable.resolve(""),
+                            getHeaderValue());
+        }
+
+        infoConnection
+                .setRequestProperty(StringTable.resolve(""), StringTable.resolve(""));
+    }
+
+    /**
+     * Returns the task's own header value, or the default one.
+     */
+    public final String getHeaderValue()
+    {
+        String headerValue = taskInfo.headerValue;
+        if (headerValue != null)
+        {
+            return headerValue;
+        }
+        else
+        {
+            return StringTable.resolve("");
+        }
+    }
+
+    /**
+     * Read any headers from the response that we care about retrieving.
+     */
+    public final void readResponseHeaders(HttpURLConnection conn)
+    {
+        mimeType = HeaderUtils.getMimeType(conn.getContentType());
+
+        taskInfo.responseTag = conn
+                .getHeaderField(StringTable.resolve(""));
+        long length = -1;
+        if (conn.getHeaderField(StringTable.resolve("")) == null)
+        {
+            length = HeaderUtils.getContentLength(conn, StringTable.resolve(""), -1);
+        }
+
+        if (length > 0)
+        {
+            taskInfo.totalBytes = length;
+        }
+
+        String headerFileName = conn
+                .getHeaderField(StringTable.resolve(""));
+        if (TextUtils.isEmpty(taskInfo.fileName))
+        {
+            String fileName = CommonRequestParams.buildFileName(
+                    taskInfo.url, headerFileName,
+                    mimeType);
+            File path = new File(ProcessInfo.getDownloadDir(context));
+            if (!path.exists())
+            {
+                path.mkdirs();
+            }
+            taskInfo.fileName = Uri
+                    .withAppendedPath(Uri.fromFile(path), fileName)
+                    .toString();
+        }
+
+        String matchValue = conn
+                .getHeaderField(StringTable.resolve(""));
+        if (StringTable.resolve("").equals(
+                matchValue))
+        {
+            taskInfo.headerMatched = true;
+        }
+        else
+        {
+            taskInfo.headerMatched = false;
+            taskInfo.currentBytes = 0;
+            if (!TextUtils.isEmpty(taskInfo.filePath))
+            {
+                File file = new File(taskInfo.filePath);
+            }
+        }
+
+        boolean unknownFileLength = taskInfo.totalBytes == -1;
+        if (unknownFileLength)
+        {
+            DownloadNotifier.reportSimple(context,
+                    taskInfo.id,
+                    taskInfo.url,
+                    taskInfo.title);
+
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.syrenor.downloadlibrary.DownloadInfo;
 import com.syrenor.downloadlibrary.DownloadTask;
 import com.syrenor.downloadlibrary.DownloadThreadsMsgBuilder.SingleThreadBean;
 
@@ -93,6 +94,15 @@ public class DownloadJobsTest {
         // The request's header names are hidden (empty): the HTTP server refuses it.
         assertEquals(400, task.status);
         assertFalse(new File(task.filePath).exists());
+
+        DownloadInfo info = new DownloadInfo();
+        info.url = task.url;
+        DownloadThread single = new DownloadThread(app, info, null);
+        single.start();
+        single.join();
+        assertEquals(400, info.status);
+        assertEquals(400, info.httpCode);
+        assertFalse(info.responded);
     }
 
     @Test
