@@ -7,7 +7,7 @@ public final class EnvironmentChecker {
     private EnvironmentChecker() {
     }
 
-    /** The store keeps a Looper-less state; there is nothing the host must provide beyond the provider. */
+    /** Whether the host has the main looper that the store's receiver is called on. */
     public static boolean check() {
         return Looper.getMainLooper() != null;
     }

@@ -10,16 +10,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.syrenor.downloadlibrary.DownloadInfo;
 import com.syrenor.downloadlibrary.DownloadTask;
 import com.syrenor.downloadlibrary.DownloadThreadsMsgBuilder.SingleThreadBean;
 
 import java.io.File;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.download.ui.DownloadHelper;
+import app.update.download.TimingListener;
 import app.update.net.Match;
 import config.store.job.ConfigFacade;
 import server.StandInServer;
@@ -84,7 +89,24 @@ public class DownloadJobsTest {
 
     @Test
     public void workerEndsWithTheAnswerOfTheStandInAndWritesNothing() throws Exception {
-        StandInServer.start();
+        for (int tries = 0; ; tries++) {
+            try {
+                StandInServer.start();
+                break;
+            } catch (BindException portTakenByAnotherRun) {
+                if (tries > 120) {
+                    throw portTakenByAnotherRun;
+                }
+                Thread.sleep(500);
+            }
+        }
+        List<Long> told = new ArrayList<>();
+        new DownloadHelper().addListener(new TimingListener.NoOpTimingListener() {
+            @Override
+            public void onLabel(long downloadId, String message) {
+                told.add(downloadId);
+            }
+        });
         DownloadTask task = new DownloadTask(app, DownloadStore.getInstance(app).insert(app.getFilesDir()));
         task.url = "http://127.0.0.1:" + StandInServer.PORT + "/download/b.bin?size=70000";
         task.filePath = new File(app.getFilesDir(), "b.bin").getAbsolutePath();
@@ -94,6 +116,9 @@ public class DownloadJobsTest {
         // The request's header names are hidden (empty): the HTTP server refuses it.
         assertEquals(400, task.status);
         assertFalse(new File(task.filePath).exists());
+        // The failure is broadcast under a hidden (empty) action, which the receiver passes over.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(told.isEmpty());
 
         DownloadInfo info = new DownloadInfo();
         info.url = task.url;
