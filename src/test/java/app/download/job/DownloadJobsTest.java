@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void newStoreForThisApp() {
+        DownloadStore.instance = null;
+    }
 
     @Test
     public void helperRegistersItsCallbackAndTheHiddenSchemesRejectAnHttpUrl() {
