@@ -35,6 +35,7 @@ public final class StandInServer {
             running = new StandInServer(http);
             http.createContext("/", exchange -> running.answer(exchange, 404, "{}"));
             http.createContext("/crash", new CrashReportContext(running)::handle);
+            http.createContext("/download/", new DownloadFiles(running));
             http.start();
         }
         return running;
