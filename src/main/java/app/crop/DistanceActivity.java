@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
-import app.base.common.ui.page.WebPage;
+import androidx.appcompat.app.AppCompatActivity;
 import app.home.support.IdValues;
 import app.home.support.LayoutValues;
 import app.ui.dialog.CameraPreview;
@@ -31,7 +31,7 @@ import app.core.StringTable;
 /**
  * 测距页面
  */
-public class DistanceActivity extends WebPage implements SensorEventListener {
+public class DistanceActivity extends AppCompatActivity implements SensorEventListener {
 
     // 眼睛高度
     public static int     eyeHeight  = 150;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.base.common.ui.page.WebPage;
+import androidx.appcompat.app.AppCompatActivity;
 import app.home.support.IdValues;
 import app.home.support.LayoutValues;
 import app.core.StringTable;
@@ -15,7 +15,7 @@ import app.core.StringTable;
 /**
  * @description: 测距结果页面
  */
-public class DistanceDataActivity extends WebPage {
+public class DistanceDataActivity extends AppCompatActivity {
     public TextView pitchValue;
     public TextView heightValue;
     public TextView angleValue;

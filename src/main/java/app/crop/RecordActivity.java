@@ -19,8 +19,8 @@ import core.DownloadNotifier;
 
 import app.ui.res.LayoutIds;
 import app.ui.res.ResIds;
-import toolkit.meter.ui.widget.toast.ToastHelper;
-import toolkit.config.ConfigFacade;
+import app.ui.binding.toast.ToastUtils;
+import app.config.core.AppContext;
 
 public class RecordActivity extends BaseActivity {
     public float amplitude;
@@ -164,12 +164,12 @@ public class RecordActivity extends BaseActivity {
         try {
             recorder.outputFile = file;
             if (!recorder.start()) {
-                ToastHelper.showToast(ConfigFacade.AppContext.getContext(), "启动录音失败", 0);
+                ToastUtils.showToast(AppContext.getContext(), "启动录音失败", 0);
             } else {
                 handler.sendEmptyMessageDelayed(4097, 100L);
             }
         } catch (Exception e) {
-            ToastHelper.showToast(ConfigFacade.AppContext.getContext(), "录音机已被占用或录音权限被禁止", 0);
+            ToastUtils.showToast(AppContext.getContext(), "录音机已被占用或录音权限被禁止", 0);
             e.printStackTrace();
         }
     }
@@ -177,10 +177,7 @@ public class RecordActivity extends BaseActivity {
     // Maps a 0..120 level onto a needle angle of -90..90 degrees
     public final void setNeedleAngle(double d) {
         int i = d > 120.0d ? 120 : (int) d;
-        float f = 180.0f * (i / 120.0f);
-        if (i != 0) {
-            f -= 90.0f;
-        }
+        float f = 180.0f * (i / 120.0f) - 90.0f;
         ImageView imageView = needleView;
         RotateAnimation rotateAnimation = new RotateAnimation(currentAngle, f, 1, 0.5f, 1, 0.824f);
         currentAngle = f;

@@ -1,5 +1,7 @@
 package app.home.support;
 
+import app.crop.R;
+
 public final class DrawableValues {
     public static final int drawable01 = 2131231065;
     public static final int drawable02 = 2131231089;
@@ -19,6 +21,7 @@ public final class DrawableValues {
     public static final int drawable16 = 2131231072;
     public static final int drawable17 = 2131231047;
     public static final int drawable18 = 2131231082;
+    public static final int dialogBackground = R.drawable.tools_dialog_background;
     public static final int drawable19 = 2131231113;
     public static final int drawable20 = 2131231074;
     public static final int drawable21 = 2131231087;

@@ -1,5 +1,7 @@
 package app.home.support;
 
+import app.crop.R;
+
 public final class IdValues {
     public static final int id01 = 2131296364;
     public static final int id02 = 2131296588;
@@ -36,6 +38,25 @@ public final class IdValues {
     public static final int id33 = 2131296688;
     public static final int id34 = 2131296419;
     public static final int id35 = 2131296522;
+    public static final int heightNum = R.id.heightNum;
+    public static final int distanceNum = R.id.distanceNum;
+    public static final int angleNum = R.id.angleNum;
+    public static final int measureBtn = R.id.measureBtn;
+    public static final int cameraView = R.id.cameraView;
+    public static final int textStatus = R.id.textStatus;
+    public static final int helpBtn = R.id.helpBtn;
+    public static final int backBtn = R.id.backBtn;
+    public static final int pitchValue = R.id.pitchValue;
+    public static final int heightValue = R.id.heightValue;
+    public static final int angleValue = R.id.angleValue;
+    public static final int labelValue = R.id.labelValue;
+    public static final int distanceValue = R.id.distanceValue;
+    public static final int bottomBtn = R.id.bottomBtn;
+    public static final int confirmOk = R.id.confirmOk;
+    public static final int confirmClose = R.id.confirmClose;
+    public static final int inputSave = R.id.inputSave;
+    public static final int inputCancel = R.id.inputCancel;
+    public static final int inputField = R.id.inputField;
     public static final int id36 = 2131297721;
     public static final int id37 = 2131296601;
     public static final int id38 = 2131297720;

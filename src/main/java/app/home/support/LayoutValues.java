@@ -1,5 +1,7 @@
 package app.home.support;
 
+import app.crop.R;
+
 public final class LayoutValues {
     public static final int layout01 = 2131492934;
     public static final int layout02 = 2131492948;
@@ -11,6 +13,10 @@ public final class LayoutValues {
     public static final int layout08 = 2131492939;
     public static final int layout09 = 2131492930;
     public static final int layout10 = 2131492947;
+    public static final int activityDistance = R.layout.activity_distance;
+    public static final int activityDistanceData = R.layout.activity_distance_data;
+    public static final int confirmDialog = R.layout.confirm_dialog;
+    public static final int numberInputDialog = R.layout.number_input_dialog;
     public static final int layout11 = 2131492940;
     public static final int layout12 = 2131494407;
     public static final int layout13 = 2131492946;

@@ -1,5 +1,7 @@
 package app.ui.res;
 
+import app.crop.R;
+
 public final class LayoutIds {
     public static final int layoutRes1 = 0x7f0c05f9;
     public static final int layoutRes2 = 0x7f0c05f3;
@@ -10,4 +12,5 @@ public final class LayoutIds {
     public static final int layoutRes7 = 0x7f0c05fa;
     public static final int layoutRes8 = 0x7f0c05f5;
     public static final int layoutRes9 = 0x7f0c05f2;
+    public static final int recordLayout = R.layout.activity_record;
 }

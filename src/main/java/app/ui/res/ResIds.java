@@ -1,5 +1,7 @@
 package app.ui.res;
 
+import app.crop.R;
+
 public final class ResIds {
     public static final int resId01 = 0x7f090078;
     public static final int resId02 = 0x7f0901c9;
@@ -21,6 +23,11 @@ public final class ResIds {
     public static final int resId18 = 0x7f0901b1;
     public static final int resId19 = 0x7f0905e8;
     public static final int resId20 = 0x7f09012e;
+    public static final int titleBar = R.id.titleBar;
+    public static final int averageText = R.id.averageText;
+    public static final int currentText = R.id.currentText;
+    public static final int maxText = R.id.maxText;
+    public static final int needleImage = R.id.needleImage;
     public static final int resId21 = 0x7f0901c0;
     public static final int resId22 = 0x7f090507;
     public static final int resId23 = 0x7f0901a8;

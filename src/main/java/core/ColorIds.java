@@ -1,0 +1,8 @@
+package core;
+
+/** The decibel meter's smoothed level: the last level, the step toward the new reading and the new level. */
+public final class ColorIds {
+    public static float lastDecibel;
+    public static float decibelStep;
+    public static float decibel;
+}
