@@ -83,7 +83,7 @@ public class AppInfo {
 
     public final void loginWithAccount(String code) {
         try {
-            holder = LoginStarter.AppInfo.getStarter(busy, 9);
+            holder = LoginStarter.Factory.create(busy, 9);
             Bundle extra = new Bundle();
             extra.putString(StringTable.resolve(""), code);
             holder.start(extra, listener);

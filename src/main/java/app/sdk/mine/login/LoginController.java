@@ -22,29 +22,31 @@ public interface LoginController extends Bootstrap {
 
     boolean isLoggedIn();
 
-    void logout();
+    void loginWithWechat();
 
-    JSONObject getUserInfo();
+    JSONObject getJsonInfo();
+
+    void openMainActivity(final Context context);
 
     void init(final Context context);
 
-    HashMap<String, List<String>> getHeaders(final Context context);
+    HashMap<String, List<String>> getEntriesByDate(final Context context);
 
-    Fragment getFragment();
+    Fragment createFragment();
 
-    Class<?> getLoginClass();
+    Class<?> getPageClass();
 
-    Class<?> getHomeClass();
+    Class<?> getDetailClass();
 
-    void checkLogin(final Activity activity, final Function1<? super Boolean, Unit> callback);
+    void requestLogin(final Activity activity, final Function1<? super Boolean, Unit> callback);
 
-    void openLogin(final Context context);
+    void showDialog(final Context context);
 
-    void openPage(final Context context, final String jsonUrl);
+    void isAddDataByRoom(final Context context, final String jsonUrl);
 
-    void login(final Context context, final Function1<? super Boolean, Unit> loginCallback);
+    void checkLogin(final Context context, final Function1<? super Boolean, Unit> loginCallback);
 
-    void fetchAccount(final boolean forceFetch, final Function1<? super AccountInfo, Unit> callback);
+    void accountInfo(final boolean forceFetch, final Function1<? super AccountInfo, Unit> callback);
 
-    void login(Context context, Function0<Unit> preConditionHook, Function0<Unit> onSuccessCb);
+    void showNewUserDialog(Context context, Function0<Unit> preConditionHook, Function0<Unit> onSuccessCb);
 }

@@ -11,14 +11,15 @@ import org.json.JSONObject;
 import org.n.account.core.data.DbProvider;
 import org.n.account.core.exception.NotAllowLoginException;
 
-import app.account.sdk.net.callback.AdController;
-import app.account.sdk.impl.util.AccountUtils;
+import app.sdk.login.callbacks.request.AdController;
+import sdk.core.storage.local.util.CommonRequestParams;
+import app.sdk.login.internal.policy.LoginPolicy;
 import app.database.SettingsStore;
 import app.data.store.SyncRecord;
 import app.database.BroadcastSender;
 import app.account.sdk.impl.sync.SyncFlags;
-import app.account.sdk.impl.login.AccountApi;
-import app.account.sdk.impl.login.CoreEvent;
+import app.sdk.login.internal.ui.LoginStarter;
+import app.sdk.login.internal.ui.LoginListener;
 import app.account.sdk.impl.login.request.SmsAuthenticator;
 import app.account.sdk.impl.state.LoginState;
 
@@ -48,9 +49,9 @@ public class AppInfo {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailed(int code, String msg) {
                 if (callback != null) {
-                    callback.onError(code, msg);
+                    callback.onFailed(code, msg);
                 }
             }
 
@@ -75,7 +76,7 @@ public class AppInfo {
             } catch (Exception e) {
                 DbProvider.accountExists = null;
             } finally {
-                AccountUtils.closeQuietly(cursor);
+                CommonRequestParams.close(cursor);
             }
         }
         return DbProvider.accountExists != null ? DbProvider.accountExists.booleanValue() : false;
@@ -114,7 +115,7 @@ public class AppInfo {
                 }
             } catch (Exception e) {
             } finally {
-                AccountUtils.closeQuietly(query);
+                CommonRequestParams.close(query);
             }
         }
         return extractOutputParam;
@@ -204,9 +205,9 @@ public class AppInfo {
                 }
 
                 @Override
-                public void onError(int i, String str2) {
+                public void onFailed(int i, String str2) {
                     if (callback != null) {
-                        callback.onError(i, str2);
+                        callback.onFailed(i, str2);
                     }
                 }
 
@@ -220,15 +221,15 @@ public class AppInfo {
         }
     }
 
-    public static void login(Context context, CoreEvent coreEvent) {
-        if (!AccountUtils.isEnabled(11)) {
+    public static void login(Context context, LoginListener coreEvent) {
+        if (!LoginPolicy.isAllowed(11)) {
             return;
         }
         if (showPrompt(context) != null) {
             return;
         }
         try {
-            AccountApi.Client.login(context, 11).start(coreEvent);
+            LoginStarter.Factory.create(context, 11).start(coreEvent);
         } catch (NotAllowLoginException e) {
             e.printStackTrace();
         }

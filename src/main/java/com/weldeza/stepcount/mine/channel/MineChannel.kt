@@ -6,33 +6,33 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.weldeza.bridge.mine.bean.AccountInfo
-import com.weldeza.bridge.paster.PasteManager
+import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 import com.weldeza.stepcount.mine.mine.MineFragment
 import com.weldeza.stepcount.mine.mine.MineNewUserDialog
 import com.weldeza.stepcount.mine.room.MyRoomDataBase
 import app.core.common.data.UserSession
 import app.account.AccountHolder
-import app.core.common.data.api.CrashFlagAccess
+import app.account.sdk.impl.state.LoginState as CrashFlagAccess
 import app.ui.popup.CopyDialog
 import app.main.db.RecordEntity
 import app.core.net.model.util.DeviceInfo
-import app.core.common.util.StringCipher
-import app.core.service.api.AppInfo
-import app.core.service.util.Bootstrap
+import app.core.StringTable as StringCipher
+import app.sdk.mine.login.LoginController as AppInfo
+import app.common.module.service.ServiceLocator
 import pages.MinePageActivity
 import app.crop.VipActivity
 import sdk.base.core.AppContext
-import sdk.login.open.common.AccountSyncer
+import app.sdk.login.wechat.AppInfo as AccountSyncer
 import app.sdk.login.internal.ui.AccountLoginImpl
-import sdk.login.open.core.cache.LoginCache
-import sdk.login.open.core.common.AccountApi
-import sdk.login.open.core.common.ChannelHelper
-import sdk.login.open.core.common.LoginEventAdapter
+import app.account.sdk.impl.user.AppInfo as LoginCache
+import app.sdk.login.internal.ui.LoginStarter.Factory as AccountApi
+import app.sdk.login.internal.ui.LoginConfig as ChannelHelper
+import app.sdk.login.internal.ui.LoginEventAdapter
 import app.sdk.login.internal.ui.LoginListener
 import app.sdk.login.internal.ui.ResultListener
-import sdk.login.open.core.common.Strings
-import sdk.login.open.core.common.WechatSetup
-import sdk.login.open.core.model.LoginResult
+import app.sdk.login.internal.ui.Strings
+import app.sdk.login.wechat.WxApi as WechatSetup
+import app.data.store.SyncRecord as LoginResult
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -73,11 +73,11 @@ class MineChannel : AppInfo {
 
     private val callbackListener = object : Strings {
         @SuppressLint("WrongConstant")
-        override fun onResult(context: Context, code: Int, message: String) {}
+        override fun onStatus(context: Context, code: Int, message: String) {}
     }
 
     override fun init(context: Context) {
-        Bootstrap.provideService(AppInfo::class.java.name, this)
+        ServiceLocator.register(AppInfo::class.java.name, this)
     }
 
     override fun isLoggedIn(): Boolean {
@@ -129,10 +129,10 @@ class MineChannel : AppInfo {
 
     override fun requestLogin(activity: Activity?, callback: ((Boolean) -> Unit)?) {
         activity?.let {
-            AccountSyncer(it).checkLogin(
+            AccountSyncer(it).start(
                 object : LoginListener {
                     override fun onPreLogin(code: Int) {}
-                    override fun onLoginSuccess(result: LoginResult?) {
+                    override fun onLoginResult(result: LoginResult?) {
                         CrashFlagAccess.getInstance().clear()
                         callback?.invoke(true)
                     }
@@ -164,17 +164,17 @@ class MineChannel : AppInfo {
 
     override fun checkLogin(context: Context, callback: ((Boolean) -> Unit)?) {
         try {
-            val saved = LoginCache.read(context)
+            val saved = LoginCache.showPrompt(context)
             if (saved != null && saved.token.isNotEmpty()) {
                 callback?.invoke(true)
                 CrashFlagAccess.getInstance().clear()
                 return
             }
 
-            AccountApi.getStatus(context, 11)
-                .observe(object : LoginListener {
+            AccountApi.create(context, 11)
+                .start(object : LoginListener {
                     override fun onPreLogin(code: Int) {}
-                    override fun onLoginSuccess(result: LoginResult?) {
+                    override fun onLoginResult(result: LoginResult?) {
                         CrashFlagAccess.getInstance().clear()
                         callback?.invoke(true)
                     }

@@ -19,7 +19,7 @@ import sdk.core.storage.local.util.CommonRequestParams;
 
 public class DbProvider extends ContentProvider {
 
-    public static volatile Boolean ready;
+    public static volatile Boolean accountExists;
     public SQLiteOpenHelper dbHelper = null;
     public HashMap<String, String> valueCache = new HashMap<String, String>();
     public final static UriMatcher uriMatcher;
@@ -94,7 +94,7 @@ public class DbProvider extends ContentProvider {
             if (rowId < 0L) {
                 return null;
             }
-            Uri resultUri = getDefaultUri(this.getContext());
+            Uri resultUri = getContentUri(this.getContext());
             return Uri.withAppendedPath(resultUri, String.valueOf(rowId));
         } catch (Exception e) {
             return null;
@@ -202,7 +202,7 @@ public class DbProvider extends ContentProvider {
         return buildUri(ctx, 2);
     }
 
-    public static Uri getDefaultUri(Context ctx) {
+    public static Uri getContentUri(Context ctx) {
         return buildUri(ctx, 0);
     }
 

@@ -1,0 +1,10 @@
+package app.auth.sms;
+
+import app.sdk.login.internal.ui.ContextProvider;
+
+/** The login the login starter creates for its type (see {@link app.sdk.login.internal.ui.LoginStarter.Factory}). */
+public class SmsLoginProcessor extends ServerLogin {
+    public SmsLoginProcessor(ContextProvider cp, int loginType) {
+        super(cp, loginType);
+    }
+}
