@@ -10,17 +10,17 @@ import android.widget.TextView
 import common.lib.core.res.R
 import common.lib.core.res.timer.CountdownTimer
 import app.ui.dialog2.SizedDialog
-import common.lib.core.util.Strings
+import app.core.StringTable as Strings
 import common.lib.service.AccountSyncer
 import app.camera.result.CameraLauncher
-import common.lib.service.util.AdManager
+import app.common.module.service.ServiceLocator
 
 class MineNewUserDialog(context: Context, val onCancel: () -> Unit, val onConfirm: () -> Unit)  :
 
 
     SizedDialog(context, LayoutInflater.from(context).inflate(
         R.layout.layoutNewUserDialog, FrameLayout(context)),
-        LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT) {
+        LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0.7f) {
 
     var countDownTimer: CountdownTimer? = null
 
@@ -35,10 +35,10 @@ class MineNewUserDialog(context: Context, val onCancel: () -> Unit, val onConfir
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         AccountSyncer.trackShow(Strings.resolve(""))
-        val adManager = AdManager.Uploader.get(CameraLauncher::class.java)
+        val adManager = ServiceLocator.get(CameraLauncher::class.java)
         if (adManager.isAvailable()) {
             val imgIcon = findViewById<ImageView>(R.id.iconImage)
-            imgIcon.setImageResource(R.drawable.iconRes)
+            imgIcon?.setImageResource(R.drawable.iconRes)
         }
 
         findViewById<ImageView>(R.id.closeButton)?.setOnClickListener {
