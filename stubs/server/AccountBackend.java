@@ -10,7 +10,7 @@ import java.util.UUID;
 /**
  * Stand-in for the maker's account server: {@code /account/login} signs in by login type and app id (the account id is
  * derived from them, the token is fresh per login); {@code /account/wechat} opens a session for a WeChat auth code;
- * {@code /account/logout} and {@code /account/info} answer for the account id they are given.
+ * {@code /account/logout}, {@code /account/info} and {@code /account/promo} answer for the account id they are given.
  */
 final class AccountBackend {
     private final StandInServer server;
@@ -25,6 +25,7 @@ final class AccountBackend {
         server.http.createContext("/account/wechat", backend::wechat);
         server.http.createContext("/account/logout", backend::logout);
         server.http.createContext("/account/info", backend::info);
+        server.http.createContext("/account/promo", backend::promo);
     }
 
     private void login(HttpExchange exchange) throws IOException {
@@ -85,6 +86,16 @@ final class AccountBackend {
         } catch (Exception e) {
             server.answer(exchange, 500, "{\"code\":500}");
         }
+    }
+
+    private void promo(HttpExchange exchange) throws IOException {
+        JSONObject request = read(exchange);
+        String account = request == null ? "" : request.optString("account_id");
+        if (account.isEmpty()) {
+            server.answer(exchange, 200, "{\"code\":401,\"msg\":\"no account\"}");
+            return;
+        }
+        server.answer(exchange, 200, "{\"code\":0,\"data\":\"promo-" + Integer.toHexString(account.hashCode()) + "\"}");
     }
 
     private static JSONObject read(HttpExchange exchange) throws IOException {

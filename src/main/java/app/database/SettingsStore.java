@@ -13,6 +13,6 @@ public final class SettingsStore {
             context.getContentResolver().delete(DbProvider.getSecondaryUri(context), null, null);
         } catch (Exception e) {
         }
-        UserSession.setLoginState(context, 0);
+        UserSession.clear(context);
     }
 }

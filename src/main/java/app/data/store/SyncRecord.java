@@ -53,6 +53,6 @@ public class SyncRecord {
             context.getContentResolver().insert(DbProvider.getContentUri(context), values);
         } catch (Exception e) {
         }
-        UserSession.setLoginState(context, 1);
+        UserSession.setLoggedIn(context, accountId, timestamp);
     }
 }

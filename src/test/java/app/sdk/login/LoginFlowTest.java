@@ -1,6 +1,7 @@
 package app.sdk.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -23,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.common.data.UserSession;
+import app.core.net.model.AccountStore;
+import app.core.net.model.account.Bootstrap;
+import app.core.net.model.account.RequestCallback;
 import app.crop.wxapi.WXEntryActivity;
 import app.data.store.SyncRecord;
 import app.sdk.login.internal.ui.AccountLoginImpl;
@@ -75,6 +79,17 @@ public class LoginFlowTest {
         return result.get();
     }
 
+    private Object claimPromo() throws InterruptedException {
+        result.set(null);
+        Bootstrap.claimPromo(context, new RequestCallback() {
+            public void onStart() {}
+            public void onSuccess(String data) { result.set(data); }
+            public void onError(Integer code, String message) { result.set(code); }
+            public void onFinish() {}
+        });
+        return awaitResult();
+    }
+
     @Test
     public void wechatSignInHandsTheCodeBackAndLogsIn() throws Exception {
         startSdk();
@@ -93,14 +108,21 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void resetLogsOut() throws Exception {
+    public void loggedInAccountClaimsPromoAndResetLogsOut() throws Exception {
         startSdk();
         app.account.sdk.impl.user.AppInfo.login(context, listener);
         assertTrue(awaitResult() instanceof SyncRecord);
         assertEquals(1, UserSession.getLoginState());
+        assertTrue(Bootstrap.isSigned());
+        assertTrue(AccountStore.getLastLoginTime() > 0);
+
+        assertTrue(String.valueOf(claimPromo()).startsWith("promo-"));
 
         app.account.sdk.impl.user.AppInfo.reset(context);
         assertEquals(0, UserSession.getLoginState());
+        assertFalse(Bootstrap.isSigned());
+        assertEquals(0L, AccountStore.getLastLoginTime());
+        assertEquals(401, claimPromo());
         boolean refreshed = false;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             refreshed |= (context.getPackageName() + ".account.REFRESH").equals(sent.getAction());

@@ -16,7 +16,7 @@ import app.account.sdk.impl.state.LoginState as CrashFlagAccess
 import app.ui.popup.CopyDialog
 import app.main.db.RecordEntity
 import app.core.net.model.util.DeviceInfo
-import app.core.StringTable as StringCipher
+import app.core.common.util.StringCipher
 import app.sdk.mine.login.LoginController as AppInfo
 import app.common.module.service.ServiceLocator
 import pages.MinePageActivity

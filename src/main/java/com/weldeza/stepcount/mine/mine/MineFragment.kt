@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.lifecycle.observe.LiveDataObserver
-import app.core.arch.viewmodel.AdController
+import app.data.repository.injection.Injection
 import app.core.net.model.AccountStore
 import app.core.net.model.R
 import app.core.net.model.account.Bootstrap
@@ -22,13 +22,12 @@ import app.camera.result.CameraKey
 import app.camera.result.CameraLauncher
 import app.camera.result.ResultConfigFactory
 import app.core.service.camera.ResultPageNames
-import app.core.service.locator.RouteProvider
-import app.core.service.locator.ServiceProvider
-import app.core.service.vip.LoginManager
-import app.core.service.web.WebPage
+import app.common.module.service.ServiceLocator
+import app.sdk.mine.login.LoginController as LoginManager
+import app.sdk.mine.navigation.AgreementPlugin as WebPage
 import app.support.CrashFlagAccess
 import com.weldeza.bridge.home.ResultType
-import com.weldeza.bridge.paster.PasteManager
+import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 import app.crop.BaseCachedActivity
 import app.crop.GridMenuView
 import app.crop.IapH5Activity
@@ -40,11 +39,11 @@ import java.util.Date
 import java.util.Locale
 
 class MineFragment : LazyFragment() {
-    private val viewModel: MineViewModel by viewModels { AdController.provideViewModelFactory(requireContext()) }
+    private val viewModel: MineViewModel by viewModels { Injection.INSTANCE.provideViewModelFactory(requireContext()) }
     private val eventTag = Strings.from("")
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_mine
 
     override fun initViews(savedInstanceState: android.os.Bundle?) {
     }
@@ -92,7 +91,7 @@ class MineFragment : LazyFragment() {
             navigateToResult(config.resultPage.type) {
                 if (activity == null || activity?.isDestroyed == true || activity?.isFinishing == true) return@navigateToResult
                 AccountSyncer.trackEvent(eventTag, from = ResultPageNames.nameOf(config.resultPage))
-                val launcher = ServiceProvider.get(
+                val launcher = ServiceLocator.get(
                     CameraLauncher::class.java
                 )
                 launcher.launch(
@@ -120,10 +119,10 @@ class MineFragment : LazyFragment() {
 
     // Runs the callback when allowed, otherwise opens the service's target screen for the type
     private fun navigateToResult(type: ResultType, callback: (() -> Unit)?) {
-        val isVip = ServiceProvider.get(LoginManager::class.java).isLoggedIn
-        var cls = ServiceProvider.get(
+        val isVip = ServiceLocator.get(LoginManager::class.java).isLoggedIn
+        var cls = ServiceLocator.get(
             LoginManager::class.java
-        ).targetClass
+        ).pageClass
         if(isVip){
             callback?.invoke()
         }else{
@@ -217,14 +216,14 @@ class MineFragment : LazyFragment() {
     }
 
     private fun onPrivacyClick(view: View) {
-        RouteProvider.get(WebPage::class.java).open(view.context,
+        ServiceLocator.get(WebPage::class.java).open(view.context,
             getString(R.string.privacy_agreement),
             PasteManager.privacyAgreement
         )
     }
 
     private fun onUserAgreementClick(view: View) {
-        RouteProvider.get(WebPage::class.java).open(view.context,
+        ServiceLocator.get(WebPage::class.java).open(view.context,
             getString(R.string.user_agreement),
             PasteManager.userAgreement
         )

@@ -10,7 +10,7 @@ import android.widget.TextView
 import common.lib.core.res.R
 import common.lib.core.res.timer.CountdownTimer
 import app.ui.dialog2.SizedDialog
-import app.core.StringTable as Strings
+import common.lib.core.util.Strings
 import common.lib.service.AccountSyncer
 import app.camera.result.CameraLauncher
 import app.common.module.service.ServiceLocator
