@@ -36,6 +36,7 @@ public final class StandInServer {
             http.createContext("/", exchange -> running.answer(exchange, 404, "{}"));
             http.createContext("/crash", new CrashReportContext(running)::handle);
             http.createContext("/download/", new DownloadFiles(running));
+            AccountBackend.register(running);
             http.start();
         }
         return running;
