@@ -34,6 +34,7 @@ public final class StandInServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
             running = new StandInServer(http);
             http.createContext("/", exchange -> running.answer(exchange, 404, "{}"));
+            AlexUploadContext.register(running);
             http.start();
         }
         return running;

@@ -1,7 +1,7 @@
 package app.batch;
 
 import app.core.StringTable;
-import app.core.util.Prefix;
+import app.core.util.ChannelHelper;
 
 /**
  * 事件批处理
@@ -18,7 +18,7 @@ public class EventTask extends UploadHandler {
 
     @Override
     public String getPath() {
-        String cacheRoot = Prefix.getCachePrefix();
+        String cacheRoot = ChannelHelper.getPathPrefix();
         return cacheRoot + StringTable.resolve("") + StringTable.resolve("");
     }
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.didiglobal.booster.instrument.ShadowHandlerThread;
 import com.didiglobal.booster.instrument.ShadowThread;
 
-import event.store.model.EventRecord;
+import data.event.model.EventRecord;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,25 +23,29 @@ import app.upload.UploadTask;
 import app.upload.UploadWorker;
 
 import app.core.StringTable;
-import tracker.core.analytics.util.Bootstrap;
-import tracker.core.analytics.util.Interval;
+import app.core.util.Bootstrap;
+import app.core.util.AccountApi;
 import app.core.util.ListStore;
 import tracker.core.analytics.util.Reporter;
-import tracker.core.analytics.util.TimeStore;
-import app.executor.Registry;
+import app.core.util.CommonRequestParams;
+import app.executor2.AdController;
 import app.executor2.ThreadPools;
 import app.analytics.lifecycle.ActivityLifecycleTracker;
 import app.analytics.lifecycle.AnalyticsBootstrap;
 import app.analytics.lifecycle.EventDispatcher;
 import app.analytics.lifecycle.ReflectiveChannel;
 import app.analytics.lifecycle.StatsCounter;
-import tracker.base.common.AppContext;
+import app.config.core.AppContext;
 import app.network.info.NetworkUtils;
 import app.net.SettingsStore;
 import tracker.request.BatchBuilder;
 import app.batch.MessageBatcher;
 
 public abstract class UploadHandler extends AccountSyncer {
+    // Broadcasts the engine listens to: screen on, screen off, connectivity change.
+    public static final String ACTION_A = android.content.Intent.ACTION_SCREEN_ON;
+    public static final String ACTION_B = android.content.Intent.ACTION_SCREEN_OFF;
+    public static final String ACTION_C = android.net.ConnectivityManager.CONNECTIVITY_ACTION;
 
     public static long lastFlushTime;
     public final List<EventRecord> pending = Collections.synchronizedList(new ArrayList<EventRecord>());
@@ -74,7 +78,7 @@ public abstract class UploadHandler extends AccountSyncer {
                         clearPending();
                         break;
                     case 3:
-                        if (!Registry.instance().isEnabled()) {
+                        if (!AdController.getInstance().isForced()) {
                             return;
                         }
                         flushBundle(msg.getData());
@@ -109,7 +113,7 @@ public abstract class UploadHandler extends AccountSyncer {
             }
             pending.add(record);
         }
-        if (!AnalyticsBootstrap.isNotInitialized(StringTable.resolve("")) && Registry.instance() != null) {
+        if (!AnalyticsBootstrap.isNotInitialized(StringTable.resolve("")) && AdController.getInstance() != null) {
             if (index == Alex.FlushBehavior.AUTO.ordinal()) {
                 if (flushing.get()) {
                     return;
@@ -180,7 +184,7 @@ public abstract class UploadHandler extends AccountSyncer {
     }
 
     public final void trimBuffer() {
-        if (ListStore.saveList(buffer, getPath())) {
+        if (ListStore.saveListL(buffer, getPath())) {
             buffer.clear();
         }
     }
@@ -188,8 +192,8 @@ public abstract class UploadHandler extends AccountSyncer {
     public final void accumulateTime() {
         long duration = System.currentTimeMillis() - lastFlushTime;
         if (duration > 0 && duration < 600000) {
-            long total = TimeStore.getTotal();
-            TimeStore.setTotal(duration + total);
+            long total = CommonRequestParams.getSavedTime();
+            CommonRequestParams.saveTime(duration + total);
             Bundle bundle = new Bundle();
             bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
             bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
@@ -203,10 +207,10 @@ public abstract class UploadHandler extends AccountSyncer {
 
     public void scheduleNext() {
         lastFlushTime = System.currentTimeMillis();
-        long total = TimeStore.getTotal();
-        if (Interval.isShort(total)) {
+        long total = CommonRequestParams.getSavedTime();
+        if (AccountApi.isWithin1Minute(total)) {
             handler.sendMessageDelayed(handler.obtainMessage(15), 15000L);
-        } else if (Interval.isMedium(total)) {
+        } else if (AccountApi.isWithin5Minutes(total)) {
             handler.sendMessageDelayed(handler.obtainMessage(15), 60000L);
         } else {
             handler.sendMessageDelayed(handler.obtainMessage(15), 300000L);
@@ -221,7 +225,7 @@ public abstract class UploadHandler extends AccountSyncer {
     }
 
     public final void checkExpiry() {
-        long diff = System.currentTimeMillis() - TimeStore.getLastTime();
+        long diff = System.currentTimeMillis() - CommonRequestParams.getLastSavedTime();
         if (diff > 600000 || diff < 0) {
             StatsCounter.flushScheduled();
         }
@@ -250,7 +254,7 @@ public abstract class UploadHandler extends AccountSyncer {
     }
 
     public final void clearPending() {
-        if (ListStore.saveList(pending, getPath())) {
+        if (ListStore.saveListL(pending, getPath())) {
             pending.clear();
         }
     }
@@ -259,7 +263,7 @@ public abstract class UploadHandler extends AccountSyncer {
         if (bundle != null) {
             List<EventRecord> all = new ArrayList<>();
             all.addAll(pending);
-            all.addAll(ListStore.loadList(getPath()));
+            all.addAll(ListStore.loadListL(getPath()));
             // split the collected records into batches of at most 100
             int listIndex = Double.valueOf(Math.ceil((all.size() * 1.0) / 100.0)).intValue();
             for (int i = 0; i < listIndex; i++) {
@@ -283,7 +287,7 @@ public abstract class UploadHandler extends AccountSyncer {
             all.clear();
             pending.clear();
             if (batches != null && batches.size() > 0) {
-                uploadAll(batches, Registry.instance().channel(), getMaxRetries());
+                uploadAll(batches, AdController.getInstance().getConfig2(), getMaxRetries());
             }
         }
     }
@@ -322,7 +326,7 @@ public abstract class UploadHandler extends AccountSyncer {
     public final void uploadBatch(final List<List<EventRecord>> all, final int index, final ReflectiveChannel channel, final int retries, final BatchCallback callback) {
         List<EventRecord> batch = all.get(index);
         if (batch != null && batch.size() > 0) {
-            UploadTask task = new UploadTask(batch, null, Bootstrap.getIdentity(AppContext.getContext()), 0);
+            UploadTask task = new UploadTask(batch, null, Bootstrap.uniqueId(AppContext.getContext()), 0);
             Context context = AppContext.getContext();
             UploadWorker worker = new UploadWorker(context, channel, task, retries);
             MessageBatcher messageBatcher = new BatchBuilder<>(context, worker, new UploadListener(context, task), false, null, StringTable.resolve("")).build();

@@ -10,7 +10,7 @@ import java.util.Set;
 import sdk.analytics.internal.lifecycle.AppInfo;
 import app.analytics.lifecycle.EventDispatcher;
 import app.analytics.lifecycle.ReflectiveChannel;
-import sdk.runtime.host.AppContext;
+import app.config.core.AppContext;
 
 import core.common.text.util.Strings;
 
@@ -25,7 +25,7 @@ public class EventFilter {
     
     
     public static boolean hasBlankFields(ReflectiveChannel info) {
-        String n = info.getName();
+        String n = info.getAppName();
         String k = info.getAccountId();
         if (TextUtils.isEmpty(n)) {
             return true;
@@ -86,23 +86,23 @@ public class EventFilter {
                 return isAllowedEvent(eventCode);
             }
         }
-        EventDispatcher.send(eType,eValue,eName, Strings.resolve(eDetail),Strings.resolve(""));
+        EventDispatcher.sendStrings(eType,eValue,eName, Strings.resolve(eDetail),Strings.resolve(""));
         return false;
     }
     
     public static boolean checkEntry(int eventCode, String key, Object value, Bundle bundle, boolean special) {
-        return ValueChecker.truncateLongValue(intToString(eventCode), eventCode, key, value, bundle, special);
+        return AdController.truncateLongValue(intToString(eventCode), eventCode, key, value, bundle, special);
     }
     
     public static boolean checkUnscoped(String key, Object value, Bundle bundle, Bundle originalBundle) {
-        return ValueChecker.truncateLongValue(intToString(-1), key, value, bundle, originalBundle);
+        return AdController.truncateLongValue(intToString(-1), key, value, bundle, originalBundle);
     }
     
     public static boolean rejectIdenticalPair(ReflectiveChannel info) {
         if (hasBlankFields(info)) {
             return true;
         }
-        String k = info.getName();
+        String k = info.getAppName();
         String n = info.getAccountId();
         boolean kIsValid = (!TextUtils.isEmpty(k) && !k.equalsIgnoreCase(Strings.resolve("")));
         boolean nIsValid = (!TextUtils.isEmpty(n) && !n.equalsIgnoreCase(Strings.resolve("")));

@@ -10,5 +10,6 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        app.analytics.lifecycle.AnalyticsBootstrap.init(this, app.analytics.lifecycle.AppReporter.class);
     }
 }

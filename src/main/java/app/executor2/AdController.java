@@ -17,6 +17,9 @@ import android.util.SparseIntArray;
 import android.view.Display;
 
 import data.event.model.EventPayload;
+import app.config.core.AppContext;
+import app.core.util.Bootstrap;
+import app.core.util.DeviceStatus;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -44,22 +47,15 @@ import app.batch.UploadHandler;
 import app.route.EventRouter;
 import app.core.StringTable;
 import sdk.analytics.core.CoreConstants;
-import sdk.analytics.core.config.ChannelConfig;
-import sdk.analytics.core.config.DebugMode;
 import app.analytics.lifecycle.EventDispatcher;
-import sdk.analytics.core.util.AccountSyncer;
-import sdk.analytics.core.util.BundleConverter;
-import sdk.analytics.core.util.ClientInfo;
-import sdk.analytics.core.util.DebugInit;
-import sdk.analytics.core.util.DeviceStatus;
-import sdk.analytics.core.util.FeatureFlags;
-import sdk.analytics.core.util.NetworkUtil;
-import sdk.analytics.core.util.Prefs;
+import app.analytics.lifecycle.StatsCounter;
+import app.core.util.AccountSyncer;
+import app.core.util.AppInfo;
+import app.core.util.ListStore;
 import app.analytics.lifecycle.ReflectiveChannel;
 import app.config.store.DeflateCompressor;
 import app.config.store.SimOperatorHelper;
 import sdk.base.core.ext.ListenerRegistry;
-import sdk.shared.stats.BuildStats;
 
 public class AdController
 {
@@ -75,7 +71,7 @@ public class AdController
     public SevenToken sevenToken = SevenToken.create();
     public CommonRequestParams commonParams = CommonRequestParams.create();
     public Batcher batcher = new Batcher();
-    public ChannelConfig config2;
+    public ReflectiveChannel config2;
     public volatile boolean forced;
     
     
@@ -143,8 +139,8 @@ public class AdController
             Bundle bundle4 = new Bundle();
             // Each registered listener fills bundle4, which is converted into bundle3 and merged
             for (final ListenerRegistry.Listener listener : ListenerRegistry.getListeners()) {
-                listener.collect(bundle4, ReflectiveChannel.getContext());
-                BundleConverter.convert(bundle3, bundle4);
+                listener.collect(bundle4, AppContext.getContext());
+                AppInfo.checkEach(bundle3, bundle4);
                 bundle2.putAll(bundle3);
                 bundle4.clear();
             }
@@ -178,24 +174,24 @@ public class AdController
     }
     
     public void sendPayload(final String s, final int n, final Bundle bundle, final int n2, final int n3, final long n4, final boolean b, final boolean b2, final String s2, final String s3) {
-        final EventPayload buildPayload = this.buildPayload(n, DebugMode.isEnabled(ReflectiveChannel.getContext()) ? (s + StringTable.resolve("")) : s, bundle, n2, n3, n4, b, b2, s2, s3);
+        final EventPayload buildPayload = this.buildPayload(n, config2.isDebugBuild() ? (s + StringTable.resolve("")) : s, bundle, n2, n3, n4, b, b2, s2, s3);
         this.dispatcher.dispatch(buildPayload, n3);
     }
     
     // Runs the one-time setup guarded by a stored flag, then reports an event when enabled
     public final void checkFirstRun() {
-        if (!Prefs.getBoolean(StringTable.resolve(""), false)) {
-            if (AccountSyncer.isSyncable(ReflectiveChannel.getContext()) && ReflectiveChannel.isReady()) {
-                DeviceStatus.setTimestamp(0L);
+        if (!DeviceStatus.getBaseBoolean(StringTable.resolve(""), false)) {
+            if (AccountSyncer.isFreshInstall(AppContext.getContext()) && app.config.common.AppContext.isReady()) {
+                app.core.util.CommonRequestParams.saveTimestamp(0L);
             }
-            Prefs.putBoolean(StringTable.resolve(""), true);
+            DeviceStatus.setBaseBoolean(StringTable.resolve(""), true);
         }
-        if (FeatureFlags.isEnabled()) {
+        if (app.core.util.AccountApi.isInstalledRecently(AppContext.getContext())) {
             final Bundle bundle = new Bundle();
             bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
-            bundle.putString(StringTable.resolve(""), ClientInfo.getInfo());
-            bundle.putInt(StringTable.resolve(""), BuildStats.getValue());
-            EventDispatcher.getInstance().send(67301493, bundle);
+            bundle.putString(StringTable.resolve(""), AccountSyncer.getDeviceModel());
+            bundle.putInt(StringTable.resolve(""), Build.VERSION.SDK_INT);
+            EventDispatcher.getChannel().sendEvent(67301493, bundle);
         }
     }
     
@@ -205,7 +201,7 @@ public class AdController
                 return;
             }
             try {
-                this.config2 = new ChannelConfig(s);
+                this.config2 = new ReflectiveChannel(s);
             }
             catch (Exception ex) {
                 throw new RuntimeException(ex);
@@ -218,11 +214,11 @@ public class AdController
                     }
                     this.setup();
                     forced = true;
-                    if (ReflectiveChannel.isReady()) {
-                        DebugInit.prepare();
-                        DebugInit.configure();
-                        DebugInit.register();
-                        DebugInit.start();
+                    if (app.config.common.AppContext.isReady()) {
+                        ListStore.mergeAFiles();
+                        ListStore.consolidateAFiles();
+                        ListStore.mergeEntryFiles();
+                        ListStore.mergeListFilesB();
                         executor.enqueueDelayed(StringTable.resolve(""), 500L);
                         dispatcher.enqueueDelayed(StringTable.resolve(""), 500L);
                         fourToken.enqueueDelayed(StringTable.resolve(""), 500L);
@@ -249,7 +245,7 @@ public class AdController
                 
                 public final void setup() {
                     AlexThreshold.init();
-                    final Context context = ReflectiveChannel.getContext();
+                    final Context context = AppContext.getContext();
                     final EventReceiver eventReceiver = new EventReceiver();
                     context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_A));
                     context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_B));
@@ -258,16 +254,16 @@ public class AdController
                     }
                     catch (Exception ex) {}
                     this.scheduleInit();
-                    DeviceStatus.setAllowed(true ^ AccountSyncer.isSyncable(context));
+                    app.core.util.CommonRequestParams.setFlag(true ^ AccountSyncer.isFreshInstall(context));
                     final int versionCode = config2.getVersionCode();
-                    if (DeviceStatus.getVersionCodeStored() < versionCode) {
-                        DeviceStatus.setVersionCodeStored(versionCode);
+                    if (DeviceStatus.getLong(StringTable.resolve(""), 0L) < versionCode) {
+                        DeviceStatus.setLong(StringTable.resolve(""), versionCode);
                     }
                     if (isScreenOn(context)) {
                         lastTime.set(SystemClock.elapsedRealtime());
                     }
                     checkFirstRun();
-                    if (ReflectiveChannel.isReady()) {
+                    if (app.config.common.AppContext.isReady()) {
                         executor.cancel();
                     }
                 }
@@ -295,15 +291,15 @@ public class AdController
         eventPayload.setEN(n);
         eventPayload.setMN(s);
         eventPayload.setET(et);
-        eventPayload.setNT(NetworkUtil.getNetworkType(ReflectiveChannel.getContext()));
-        eventPayload.setVC(ReflectiveChannel.getVersionCode());
-        eventPayload.setVN(ReflectiveChannel.getVersionName());
-        eventPayload.setCI(ReflectiveChannel.getChannelId());
+        eventPayload.setNT(Bootstrap.networkTypeCode(AppContext.getContext()));
+        eventPayload.setVC(config2.getVersionCode());
+        eventPayload.setVN(config2.getVersionName());
+        eventPayload.setCI(config2.getChannelId());
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putBoolean(StringTable.resolve(""), DeviceStatus.getStateFlag());
-        bundle.putBoolean(StringTable.resolve(""), SimOperatorHelper.hasSimCard(ReflectiveChannel.getContext()));
+        bundle.putBoolean(StringTable.resolve(""), app.core.util.CommonRequestParams.getFlag());
+        bundle.putBoolean(StringTable.resolve(""), SimOperatorHelper.hasSimCard(AppContext.getContext()));
         final ListenerRegistry.TokenHolder accountToken = ListenerRegistry.getTokenHolder();
         if (accountToken != null) {
             final String tokenValue = accountToken.getTokenValue();
@@ -311,9 +307,9 @@ public class AdController
                 bundle.putString(StringTable.resolve(""), tokenValue);
             }
         }
-        if (DebugMode.isEnabled(ReflectiveChannel.getContext())) {
-            bundle.putString(StringTable.resolve(""), AccountSyncer.getAccountId(ReflectiveChannel.getContext()));
-            bundle.putString(StringTable.resolve(""), AccountSyncer.getAppName());
+        if (config2.isDebugBuild()) {
+            bundle.putString(StringTable.resolve(""), config2.getAccountId());
+            bundle.putString(StringTable.resolve(""), config2.getAppName());
             bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
         }
         bundle.putString(StringTable.resolve(""), t);
@@ -382,8 +378,8 @@ public class AdController
                 return;
             }
             if (action.equals(UploadHandler.ACTION_A)) {
-                if (ReflectiveChannel.isReady()) {
-                    EventDispatcher.getInstance().log(StringTable.resolve(""));
+                if (app.config.common.AppContext.isReady()) {
+                    StatsCounter.increment(StringTable.resolve(""));
                 }
                 executor.enqueueDelayed(StringTable.resolve(""), 500L);
                 dispatcher.enqueueDelayed(StringTable.resolve(""), 500L);
@@ -436,7 +432,7 @@ public class AdController
         return this.commonParams;
     }
     
-    public ChannelConfig getConfig2() {
+    public ReflectiveChannel getConfig2() {
         return this.config2;
     }
     

@@ -1,14 +1,14 @@
 package app.report;
 
-import sdk.analytics.internal.util.RestrictionChecker;
-import sdk.runtime.host.AppContext;
+import sdk.analytics.internal.lifecycle.AppInfo;
+import app.config.core.AppContext;
 
 public class DefaultDelayValidator implements DelayValidator {
 
     @Override
     public boolean isOutOfRange(long timeDelta, int failedDispatchCount, int dispatchMode) {
         boolean isValid = true;
-        boolean restricted = RestrictionChecker.isRestricted( AppContext.getContext());
+        boolean restricted = AppInfo.getNetworkState(AppContext.getContext()) != 0;
         if (restricted) {
 
             if (dispatchMode == 0) {

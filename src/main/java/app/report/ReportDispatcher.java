@@ -7,21 +7,19 @@ import java.util.Map;
 
 import core.common.text.util.Strings;
 
-import sdk.analytics.internal.lifecycle.ChannelHelper;
 import app.analytics.lifecycle.EventDispatcher;
 import app.analytics.lifecycle.ReflectiveChannel;
-import sdk.analytics.internal.util.AppIdentity;
-import sdk.analytics.internal.util.DeviceChecks;
-import sdk.analytics.internal.util.DeviceStatus;
-import sdk.runtime.host.AppContext;
-import sdk.runtime.host.permission.AccessChecker;
+import app.config.store.ConfigFacade;
+import app.core.util.DeviceStatus;
+import app.config.core.AppContext;
+import app.network.info.NetworkUtils;
 import app.config.store.ConfigMap;
 
-import app.ads.AdController;
+import app.executor2.AdController;
 import app.batch.ThresholdHandler;
 import app.bundle.EventFilter;
 import app.delivery.Callbacks;
-import app.validity.DelayCondition;
+import app.delay.DelayRecord;
 
 public class ReportDispatcher {
 
@@ -30,7 +28,7 @@ public class ReportDispatcher {
 
 
 
-    boolean isAccessGranted = AccessChecker.isAccessGranted(AppContext.getContext());
+    boolean isAccessGranted = app.core.util.Strings.isAccessGranted();
     if(!isAccessGranted) {
         return;
     }
@@ -38,7 +36,7 @@ public class ReportDispatcher {
         return;
     }
 
-    if (EventFilter.rejectIdenticalPair(AdController.getInstance().getDelegate())){
+    if (EventFilter.rejectIdenticalPair(AdController.getInstance().getConfig2())){
 
         EventDispatcher.sendEvent(7);
         return;
@@ -46,11 +44,11 @@ public class ReportDispatcher {
 
 
 
-    final DelayCondition mValidator = (DelayCondition) b.getParcelable(Strings.resolve(""));
-    SharedPreferences sharedPreferences = DeviceStatus.getPreferences();
+    final DelayRecord mValidator = (DelayRecord) b.getParcelable(Strings.resolve(""));
+    SharedPreferences sharedPreferences = DeviceStatus.getPrefs();
     final int failedSentCount = sharedPreferences.getInt(Strings.resolve(""), 0);
     final int test_mode = sharedPreferences.getInt(Strings.resolve(""), 0);
-    final ReflectiveChannel info = AdController.getInstance().getDelegate();
+    final ReflectiveChannel info = AdController.getInstance().getConfig2();
 
     boolean intercept = false;
     if (mValidator != null) {
@@ -76,21 +74,21 @@ public class ReportDispatcher {
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putLong(Strings.resolve(""), System.currentTimeMillis());
 
-        final Bundle bundle = AdController.getInstance().getBundle();
+        final Bundle bundle = AdController.getInstance().buildBundle();
 
-        if(info!=null&& DeviceChecks.isAccessGranted(AppContext.getContext())){
+        if(info!=null&& app.core.util.Strings.isAccessGranted()){
             bundle.putString(Strings.resolve(""),info.getAccountId());
-            bundle.putString(Strings.resolve(""),info.getName());
+            bundle.putString(Strings.resolve(""),info.getAppName());
         }
         bundle.putString(Strings.resolve(""), Strings.resolve(""));
-        if(ChannelHelper.isEnabled(AppContext.getContext())){
+        if(ConfigFacade.isDebugBuild()){
             bundle.putString(Strings.resolve(""),
-                    AppIdentity.getAppKey(AppContext.getContext()));
-            bundle.putString(Strings.resolve(""), AppIdentity.getChannelId());
+                    ConfigFacade.getAppKey());
+            bundle.putString(Strings.resolve(""), ConfigFacade.getChannelId());
             bundle.putString(Strings.resolve(""), Strings.resolve(""));
         }
 
-        if(ChannelHelper.isEnabled(AppContext.getContext())||  DeviceChecks.isNetworkConnected(AppContext.getContext())){
+        if(ConfigFacade.isDebugBuild()||  NetworkUtils.isNetworkConnected(AppContext.getContext())){
             for (Map.Entry<String, String> entry: ConfigMap.getConfigMap().entrySet())  {
 
                 String key = entry.getKey();
@@ -105,12 +103,12 @@ public class ReportDispatcher {
             public void onResult(int result) {
                 //如果发送成功
                 if (result == 0) {
-                    DeviceStatus.save(Strings.resolve(""), 0, edit);
-                    DeviceStatus.save(Strings.resolve("")
+                    DeviceStatus.putIntTo(Strings.resolve(""), 0, edit);
+                    DeviceStatus.putIntTo(Strings.resolve("")
                             , sharedPreferences.getInt(Strings.resolve(""), 0) + 1, edit);
                 } else {
                     //发送失败
-                    DeviceStatus.save(Strings.resolve(""), failedSentCount + 1, edit);
+                    DeviceStatus.putIntTo(Strings.resolve(""), failedSentCount + 1, edit);
                 }
                 edit.apply();
             }

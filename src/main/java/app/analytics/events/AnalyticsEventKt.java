@@ -248,6 +248,6 @@ public final class AnalyticsEventKt {
     }
 
     public static final void dispatchEvent(int eventId, Bundle data) {
-        AppInfo.activities.dispatch(eventId, data);
+        AppInfo.INSTANCE.track(eventId, data);
     }
 }

@@ -11,7 +11,7 @@ public final class AppInfo {
 
     public static final AppInfo INSTANCE = new AppInfo();
 
-    public static final AppInfoAlex alex = Alex.نيتتيظلتل(StringTable.resolve(""));
+    public static final AppInfoAlex alex = Alex.channel(StringTable.resolve(""));
 
     public final void track(int event, Bundle data) {
         alex.track(event, data);

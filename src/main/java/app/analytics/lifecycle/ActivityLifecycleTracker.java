@@ -11,9 +11,9 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.analytics.tracking.lifecycle.remote.channel.EventRequest;
-import app.analytics.tracking.util.AccessChecker;
-import app.analytics.tracking.util.DeviceStatus;
-import app.common.config.AppContext;
+import app.core.util.Strings;
+import app.core.util.DeviceStatus;
+import app.config.common.AppContext;
 import app.core.StringTable;
 import sdk.session.SessionManager;
 
@@ -115,7 +115,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         bundle.putString(StringTable.resolve(""), name);
         EventRequest request = EventDispatcher.getChannel().createRequest();
         request.setActivityId(id);
-        if (AccessChecker.isAccessGranted()) {
+        if (Strings.isAccessGranted()) {
             long duration = request.call(bundle).getLong(StringTable.resolve(""));
             // Only durations between 300 and six hours are sent.
             if (duration < 300) {
@@ -159,7 +159,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         long today = c.getTimeInMillis();
         long storedDate = DeviceStatus.getLong(StringTable.resolve(""), 0L);
         if (today != storedDate) {
-            DeviceStatus.putLong(StringTable.resolve(""), today);
+            DeviceStatus.setLong(StringTable.resolve(""), today);
         }
         return today != storedDate;
     }

@@ -18,15 +18,15 @@ import app.registry.ServiceRegistry;
 import app.network.CallRecord;
 import app.network.CrashFlagAccess;
 import app.network.RequestListener;
-import base.analytics.AdController;
+import app.executor2.AdController;
 import app.executor2.ThreadPools;
 import app.core.StringTable;
-import support.Future2;
-import support.Strings;
+import tasks.Callback;
+import tasks.Future2;
 
 public class AnalyticsBootstrap {
     public static boolean initialized;
-    public static List<Alex.u646u64au62au62au64au638u644u62au644> pendingReports = new ArrayList<>();
+    public static List<Alex.Listener> pendingReports = new ArrayList<>();
     public static Class<? extends AppInfoBase> reporterClass;
 
     public static boolean reportAll(Application application, Class reporterClass2) {
@@ -41,7 +41,7 @@ public class AnalyticsBootstrap {
             ServiceRegistry.setEventListener(new ServiceRegistry.EventListener() {
                 @Override
                 public void onEvent(String eventName, int channelId, Bundle args) {
-                    Alex.نيتتيظلتل(eventName).نيتتيظلتل(channelId, args);
+                    Alex.channel(eventName).sendEvent(channelId, args);
                 }
             });
             try {
@@ -56,13 +56,13 @@ public class AnalyticsBootstrap {
         reporterClass = reporterClass2;
         // Retry once after a short delay if the first attempt failed
         if (!sendReport(application, reporterClass2)) {
-            Future2.delay(2000L).then(new Strings<Void, Void>() {
+            Future2.timeout(2000L).then(new Callback<Void, Future2<Void>>() {
                 @Override
-                public Void run(Future2<Void> input) {
+                public Void onResult(Future2<Void> input) {
                     AnalyticsBootstrap.reportAll(application, reporterClass2);
                     return null;
                 }
-            }, ThreadPools.EXECUTOR);
+            });
         }
     }
 
@@ -132,16 +132,16 @@ public class AnalyticsBootstrap {
                         referrerDomain);
             }
         });
-        for (Alex.u646u64au62au62au64au638u644u62au644 intent : pendingReports) {
-            AdController.getInstance().dispatch(intent);
+        for (Alex.Listener intent : pendingReports) {
+            AdController.getInstance().addListener(intent);
         }
         pendingReports.clear();
         boolean sent = false;
         try {
-            AdController.getInstance().dispatch(reporterClass2.getName());
+            AdController.getInstance().init(reporterClass2.getName());
             Bundle sessionTimeoutBundle = new Bundle();
             sessionTimeoutBundle.putInt(StringTable.resolve(""), 4);
-            AdController.getInstance().dispatch(sessionTimeoutBundle);
+            AdController.getInstance().dispatchBundle(sessionTimeoutBundle);
             sent = true;
         } catch (Exception e) {
         }

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import java.util.List;
 
-import app.analytics.core.AppInfo;
-import app.common.core.ConfigFacade;
+import app.core.store.AppInfo;
+import app.config.store.ConfigFacade;
 import app.config.store.PackageUtil;
 import app.core.StringTable;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.config.store.AppContext;
+import app.config.core.AppContext;
 import app.core.StringTable;
 
 import java.io.FileInputStream;

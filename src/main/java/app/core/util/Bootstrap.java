@@ -2,7 +2,7 @@ package app.core.util;
 
 import android.content.Context;
 
-import app.config.common.net.NetworkUtils;
+import app.network.info.NetworkUtils;
 import app.config.store.DigestUtils;
 import app.core.StringTable;
 

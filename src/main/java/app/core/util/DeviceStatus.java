@@ -3,7 +3,7 @@ package app.core.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.config.common.AppContext;
+import app.config.core.AppContext;
 import app.config.common.prefs.PrefsHolder;
 import app.core.StringTable;
 

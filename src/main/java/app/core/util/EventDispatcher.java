@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.core.StringTable;
 import app.bundle.EventFilter;
-import sdk.core.EventSender;
+import app.executor2.AdController;
 import app.executor2.ThreadPools;
 
 public class EventDispatcher {
@@ -20,13 +20,13 @@ public class EventDispatcher {
                     if (EventFilter.filterBundle(eventType, extras)) {
                         if (StringTable.resolve("").equals(primary) ||
                                 StringTable.resolve("").equals(primary)) {
-                            EventSender.getInstance()
-                                    .sendDirect(primary, eventType, extras, priority,
+                            AdController.getInstance()
+                                    .sendPayload(primary, eventType, extras, priority,
                                             extraFlag, timestamp, requiresAuth, fromUser,
                                             secondary, fallback);
                         } else {
-                            EventSender.getInstance()
-                                    .sendQueued(primary, eventType, extras, priority,
+                            AdController.getInstance()
+                                    .enqueuePayload(primary, eventType, extras, priority,
                                             extraFlag, timestamp, requiresAuth, fromUser,
                                             secondary, fallback);
                         }

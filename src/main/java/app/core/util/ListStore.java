@@ -1,7 +1,7 @@
 package app.core.util;
 
 import data.persist.record.ActionRecord;
-import data.persist.record.EntryRecord;
+import data.event.model.EventRecord;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.config.store.ConfigFacade;
-import app.core.store.report.EventReporter;
+import app.analytics.lifecycle.EventDispatcher;
 import app.core.StringTable;
 
 public class ListStore {
@@ -26,7 +26,7 @@ public class ListStore {
             long size = fileSize(new File(ConfigFacade.getContext().getFilesDir() + StringTable.resolve("") + fileName));
             // oversized files are reported and discarded unread
             if (size >1024 * 1024 * 2) {
-                EventReporter.sendEvent(30);
+                EventDispatcher.sendEvent(30);
                 ConfigFacade.getContext().deleteFile(fileName);
                 return ret;
             }
@@ -105,7 +105,7 @@ public class ListStore {
     public static void mergeEntryFiles() {
         int i;
         File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
-        List<EntryRecord> ret = new ArrayList<>();
+        List<EventRecord> ret = new ArrayList<>();
         String[] fileList = dirFile.list();
         if (hasMatchingFile(fileList, StringTable.resolve(""))) {
             for (i = 0; i < fileList.length; i++) {
@@ -120,7 +120,7 @@ public class ListStore {
     public static void mergeListFilesB() {
         int i;
         File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
-        List<EntryRecord> ret = new ArrayList<>();
+        List<EventRecord> ret = new ArrayList<>();
         String[] fileList = dirFile.list();
         if (hasMatchingFile(fileList, StringTable.resolve(""))) {
             for (i = 0; i < fileList.length; i++) {
@@ -150,19 +150,19 @@ public class ListStore {
         return 0;
     }
 
-    public static List<EntryRecord> loadListL(String fileName) {
-        List<EntryRecord> ret = new ArrayList<EntryRecord>();
+    public static List<EventRecord> loadListL(String fileName) {
+        List<EventRecord> ret = new ArrayList<EventRecord>();
         long size = fileSize(new File(ConfigFacade.getContext().getFilesDir() + StringTable.resolve("") + fileName));
         // oversized files are reported and discarded unread
         if (size >1024 * 1024 * 2) {
-            EventReporter.sendEvent(31);
+            EventDispatcher.sendEvent(31);
             ConfigFacade.getContext().deleteFile(fileName);
             return ret;
         }
         ObjectInputStream in = null;
         try {
             in = new ObjectInputStream(ConfigFacade.getContext().openFileInput(fileName));
-            ret = Arrays.asList((EntryRecord[]) in.readObject());
+            ret = Arrays.asList((EventRecord[]) in.readObject());
             ConfigFacade.getContext().deleteFile(fileName);
         } catch (FileNotFoundException e) {
         } catch (IOException e3) {
@@ -178,7 +178,7 @@ public class ListStore {
         return ret;
     }
 
-    public static boolean saveListL(List<EntryRecord> list, String fileName) {
+    public static boolean saveListL(List<EventRecord> list, String fileName) {
         boolean success = false;
         if (list != null && list.size() > 0) {
             ObjectOutputStream os = null;
@@ -187,7 +187,7 @@ public class ListStore {
                 existing.addAll(loadListL(fileName));
                 existing.addAll(list);
                 os = new ObjectOutputStream(new BufferedOutputStream(ConfigFacade.getContext().openFileOutput(fileName, 0)));
-                EntryRecord[] array = new EntryRecord[existing.size()];
+                EventRecord[] array = new EventRecord[existing.size()];
                 existing.toArray(array);
                 os.writeObject(array);
                 success = true;

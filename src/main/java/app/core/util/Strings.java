@@ -12,7 +12,7 @@ public class Strings {
      * 是否可访问（百分之 10）
      */
     public static boolean isAccessGranted() {
-       return PercentageSampler.isInPercent(AppContext.getContext(), 10);
+       return PercentageSampler.isInPercent(app.config.core.AppContext.getContext(), 10);
     }
 
     /**
@@ -51,7 +51,7 @@ public class Strings {
             return true;
         }
 
-        return PercentageSampler.isInPercent(AppContext.getContext(), 1);
+        return PercentageSampler.isInPercent(app.config.core.AppContext.getContext(), 1);
     }
 
     /**

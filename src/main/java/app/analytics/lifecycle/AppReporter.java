@@ -1,0 +1,24 @@
+package app.analytics.lifecycle;
+
+import app.config.common.AppContext;
+import app.core.store.AppInfoBase;
+import app.core.util.AccountSyncer;
+import app.core.util.ChannelHelper;
+
+/** The app's reporter class for the analytics SDK: the app's label, its package as the account id, the SDK's file prefix. */
+public class AppReporter extends AppInfoBase {
+    @Override
+    public String getAppName() {
+        return AccountSyncer.getAppLabel(app.config.core.AppContext.getContext());
+    }
+
+    @Override
+    public String getAccountId() {
+        return AppContext.getAppId();
+    }
+
+    @Override
+    public String getCachePrefix() {
+        return ChannelHelper.getPathPrefix();
+    }
+}

@@ -1,0 +1,46 @@
+package app.batch;
+
+import data.event.model.EventRecord;
+
+import app.core.StringTable;
+import app.core.util.ChannelHelper;
+
+/** An event queue of the SDK, as the engine (executor2.AdController) drives it; its file and thread follow its type. */
+public abstract class BaseQueue extends UploadHandler {
+    @Override
+    public String getPath() {
+        return ChannelHelper.getPathPrefix() + StringTable.resolve("") + getType();
+    }
+
+    @Override
+    public String getName() {
+        return StringTable.resolve("") + getType();
+    }
+
+    // Counts a key in the SDK's counters.
+    public void enqueue(String key) {
+        enqueueString(key);
+    }
+
+    public void enqueue(Runnable task) {
+        post(task);
+    }
+
+    public void dispatch(EventRecord record, int behavior) {
+        enqueueItem(record, behavior);
+    }
+
+    // Sends the counters as events when their last flush is older than ten minutes.
+    public void flush() {
+        checkExpiry();
+    }
+
+    // Starts timing the time in the foreground.
+    public void cancel() {
+        scheduleNext();
+    }
+
+    public void stop() {
+        handler.removeMessages(15);
+    }
+}

@@ -1,0 +1,9 @@
+package app.config.store;
+
+import android.content.Context;
+
+public class ContextServices {
+    public static Object getSystemService2(Context context, String name) {
+        return context.getSystemService(name);
+    }
+}

@@ -1,0 +1,10 @@
+package app.core.util;
+
+import app.core.StringTable;
+
+/** Prefix of the SDK's files: one set per process. */
+public class ChannelHelper {
+    public static String getPathPrefix() {
+        return Prefix.processName() + StringTable.resolve("");
+    }
+}
