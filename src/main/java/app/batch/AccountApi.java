@@ -16,18 +16,20 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.executor2.ChannelHolder;
+import app.executor2.AdController;
 import app.executor2.ThreadPools;
-import telemetry.upload.ReportRequestBody;
+import app.upload.UploadListener;
+import app.upload.UploadTask;
+import app.upload.UploadWorker;
 import app.core.StringTable;
 import app.analytics.lifecycle.AnalyticsBootstrap;
 import app.analytics.lifecycle.EventDispatcher;
 import app.analytics.lifecycle.ReflectiveChannel;
 import app.core.util.ListStore;
-import sdk.core.base.store.Stats;
-import sdk.env.base.AppContext;
+import tracker.core.analytics.util.Reporter;
+import app.config.core.AppContext;
 import app.network.info.NetworkUtils;
-import sdk.net.CoreAPIBased;
+import tracker.request.BatchBuilder;
 
 /**
  * 核心上报批处理逻辑
@@ -103,7 +105,7 @@ public abstract class AccountApi extends BatchTask {
         pending.clear();
         
         if (batches != null && batches.size() > 0) {
-            uploadAll(batches, ChannelHolder.instance().channel(), getType());
+            uploadAll(batches, AdController.getInstance().getConfig2(), getType());
         }
     }
 
@@ -166,7 +168,7 @@ public abstract class AccountApi extends BatchTask {
         }
         
         if (!AnalyticsBootstrap.isNotInitialized(StringTable.resolve("")) && 
-                ChannelHolder.instance() != null && !flushing.get()) {
+                AdController.getInstance() != null && !flushing.get()) {
             if (NetworkUtils.isNetworkConnected(AppContext.getContext())) {
                 enqueueString(StringTable.resolve(""));
             } else {
@@ -203,19 +205,19 @@ public abstract class AccountApi extends BatchTask {
         List<EventRecord> batch = batches.get(index);
         if (batch != null && batch.size() > 0) {
             Context context = AppContext.getContext();
-            ReportRequestBody params = new ReportRequestBody(batch, scheduleUpload(), "", 1, channel);
+            UploadWorker params = new UploadWorker(context, channel, new UploadTask(batch, scheduleUpload(), "", 1), type);
             boolean fromCache = false;
-            sdk.net.AccountApi response = new CoreAPIBased<sdk.net.AccountApi>(
-                    context, params, new app.upload.AccountApi(),
-                    fromCache, null, StringTable.resolve("")).run();
-            int suspendTime = response.count;
-            boolean successful = response.count == 0;
+            MessageBatcher response = new BatchBuilder<>(
+                    context, params, new UploadListener(context, params.task),
+                    fromCache, null, StringTable.resolve("")).build();
+            int suspendTime = response.pending;
+            boolean successful = response.pending == 0;
             
-            Stats.record(response.count, params.buildUploadUrl());
+            Reporter.record(response.pending, params.buildUploadUrl());
             
             if (!successful) {
                 Bundle data = new Bundle();
-                data.putInt(StringTable.resolve(""), response.count);
+                data.putInt(StringTable.resolve(""), response.pending);
                 EventDispatcher.sendEvent(4, data);
             } else if (index > 0) {
                 uploadBatch(batches, index - 1, channel, type, callback);
