@@ -37,6 +37,7 @@ public final class StandInServer {
             http.createContext("/crash", new CrashReportContext(running)::handle);
             http.createContext("/download/", new DownloadFiles(running));
             AccountBackend.register(running);
+            AlexUploadContext.register(running);
             http.start();
         }
         return running;
