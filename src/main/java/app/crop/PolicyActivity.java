@@ -22,10 +22,10 @@ import app.sdk.mine.navigation.AgreementPlugin;
 import app.base.ui.about.LayoutIds;
 import app.ui.about.StyleIds;
 import app.base.ui.about.ViewIds;
-import app.base.ui.page.page.WebPage;
-import app.base.sdk.core.AppInfo;
+import androidx.appcompat.app.AppCompatActivity;
+import app.common.module.service.ServiceLocator;
 
-public final class PolicyActivity extends WebPage {
+public final class PolicyActivity extends AppCompatActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
@@ -94,11 +94,11 @@ public final class PolicyActivity extends WebPage {
     }
 
     public static final void onPrivacyClick(PolicyActivity activity, View it) {
-        AppInfo.plugins.get(AgreementPlugin.class).open(activity, activity.getString(StyleIds.PRIVACY_TITLE), PasteManager.INSTANCE.getPrivacyAgreement());
+        ServiceLocator.INSTANCE.get(AgreementPlugin.class).open(activity, activity.getString(StyleIds.PRIVACY_TITLE), PasteManager.INSTANCE.getPrivacyAgreement());
     }
 
     public static final void onUserAgreementClick(PolicyActivity activity, View it) {
-        AppInfo.plugins.get(AgreementPlugin.class).open(activity, activity.getString(StyleIds.USER_AGREEMENT_TITLE), PasteManager.INSTANCE.getUserAgreement());
+        ServiceLocator.INSTANCE.get(AgreementPlugin.class).open(activity, activity.getString(StyleIds.USER_AGREEMENT_TITLE), PasteManager.INSTANCE.getUserAgreement());
     }
 
     public View findCachedView(int id) {

@@ -25,13 +25,13 @@ import java.util.Map;
 
 import util.check.internal.Checks;
 
-import app.base.ui.page.page.WebPage;
+import androidx.appcompat.app.AppCompatActivity;
 import app.base.ui.about.LayoutIds;
 import app.ui.about.StyleIds;
 import app.base.ui.about.ViewIds;
 import app.core.StringTable;
 
-public final class WebViewActivity extends WebPage {
+public final class WebViewActivity extends AppCompatActivity {
     public String url = "";
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 

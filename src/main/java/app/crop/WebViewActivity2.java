@@ -10,15 +10,15 @@ import android.webkit.WebView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import u62au627u641.u646u641u646u644u644.u62au646u62au64au627u638u644u64au641.u62au627u641_2;
-import u62au627u641.u646u641u646u644u644.u62au646u62au64au627u638u644u64au641.u638u62au641u638u627u641_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import common.core.ui.page.CrashFlagAccess;
 import common.core.ui.page.AccountApi;
 import app.core.StringTable;
-import common.core.ui.activity.base.AppInfo;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class WebViewActivity2 extends AppInfo {
+public final class WebViewActivity2 extends AppCompatActivity {
 
     static {
         new Companion(null);
@@ -32,11 +32,9 @@ public final class WebViewActivity2 extends AppInfo {
         setContentView(AccountApi.webViewLayout);
         String strResolve = StringTable.resolve("");
         WebSettings webSettings = ((WebView) findCachedView(CrashFlagAccess.webView)).getSettings();
-        u638u62au641u638u627u641_2.انايينيل(webSettings, StringTable.resolve(""));
+        Intrinsics.checkNotNullExpressionValue(webSettings, StringTable.resolve(""));
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(-1);
-        webSettings.setAppCachePath(getCacheDir().getPath());
         webSettings.setBlockNetworkImage(false);
         webSettings.setMixedContentMode(0);
         webSettings.setSupportZoom(true);
@@ -75,7 +73,7 @@ public final class WebViewActivity2 extends AppInfo {
     }
 
     public static final boolean onBackKey(final WebViewActivity2 webViewActivity2, final View view, final int i, final KeyEvent keyEvent) {
-        u638u62au641u638u627u641_2.تنتياظليف(webViewActivity2, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(webViewActivity2, StringTable.resolve(""));
         // Back key goes back in the page history while there is any
         if (keyEvent.getAction() == 0) {
             if ((i == 4) && ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).canGoBack()) {
@@ -90,7 +88,7 @@ public final class WebViewActivity2 extends AppInfo {
         public Companion() {
         }
 
-        public Companion(u62au627u641_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

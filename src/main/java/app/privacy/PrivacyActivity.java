@@ -21,19 +21,19 @@ import runtime.jvm.internal.Preconditions;
 import sdk.ad.common.AdController;
 
 import app.sdk.mine.navigation.AgreementPlugin;
-import app.core.common.service.WebPage;
+import app.common.module.service.ServiceLocator;
 import app.core.module.mine.AccountApi;
 import app.core.module.mine.CrashFlagAccess;
 import app.core.net.model.ResourceIds;
-import app.core.module.ui.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.core.StringTable;
 
-public class PrivacyActivity extends BaseActivity {
+public class PrivacyActivity extends AppCompatActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final void openPrivacyPolicy(PrivacyActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
-        AgreementPlugin agreementPlugin = WebPage.instance.get(AgreementPlugin.class);
+        AgreementPlugin agreementPlugin = ServiceLocator.INSTANCE.get(AgreementPlugin.class);
         Context context = view.getContext();
         String string = activity.getString(ResourceIds.privacyPolicyTitle);
         Preconditions.checkNotNull(string, StringTable.resolve(""));
@@ -42,7 +42,7 @@ public class PrivacyActivity extends BaseActivity {
 
     public static final void openUserAgreement(PrivacyActivity activity, View view) {
         Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
-        AgreementPlugin agreementPlugin = WebPage.instance.get(AgreementPlugin.class);
+        AgreementPlugin agreementPlugin = ServiceLocator.INSTANCE.get(AgreementPlugin.class);
         Context context = view.getContext();
         String string = activity.getString(ResourceIds.userAgreementTitle);
         Preconditions.checkNotNull(string, StringTable.resolve(""));

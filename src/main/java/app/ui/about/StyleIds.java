@@ -1,6 +1,11 @@
 package app.ui.about;
 
+import app.crop.R;
+
 public final class StyleIds {
+    public static final int ALERT_TITLE = R.string.web_alert_title;
+    public static final int PRIVACY_TITLE = R.string.policy_privacy_title;
+    public static final int USER_AGREEMENT_TITLE = R.string.policy_user_agreement_title;
     public static final int STYLE_1 = 2131821042;
     public static final int STYLE_2 = 2131821108;
     public static final int STYLE_3 = 2131821033;

@@ -1,0 +1,8 @@
+package common.core.ui.page;
+
+import app.crop.R;
+
+/** Layout of the fixed web page. */
+public final class AccountApi {
+    public static final int webViewLayout = R.layout.activity_web2;
+}
