@@ -11,18 +11,17 @@ import app.crop.WebViewActivity;
 import common.runtime.checks.Checks;
 
 import app.core.StringTable;
-import app.sdk.mine.core.AdManager;
+import app.common.module.service.ServiceLocator;
 import app.sdk.mine.navigation.AgreementPlugin;
 
 public final class AgreementPluginImpl implements AgreementPlugin {
     @Override
     public void init(Context context) {
         Checks.checkNotNull(context, StringTable.resolve(""));
-        AdManager adManager = AdManager.uploader;
         String name = AgreementPlugin.class.getName();
         Checks.checkNotNullExpressionValue(name, StringTable.resolve(""));
         // Registers this implementation under the interface's class name
-        adManager.register(name, this);
+        ServiceLocator.register(name, this);
     }
 
     @Override
