@@ -75,7 +75,7 @@ class VipOrderActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.click_detail).setOnClickListener {
             AppInfo.getService(AgreementPlugin::class.java)
-                    .openPage(it.context, StringTable.resolve(""), StringTable.resolve(""))
+                    .open(it.context, StringTable.resolve(""), StringTable.resolve(""))
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener{
             finish()
