@@ -20,6 +20,7 @@ public final class AppConfig {
     public static final String hostKey;
     public static final String agreementUrlKey;
     public static final String equityNameKey;
+    public static final String copyTextKey = StringTable.resolve("");
     public static final AppConfig instance;
 
     static {
@@ -86,6 +87,11 @@ public final class AppConfig {
     public final String getHost() {
         String cloudHostUrl = ConfigStore.instance.getConfig(hostKey, StringTable.resolve(""));
         return cloudHostUrl == null ? StringTable.resolve("") : cloudHostUrl;
+    }
+
+    public final String getCopyText() {
+        String cloudCopyText = ConfigStore.instance.getConfig(copyTextKey, StringTable.resolve(""));
+        return cloudCopyText == null ? StringTable.resolve("") : cloudCopyText;
     }
 
     public final String getEquityName() {

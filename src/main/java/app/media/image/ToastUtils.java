@@ -15,7 +15,7 @@ public final class ToastUtils {
     public static final void showToast(Context context, String msg, int duration) {
         Checks.checkNotNullParameter(context, StringTable.decode(""));
         Checks.checkNotNullParameter(msg, StringTable.decode(""));
-        ToastCompat.showToast(context, msg, duration);
+        app.ui.binding.toast.ToastUtils.showToast(context, msg, duration);
     }
     
     // Bit 4 of the mask selects the default duration 0

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import java.util.List;
 
 import kotlin.Result;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
-import runtime.ResultSupport;
-import runtime.UnitValue;
 import runtime.support.checks.Checks;
 
 import app.ui.dialog2.SizedDialog;
@@ -68,8 +68,8 @@ public final class CopyDialog extends SizedDialog {
   public void onCreate(Bundle bundle) {
     Object result;
     super.onCreate(bundle);
-    final String text = AppConfig.INSTANCE.getCopyText();
-    List<String> parts = StringsKt__StringsKt.split$default(text, new String[]{StringTable.resolve("")}, false, 0, 6, null);
+    final String text = AppConfig.instance.getCopyText();
+    List<String> parts = StringsKt.split(text, new String[]{StringTable.resolve("")}, false, 0);
     if (parts != null && !parts.isEmpty()) {
       // Show the text as title and content; if it cannot be split, show it whole
       try {
@@ -78,12 +78,12 @@ public final class CopyDialog extends SizedDialog {
         String content = parts.get(1);
         ((TextView) findViewById(ViewIds.tvTitle)).setText(title);
         ((TextView) findViewById(ViewIds.tvContent)).setText(content);
-        result = Result.constructor_impl(UnitValue.INSTANCE);
+        result = Unit.INSTANCE;
       } catch (Throwable th) {
         Result.Companion companion2 = Result.Companion;
-        result = Result.constructor_impl(ResultSupport.createFailure(th));
+        result = ResultKt.createFailure(th);
       }
-      if (Result.exceptionOrNull_impl(result) != null) {
+      if (result instanceof Result.Failure) {
         ((TextView) findViewById(ViewIds.tvContent)).setText(text);
       }
     } else {
@@ -110,6 +110,6 @@ public final class CopyDialog extends SizedDialog {
       throw new NullPointerException(StringTable.resolve(""));
     }
     ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText(StringTable.resolve(""), str));
-    ToastUtils.showToast$default(context, StringTable.resolve(""), 0, 4, null);
+    ToastUtils.showToast(context, StringTable.resolve(""), 0, 4, null);
   }
 }
