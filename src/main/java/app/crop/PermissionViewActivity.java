@@ -10,7 +10,6 @@ import java.util.Map;
 public final class PermissionViewActivity extends BasePermissionManagerActivity {
   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-  @Override
   public View _$_findCachedViewById(int p) {
     View v = viewCache.get(p);
     if (v == null) {

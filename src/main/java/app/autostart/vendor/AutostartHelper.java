@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import common.runtime.checks.Checks;
 
@@ -149,20 +149,20 @@ public final class AutostartHelper {
         Intent intent;
         // Models matching the first marker but not the second go straight to the default screen
         boolean useDefault = false;
-        if (StringsKt__StringsKt.contains$default(MODEL, StringTable.resolve(""),
-                false, 2, null)) {
+        if (StringsKt.contains(MODEL, StringTable.resolve(""),
+                false)) {
             String MODEL2 = Build.MODEL;
             Checks.checkNotNullExpressionValue(MODEL2,
                     StringTable.resolve(""));
-            useDefault = !StringsKt__StringsKt.contains$default(MODEL2, StringTable.resolve(""),
-                    false, 2, null);
+            useDefault = !StringsKt.contains(MODEL2, StringTable.resolve(""),
+                    false);
         }
         if (!useDefault) {
             String MODEL3 = Build.MODEL;
             Checks.checkNotNullExpressionValue(MODEL3,
                     StringTable.resolve(""));
-            if (!StringsKt__StringsKt.contains$default(MODEL3, StringTable.resolve(""),
-                    false, 2, null)) {
+            if (!StringsKt.contains(MODEL3, StringTable.resolve(""),
+                    false)) {
                 intent = new Intent();
                 intent.setClassName(StringTable.resolve(""), StringTable.resolve(""));
                 intent.setAction(StringTable.resolve(""));

@@ -8,11 +8,11 @@ import app.common.module.main.LayoutIds
 import app.common.module.main.ViewIds
 import app.common.module.main.adapter.PermissionAdapter
 import app.autostart.vendor.AutostartHelper
-import app.common.module.ui.ui.AppInfo
-import app.common.mvvm.ext.observeSafely
-import app.common.mvvm.mvvm.Injection
+import androidx.appcompat.app.AppCompatActivity
+import app.lifecycle.observe.LiveDataObserver
+import app.data.repository.injection.Injection.INSTANCE as Injection
 
-open class BasePermissionManagerActivity : AppInfo() {
+open class BasePermissionManagerActivity : AppCompatActivity() {
 
     private val viewModel: PermissionManagerViewModel by viewModels { Injection.provideViewModelFactory(this) }
     private var permissionAdapter: PermissionAdapter? = null
@@ -28,13 +28,13 @@ open class BasePermissionManagerActivity : AppInfo() {
         findViewById<RecyclerView>(ViewIds.permissionList)?.let { recyclerView ->
             permissionAdapter = PermissionAdapter().apply {
                 setOnItemClickListener { _, _, _ ->
-                    AutostartHelper.openAutostartSettings(this@BasePermissionManagerActivity)
+                    AutostartHelper.instance.openAutostartSettings(this@BasePermissionManagerActivity)
                 }
             }
             recyclerView.adapter = permissionAdapter
         }
 
-        observeSafely(viewModel.permissions) { permissions ->
+        LiveDataObserver.observeSafely(this, viewModel.permissions) { permissions ->
             permissionAdapter?.setList(permissions)
         }
     }

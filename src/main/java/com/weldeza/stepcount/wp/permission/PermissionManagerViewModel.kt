@@ -7,7 +7,7 @@ import app.common.module.main.adapter.PermissionItem
 import app.core.StringTable
 import app.helper.tools.PermissionChecker
 import com.weldeza.common_data.viewmodel.BaseViewModel
-import core.helper.tools.AdController
+import app.config.core.AppContext as AdController
 import kotlinx.coroutines.launch
 
 class PermissionManagerViewModel : BaseViewModel() {

@@ -1,0 +1,26 @@
+package com.weldeza.common_data.data.source
+
+import android.content.Context
+import app.data.repository.injection.internal.local.LocalTaskStore
+import app.data.repository.injection.internal.remote.TaskRegistry
+
+/** The one repository the view models share: remote tasks through the registry, local data in the store. */
+class TasksRepository private constructor(
+    val context: Context,
+    val registry: TaskRegistry,
+    val store: LocalTaskStore
+) {
+    /** Called when a view model goes away; the repository keeps nothing per view model. */
+    suspend fun cleanup() {
+    }
+
+    companion object {
+        @Volatile
+        private var instance: TasksRepository? = null
+
+        fun getInstance(context: Context, registry: TaskRegistry, store: LocalTaskStore): TasksRepository =
+            instance ?: synchronized(this) {
+                instance ?: TasksRepository(context, registry, store).also { instance = it }
+            }
+    }
+}
