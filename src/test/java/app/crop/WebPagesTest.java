@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.common.module.service.ServiceLocator;
@@ -79,6 +85,25 @@ public class WebPagesTest {
             public void cancel() { cancelled[0] = true; }
         }, null);
         assertTrue(cancelled[0]);
+    }
+
+    @Test
+    public void pageScriptDialogsAnswerTheScript() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(context, WebViewActivity.class).putExtra("", "http://127.0.0.1:8765/agreement/user")).setup().get();
+        WebView web = activity.findViewById(R.id.page_web_view);
+        WebChromeClient chrome = Shadows.shadowOf(web).getWebChromeClient();
+        List<Boolean> answers = new ArrayList<>();
+        JsResult.ResultReceiver receiver = result -> answers.add(result.getResult());
+        assertTrue(chrome.onJsConfirm(web, "", "leave?", new JsResult(receiver)));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("leave?", Shadows.shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(chrome.onJsAlert(web, "", "saved", new JsResult(receiver)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(true, true), answers);
     }
 
     @Test
