@@ -15,7 +15,7 @@ import app.core.base.res.ViewIds;
 import app.core.base.splash.SplashConfig;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.StringTable;
-import app.core.service.EventTracker;
+import app.analytics.events.AnalyticsEventKt;
 import app.camera.result.CameraLauncher;
 import app.common.module.service.ServiceLocator;
 import app.sdk.mine.observer.ModuleContract;
@@ -105,7 +105,7 @@ public final class FadeSplashActivity extends AppCompatActivity {
   }
 
   public final void startFirstAnimation() {
-    EventTracker.track$default(StringTable.get(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+    AnalyticsEventKt.logEvent$default(StringTable.get(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
     animatorSet = new AnimatorSet();
     textFadeOut = ObjectAnimator.ofFloat(_$_findCachedViewById(ViewIds.titleId), StringTable.get(""), 1F, 0F);
     imageFadeIn = ObjectAnimator.ofFloat(_$_findCachedViewById(ViewIds.iconId), StringTable.get(""), 0F, 1F);
@@ -126,7 +126,7 @@ public final class FadeSplashActivity extends AppCompatActivity {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-          EventTracker.track$default(StringTable.get(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+          AnalyticsEventKt.logEvent$default(StringTable.get(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
           onFirstAnimationEnd(FadeSplashActivity.this);
         }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.crop.MainActivity
 import com.tencent.tinker.entry.ApplicationLike
-import com.weldeza.bridge.paster.PasteManager
+import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 import com.weldeza.stepcount.mine.account.AccountConfig
 import com.weldeza.stepcount.project.fornax.FornaxManager
 import app.analytics.events.DisplayUtils
@@ -17,8 +17,8 @@ import app.host.tag.HostTagProvider
 import core.lib.module.Bootstrap
 import app.sdk.mine.ui.AdProvider
 import app.sdk.mine.observer.ModuleContract
-import core.lib.module.mine.AppInfo
-import core.lib.module.service.ModuleRegistry
+import app.sdk.mine.login.LoginController as AppInfo
+import app.common.module.service.ServiceLocator as ModuleRegistry
 import core.state.watch.impl.StateWatcher
 import app.download.ui.DownloadHelper
 import core.web.WebPage
@@ -32,7 +32,7 @@ import app.cache.config.DefaultConfigSource
 import sdk.host.HostRegistry
 import sdk.mine.login.AccountSyncer
 import sdk.patch.base.PatchLoader
-import sdk.runtime.base.AppContext
+import app.config.core.AppContext
 
 object AgreeAgreementInit {
 
@@ -64,7 +64,7 @@ object AgreeAgreementInit {
         this.applicationLike = applicationLike
         val module = ModuleRegistry.get(ModuleContract::class.java)
         if (!module.isEnabled()) {
-            module.register(StateObserver())
+            module.addObserver(StateObserver())
         } else {
             doInit()
             if (!module.isLegacy()) {
@@ -76,11 +76,11 @@ object AgreeAgreementInit {
     fun initBusiness(application: Application) {
         AccountConfig.init(application.applicationContext)
         val channel = ModuleRegistry.get(AppInfo::class.java)
-        channel.prepare()
-        channel.attach(application) { success ->
-            channel.update(true) { }
+        channel.loginWithWechat()
+        channel.checkLogin(application) { success ->
+            channel.accountInfo(true) { }
             val mod = ModuleRegistry.get(ModuleContract::class.java)
-            if (!mod.isLegacy() && AppContext.isActive()) {
+            if (!mod.isLegacy() && AccountSyncer.isActive()) {
                 val token = CrashFlagAccess.currentFlag()
                 onAccountUpdated(token)
             }
@@ -108,7 +108,7 @@ object AgreeAgreementInit {
             }
             PasteManager.agreeAgreementWithAllInit(app)
             initParamUtils(app)
-            if (AppContext.isActive()) {
+            if (AccountSyncer.isActive()) {
                 onCallback(token)
             } else {
                 AccountSyncer.sync(InitCallback(token))
