@@ -10,5 +10,6 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        app.tinker.keepalive.PatchHandler.getInstance().start();
     }
 }

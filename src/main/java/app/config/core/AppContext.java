@@ -18,4 +18,14 @@ public final class AppContext {
     public static Context getContext() {
         return application;
     }
+
+    /** Whether this process is the app's main process (the process named after the package). */
+    public static boolean isEnabled() {
+        return application != null && core.lib.module.Bootstrap.INSTANCE.signatures(core.lib.common.flag.CrashFlagAccess.currentFlag());
+    }
+
+    /** Receives the value of a system property the app listens to. */
+    public interface SystemPropertyReader {
+        void onEvent(String value);
+    }
 }

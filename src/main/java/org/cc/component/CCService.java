@@ -11,7 +11,7 @@ import common.util.check.Checks;
 
 import app.cloud.sdk.broadcast.CloudManager;
 
-import app.config.ConfigFacade;
+import app.config.core.AppContext;
 
 public final class CCService extends Service {
     public static final Launcher launcher = new Launcher((byte) 0);
@@ -42,7 +42,7 @@ public final class CCService extends Service {
 
         // Starts this service with the given intent; failures are ignored.
         public static void start(Intent intent) {
-            Context context = ConfigFacade.AppContext.getContext();
+            Context context = AppContext.getContext();
             intent.setClass(context, CCService.class);
             try {
                 context.startService(intent);
