@@ -65,10 +65,6 @@ public final class MMKV {
         return encode(key, String.valueOf(value));
     }
 
-    public synchronized boolean encode(String key, boolean value) {
-        return encode(key, String.valueOf(value));
-    }
-
     public synchronized String decodeString(String key, String defaultValue) {
         return values.getProperty(key, defaultValue);
     }
@@ -76,16 +72,6 @@ public final class MMKV {
     public synchronized int decodeInt(String key, int defaultValue) {
         String value = values.getProperty(key);
         return value == null ? defaultValue : Integer.parseInt(value);
-    }
-
-    public synchronized boolean decodeBool(String key, boolean defaultValue) {
-        String value = values.getProperty(key);
-        return value == null ? defaultValue : Boolean.parseBoolean(value);
-    }
-
-    public synchronized void removeValueForKey(String key) {
-        values.remove(key);
-        save();
     }
 
     private boolean save() {
