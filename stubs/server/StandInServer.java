@@ -34,6 +34,10 @@ public final class StandInServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
             running = new StandInServer(http);
             http.createContext("/", exchange -> running.answer(exchange, 404, "{}"));
+            http.createContext("/crash", new CrashReportContext(running)::handle);
+            http.createContext("/download/", new DownloadFiles(running));
+            AccountBackend.register(running);
+            AlexUploadContext.register(running);
             http.start();
         }
         return running;

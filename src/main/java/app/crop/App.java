@@ -2,7 +2,11 @@ package app.crop;
 
 import android.app.Application;
 
+import app.analytics.lifecycle.AnalyticsBootstrap;
+import app.analytics.lifecycle.AppReporter;
 import app.config.core.AppContext;
+import app.core.StringTable;
+import app.core.modules.crash.CrashSupport;
 
 /** The app's Application: holds the context and sets the app's parts going at launch. */
 public final class App extends Application {
@@ -10,6 +14,8 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        CrashSupport.initializer.initialize(this, StringTable.resolve(""));
+        AnalyticsBootstrap.init(this, AppReporter.class);
         app.tinker.keepalive.PatchHandler.getInstance().start();
     }
 }
