@@ -3,8 +3,7 @@ package app.tinker.keepalive;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import app.analytics.core.event.api.EventApi;
-import app.config.core.AppContext;
+import app.analytics.tracking.lifecycle.remote.channel.EventChannel;
 import app.core.StringTable;
 
 import org.alex.analytics.Alex;
@@ -12,7 +11,7 @@ import org.alex.analytics.Alex;
 @SuppressLint("LongLogTag")
 public final class StatsReporter {
 
-    public static final EventApi.Tracker tracker = Alex.نيتتيظلتل();
+    public static final EventChannel tracker = Alex.channel(StringTable.resolve(""));
 
     public static String userId = "";
     public static String sessionId = "";
@@ -29,7 +28,7 @@ public final class StatsReporter {
         }
 
         try {
-            tracker.logEvent(67240821, params);
+            tracker.sendEvent(67240821, params);
         } catch (IllegalStateException e) {
             // ignored
         }
@@ -57,6 +56,6 @@ public final class StatsReporter {
         params.putString(StringTable.resolve(""), sessionId);
         params.putString(StringTable.resolve(""), userId);
 
-        AppContext.sendEvent(StringTable.resolve(""), 84030837, params);
+        Alex.channel(StringTable.resolve("")).sendEvent(84030837, params);
     }
 }
