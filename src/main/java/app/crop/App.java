@@ -7,6 +7,7 @@ import app.analytics.lifecycle.AppReporter;
 import app.config.core.AppContext;
 import app.core.StringTable;
 import app.core.modules.crash.CrashSupport;
+import app.tinker.keepalive.PatchHandler;
 
 /** The app's Application: holds the context and sets the app's parts going at launch. */
 public final class App extends Application {
@@ -16,6 +17,6 @@ public final class App extends Application {
         AppContext.init(this);
         CrashSupport.initializer.initialize(this, StringTable.resolve(""));
         AnalyticsBootstrap.init(this, AppReporter.class);
-        app.tinker.keepalive.PatchHandler.getInstance().start();
+        PatchHandler.getInstance().start();
     }
 }
