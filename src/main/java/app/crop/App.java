@@ -1,6 +1,8 @@
 package app.crop;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.analytics.lifecycle.AnalyticsBootstrap;
 import app.analytics.lifecycle.AppReporter;
@@ -16,7 +18,8 @@ public final class App extends Application {
         super.onCreate();
         AppContext.init(this);
         CrashSupport.initializer.initialize(this, StringTable.resolve(""));
-        AnalyticsBootstrap.init(this, AppReporter.class);
+        // after the crash handler's own launch work, which shares its hidden preference key with the analytics flags
+        new Handler(Looper.getMainLooper()).post(() -> AnalyticsBootstrap.init(this, AppReporter.class));
         PatchHandler.getInstance().start();
     }
 }

@@ -1,5 +1,6 @@
 package com.weldeza.stepcount.ads.helper;
 
+import app.sdk.core.ads.host.ChannelHelper;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -74,6 +75,8 @@ public final class AdLoadHelper {
             case "full_video":
             case "reward_video":
                 return new ScreenAdHost(key);
+            case "splash":
+                return new ChannelHelper();
             default:
                 return null;
         }
