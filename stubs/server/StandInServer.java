@@ -38,6 +38,7 @@ public final class StandInServer {
             http.createContext("/download/", new DownloadFiles(running));
             AccountBackend.register(running);
             AlexUploadContext.register(running);
+            ConfigApiContext.register(running);
             http.start();
         }
         return running;

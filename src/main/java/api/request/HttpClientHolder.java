@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.cloud.switches.ConfigStore;
 import app.core.StringTable;
-import request.util.NamedThreadFactory;
+import app.thread.NamedThreadFactory;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -55,7 +55,7 @@ public class HttpClientHolder {
                     10L,
                     TimeUnit.SECONDS,
                     new SynchronousQueue<Runnable>(),
-                    NamedThreadFactory.create(StringTable.test(""), false),
+                    new NamedThreadFactory(StringTable.test(""), android.os.Process.THREAD_PRIORITY_DEFAULT),
                     StringTable.test(""),
                     true
             ));

@@ -1,7 +1,7 @@
 package api.request;
 
 import app.core.StringTable;
-import common.io.IoUtils;
+import app.base.core.analytics.IoUtils;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;

@@ -16,5 +16,6 @@ public final class App extends Application {
         AppContext.init(this);
         CrashSupport.initializer.initialize(this, StringTable.resolve(""));
         AnalyticsBootstrap.init(this, AppReporter.class);
+        app.startup2.AppStartup.instance.init(this);
     }
 }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 import android.text.TextUtils;
 
-import runtime.Preconditions;
-import runtime.lang.function.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.core.StringTable;
 import app.startup2.AppConfig;
@@ -63,7 +63,7 @@ public final class UploadService {
     }
 
     /** 执行上传操作。 */
-    public final void upload(File file, String imengId, int uName, String field, int pageSource, JSONObject extra, Callback2<? super JSONObject, Preconditions> callback) {
+    public final void upload(File file, String imengId, int uName, String field, int pageSource, JSONObject extra, Function1<? super JSONObject, Unit> callback) {
         OkHttpClient client = getClient();
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart(StringTable.resolve(""),
@@ -76,7 +76,7 @@ public final class UploadService {
             ).addFormDataPart(StringTable.resolve(""), extra.toString()
         ).build();
         Request request = new Request.Builder()
-            .url(AppConfig.INSTANCE.getLogoUrl() + StringTable.resolve(""))
+            .url(AppConfig.instance.getLogoUrl() + StringTable.resolve(""))
             .method(StringTable.resolve(""), multipartBody)
             .addHeader(StringTable.resolve(""), StringTable.resolve(""))
             .build();
@@ -146,7 +146,7 @@ public final class UploadService {
                         }
                     }
                 });
-                Preconditions preconditions = Preconditions.INSTANCE;
+                Unit preconditions = Unit.INSTANCE;
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.weldeza.net
 
-import app.core.http.NetConfig
-import app.core.http.interceptor.LoggingInteceptorManager
+import app.http.logging.internal.NetListener
+import app.http.logging.internal.intercept.LoggingInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -43,7 +43,7 @@ class NetManager {
                                     addInterceptor(interceptor)
                                 }
                             }
-                            this.addInterceptor(LoggingInteceptorManager())
+                            this.addInterceptor(LoggingInterceptor())
                         }.build()
                         .apply {
                             client = this // 保存 client
@@ -56,8 +56,8 @@ class NetManager {
                             addConverterFactory(converterFactory)
                         }
                     }
-                    addConverterFactory(u62au627u646u64au644u627u644.u64au62au646u638u62au64a.u627u646u627u64au64au646u64au644.u646u64au62au62au64au638u644u62au644.نيتتيظلتل())
-                    addConverterFactory(u62au627u646u64au644u627u644.u64au62au646u638u62au64a.u646u64au62au62au64au638u644u62au644.u646u64au62au62au64au638u644u62au644.نيتتيظلتل())
+                    addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                    addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 }
                 .build()
     }
@@ -65,6 +65,6 @@ class NetManager {
     fun provideRetrofit(): Retrofit = retrofit
 
     // The given configuration is accepted but not applied
-    fun setNetConfig(config: NetConfig?) {}
+    fun setNetConfig(config: NetListener?) {}
 
 }

@@ -24,11 +24,11 @@ public final class NetBootstrap {
         public final void init(NetRequest request) {
             Checks.checkNotNullParameter(request, StringTable.resolve(""));
             if (!NetBootstrap.getInitialized().get()) {
-                NetManager companion = NetManager.companion.getInstance();
+                NetManager companion = NetManager.SingletonHolder.getInstance();
                 companion.setBaseUrl(request.getUrl());
                 companion.setClient(request.getClient());
                 companion.setConverterFactories(request.getInterceptors());
-                companion.setConfig(request.getListener());
+                companion.setNetConfig(request.getListener());
                 NetBootstrap.getInitialized().set(true);
             }
         }

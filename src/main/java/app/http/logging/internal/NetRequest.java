@@ -7,12 +7,12 @@ import okhttp3.OkHttpClient;
 
 import support.runtime.internal.Checks;
 
-import channel.ChannelHelper;
+import retrofit2.Converter;
 
 import app.core.StringTable;
 
 public final class NetRequest {
-    public final List<ChannelHelper> interceptors;
+    public final List<Converter.Factory> interceptors;
     public final NetListener listener;
     public final OkHttpClient client;
     public final String url;
@@ -29,7 +29,7 @@ public final class NetRequest {
         return this.client;
     }
 
-    public final List<ChannelHelper> getInterceptors() {
+    public final List<Converter.Factory> getInterceptors() {
         return this.interceptors;
     }
 
@@ -45,7 +45,7 @@ public final class NetRequest {
         public static final Builder companion = new Builder();
         public static String baseUrl;
         public static OkHttpClient client;
-        public static List<ChannelHelper> interceptors = new ArrayList<>();
+        public static List<Converter.Factory> interceptors = new ArrayList<>();
         public static NetListener listener;
 
         public final Builder baseUrl(String url) {
@@ -71,7 +71,7 @@ public final class NetRequest {
             return client;
         }
 
-        public final List<ChannelHelper> getInterceptors() {
+        public final List<Converter.Factory> getInterceptors() {
             return interceptors;
         }
 

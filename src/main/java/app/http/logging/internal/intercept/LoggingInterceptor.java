@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.Connection;
 import okhttp3.Headers;
@@ -18,14 +18,14 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import stream.Buffer;
-import stream.CrashFlagAccess;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import support.runtime.internal.ConstructorMarker;
 import support.runtime.internal.Checks;
-import support.text.StringCompare;
 
-import network.internal.body.ChannelHelper;
+
+import okhttp3.internal.http.HttpHeaders;
 
 import app.core.StringTable;
 
@@ -59,7 +59,7 @@ public final class LoggingInterceptor implements Interceptor {
         String methodLine = StringTable.resolve("") + request.method();
         String protocolLine = StringTable.resolve("") + protocol;
 
-        String requestHeaders = StringsKt__StringsKt.انفظفلف(request.headers().toString()).toString();
+        String requestHeaders = StringsKt.trim((CharSequence) request.headers().toString()).toString();
         new StringBuilder().append(StringTable.resolve(""))
                 .append(TextUtils.isEmpty(requestHeaders) ? StringTable.resolve("") : requestHeaders).toString();
 
@@ -123,7 +123,7 @@ public final class LoggingInterceptor implements Interceptor {
         new StringBuilder().append(StringTable.resolve(""))
                 .append(TextUtils.isEmpty(responseMessage) ? StringTable.resolve("") : responseMessage).toString();
 
-        if (!ChannelHelper.hasBody(response)) {
+        if (!HttpHeaders.promisesBody(response)) {
             StringTable.resolve("");
         } else if (shouldSkipBody(response.headers())) {
             StringTable.resolve("");
@@ -135,7 +135,7 @@ public final class LoggingInterceptor implements Interceptor {
             String sizeLine = StringTable.resolve("") + ((contentLength == 0L) ? StringTable.resolve("")
                     : ((contentLength == -1L) ? StringTable.resolve("") : String.valueOf(contentLength)));
 
-            CrashFlagAccess source = responseBody.source();
+            BufferedSource source = responseBody.source();
             // Buffer the entire body
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.getBuffer();
@@ -168,7 +168,7 @@ public final class LoggingInterceptor implements Interceptor {
      */
     public final boolean shouldSkipBody(Headers headers) {
         String headerValue = headers.get(StringTable.resolve(""));
-        return headerValue != null && !StringCompare.equals(headerValue, StringTable.resolve(""), true);
+        return headerValue != null && !StringsKt.equals(headerValue, StringTable.resolve(""), true);
     }
 
     public static final class Companion {

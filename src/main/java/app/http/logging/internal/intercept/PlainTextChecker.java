@@ -2,7 +2,7 @@ package app.http.logging.internal.intercept;
 
 import java.io.EOFException;
 
-import stream.Buffer;
+import okio.Buffer;
 
 import support.runtime.internal.ConstructorMarker;
 import support.runtime.internal.Checks;

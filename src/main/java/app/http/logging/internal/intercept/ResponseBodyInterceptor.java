@@ -10,8 +10,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import stream.Buffer;
-import stream.CrashFlagAccess;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import support.runtime.internal.ConstructorMarker;
 import support.runtime.internal.Checks;
@@ -65,7 +65,7 @@ public final class ResponseBodyInterceptor implements Interceptor {
      * For a 200 response with a plain-text body, hands the body text to the logger
      * and returns a copy of the response carrying that text as its body.
      */
-    public final Response logResponse(Response response) {
+    public final Response logResponse(Response response) throws IOException {
         ResponseBody body = response.body();
         int httpCode = response.code();
 
@@ -73,7 +73,7 @@ public final class ResponseBodyInterceptor implements Interceptor {
             return response;
         }
 
-        CrashFlagAccess source = body.source();
+        BufferedSource source = body.source();
         // Buffer the entire body
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.getBuffer();
