@@ -21,5 +21,6 @@ public final class App extends Application {
         // after the crash handler's own launch work, which shares its hidden preference key with the analytics flags
         new Handler(Looper.getMainLooper()).post(() -> AnalyticsBootstrap.init(this, AppReporter.class));
         PatchHandler.getInstance().start();
+        app.startup2.AppStartup.instance.init(this);
     }
 }
