@@ -16,14 +16,13 @@ import app.home.support.SettingsHolder;
 import app.core.StringTable;
 import app.camera.result.CameraLauncher;
 import app.sdk.mine.observer.ModuleContract;
-import app.core.service.info.AppInfo;
-import app.core.service.util.AdManager;
+import app.common.module.service.ServiceLocator;
 
 public final class CameraModule implements CameraLauncher {
 
     @Override
     public void init(Context context) {
-        AdManager.Uploader.register(CameraLauncher.class.getName(), this);
+        ServiceLocator.register(CameraLauncher.class.getName(), this);
     }
 
     @Override
@@ -58,9 +57,9 @@ public final class CameraModule implements CameraLauncher {
 
     @Override
     public void launch(Context context, CameraConfig config, String moduleId) {
-        boolean enabled = AdManager.Uploader.get(ModuleContract.class).isEnabled();
-        boolean blocked = AdManager.Uploader.get(AppInfo.class).isBlocked();
-        Class<?> target = AdManager.Uploader.get(AppInfo.class).getTarget();
+        boolean enabled = ServiceLocator.get(ModuleContract.class).isEnabled();
+        boolean blocked = ServiceLocator.get(ModuleContract.class).isLegacy();
+        Class<?> target = ServiceLocator.get(ModuleContract.class).getTargetClass();
         if (!blocked && !enabled) {
             Intent fallback = new Intent(context, target);
             context.startActivity(fallback);

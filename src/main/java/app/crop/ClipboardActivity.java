@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import java.util.LinkedHashMap;
 
-import u62au627u641.u646u641u646u644u644.u62au646u62au64au627u638u644u64au641.u638u62au641u638u627u641_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.home.support.IdValues;
 import app.home.support.LayoutValues;
-import common.core.ui.activity.base.AppInfo;
-import common.core.ui.widget.ToastUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import app.media.image.ToastUtils;
 import app.core.StringTable;
 import app.camera.result.ImageHolder;
 
-public final class ClipboardActivity extends AppInfo {
+public final class ClipboardActivity extends AppCompatActivity {
     public ClipboardActivity() {
         new LinkedHashMap<>();
     }
@@ -29,7 +29,7 @@ public final class ClipboardActivity extends AppInfo {
         setContentView(LayoutValues.clipboardLayout);
         TextView textView = (TextView) findViewById(IdValues.contentText);
         if (textView != null) {
-            textView.setText(ImageHolder.Companion.getPhotoPath());
+            textView.setText(ImageHolder.instance.getPhotoPath());
         }
         View copyButton = findViewById(IdValues.copyButton);
         if (copyButton != null) {
@@ -42,10 +42,10 @@ public final class ClipboardActivity extends AppInfo {
     }
 
     public static final void onCopyClick(final ClipboardActivity clipboardActivity, final View view) {
-        u638u62au641u638u627u641_2.تنتياظليف(clipboardActivity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(clipboardActivity, StringTable.resolve(""));
         final Context context = view.getContext();
-        u638u62au641u638u627u641_2.انايينيل(context, StringTable.resolve(""));
-        clipboardActivity.copyToClipboard(context, ImageHolder.Companion.getPhotoPath());
+        Intrinsics.checkNotNullExpressionValue(context, StringTable.resolve(""));
+        clipboardActivity.copyToClipboard(context, ImageHolder.instance.getPhotoPath());
     }
 
     public final void copyToClipboard(Context context, String str) {
@@ -58,7 +58,7 @@ public final class ClipboardActivity extends AppInfo {
     }
 
     public static final void onCloseClick(ClipboardActivity clipboardActivity, View v) {
-        u638u62au641u638u627u641_2.تنتياظليف(clipboardActivity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(clipboardActivity, StringTable.resolve(""));
         clipboardActivity.finish();
     }
 }

@@ -162,7 +162,7 @@ public final class ImageCropActivity extends AppInfo {
 
     public static final void onCompressed(ImageCropActivity activity, boolean success, Bitmap bitmap, Throwable error) {
         Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
-        ImageHolder.INSTANCE.setThumbnail(bitmap);
+        ImageHolder.instance.setThumbnail(bitmap);
         Object result;
         try {
             Result.Companion companion = Result.Companion;

@@ -39,7 +39,7 @@ public final class WordResultActivity extends CommonResultActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bitmap bitmap = ImageHolder.INSTANCE.getPhoto();
+        Bitmap bitmap = ImageHolder.instance.getPhoto();
         ImageView imageView = (ImageView) findCachedView(IdValues.photoImage);
         imageView.setImageBitmap(bitmap);
         TextView textView = (TextView) findCachedView(IdValues.actionButton);
@@ -47,7 +47,7 @@ public final class WordResultActivity extends CommonResultActivity {
     }
 
     public static final void onSaveClick(WordResultActivity wordResultActivity, View view) {
-        Bitmap photo = ImageHolder.INSTANCE.getPhoto();
+        Bitmap photo = ImageHolder.instance.getPhoto();
         if (photo != null) {
             wordResultActivity.saveBitmapWithPermission(photo);
         }

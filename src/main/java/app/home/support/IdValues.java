@@ -4,6 +4,9 @@ import app.crop.R;
 
 public final class IdValues {
     public static final int id01 = 2131296364;
+    public static final int contentText = R.id.contentText;
+    public static final int copyButton = R.id.copyButton;
+    public static final int closeButton = R.id.closeButton;
     public static final int id02 = 2131296588;
     public static final int id03 = 2131296694;
     public static final int id04 = 2131296512;

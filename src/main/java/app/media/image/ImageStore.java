@@ -295,6 +295,6 @@ public final class ImageStore {
             contentResolver.update(imgUri, contentValues, null, null);
         }
 
-        ToastUtils.showToast$default(context, StringDecoder.decode(""), 0, 4, null);
+        ToastUtils.showToast(context, StringDecoder.decode(""), 0, 4, null);
     }
 }

@@ -9,8 +9,8 @@ import androidx.camera.core.ImageProxy;
 import java.util.List;
 
 import app.core.StringTable;
-import runtime.Preconditions;
-import runtime.jvm.functions.EnvironmentChecker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import runtime.jvm.internal.Checks;
 import vendor.platform.core.tasks.CompletionCallback;
 import app.camera.popup.analysis.ListCallback;
@@ -23,14 +23,14 @@ import app.camera.popup.analysis.FrameData;
 import vendor.scan.vision.image.InputFrame;
 
 public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
-    public final EnvironmentChecker<List<? extends FrameData>, Integer, Integer, Preconditions> checker;
+    public final Function3<List<? extends FrameData>, Integer, Integer, Unit> checker;
     public final ImageReaderWrapper imageReader;
     public final FrameProcessor frameHolder;
 
-    public CameraAnalyzer(EnvironmentChecker<? super List<? extends FrameData>, ? super Integer, ? super Integer, Preconditions> checker) {
+    public CameraAnalyzer(Function3<? super List<? extends FrameData>, ? super Integer, ? super Integer, Unit> checker) {
         FrameProcessor processor;
         Checks.checkNotNull(checker, StringTable.resolve(""));
-        this.checker = (EnvironmentChecker<List<? extends FrameData>, Integer, Integer, Preconditions>) checker;
+        this.checker = (Function3<List<? extends FrameData>, Integer, Integer, Unit>) checker;
         ImageReaderWrapper.LyricsParser builder = new ImageReaderWrapper.LyricsParser();
         builder.setSize(256, 4096);
         ImageReaderWrapper options = builder.build();
@@ -58,7 +58,7 @@ public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
 
             // The processor is closed once the first non-empty result has been delivered
             if (givenRawReturnValue.size() > 0) {
-                EnvironmentChecker<List<? extends FrameData>, Integer, Integer, Preconditions> environmentChecker = checker;
+                Function3<List<? extends FrameData>, Integer, Integer, Unit> environmentChecker = checker;
                 List<? extends FrameData> list = givenRawReturnValue;
                 Checks.checkNotNullValue(list, StringTable.resolve(""));
                 environmentChecker.invoke(list, image.getWidth(), image.getHeight());

@@ -48,7 +48,7 @@ public class ImageUploadHelper {
                         }
                     }
                 });
-                if (ImageHolder.INSTANCE.getPhoto() == null) {
+                if (ImageHolder.instance.getPhoto() == null) {
                     return;
                 }
                 String filePath = Config.getContext().getFilesDir().getAbsolutePath() + File.separator + StringTable.resolve("");

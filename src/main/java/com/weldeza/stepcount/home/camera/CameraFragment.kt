@@ -48,7 +48,7 @@ import app.camera.popup.analysis.CameraAnalyzer
 import app.executor.MainExecutorProvider
 import app.ui.dialog.PrefUtil
 import app.media.image.ToastUtils
-import app.base.data.scan.ScanResultCache
+import app.camera.result.ImageHolder
 import app.crop.ClipboardActivity
 import app.crop.ImageCropActivity
 import shared.context.AppContext
@@ -141,7 +141,7 @@ class CameraFragment : BaseCameraFragment() {
       camera?.cameraControl?.enableTorch(torchOn)
     }
 
-    override fun onPermissionGranted() {
+    override fun onPermissionsGranted() {
       view?.findViewById<PreviewView>(IdValues.id34)?.let { previewView ->
         previewView.post { bindUseCases(previewView) }
       }
@@ -264,7 +264,7 @@ class CameraFragment : BaseCameraFragment() {
                 if(it.isNotEmpty()){
                     val path = it.first().rawValue
                     // 先将字符串缓存到内存
-                    ScanResultCache.put(path ?: "")
+                    ImageHolder.photoPath = path ?: ""
                     context?.let { ctx ->
                         val intent = Intent(ctx, ClipboardActivity::class.java)
                         startActivity(intent)
