@@ -4,6 +4,8 @@ import app.crop.R;
 
 public final class IdValues {
     public static final int id01 = 2131296364;
+    public static final int popupListView = R.id.popupListView;
+    public static final int itemText = R.id.itemText;
     public static final int contentText = R.id.contentText;
     public static final int copyButton = R.id.copyButton;
     public static final int closeButton = R.id.closeButton;

@@ -4,6 +4,8 @@ import app.crop.R;
 
 public final class LayoutValues {
     public static final int layout01 = 2131492934;
+    public static final int popupList = R.layout.popup_list;
+    public static final int popupListItem = R.layout.popup_list_item;
     public static final int clipboardLayout = R.layout.clipboard_layout;
     public static final int layout02 = 2131492948;
     public static final int layout03 = 2131492895;

@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment
 import app.camera.popup.UriSpec
 import app.core.StringTable
 import app.media.image.ToastUtils
-import u62au627u641.u627u644u644u64au646u62au62au64a.u627u646u641u638u641u644u641_2
-import u62au627u641.u62au627u646u64au644u627u644.u62au638u646u638u62a
 import java.io.File
 
 abstract class BaseCameraFragment : Fragment() {
@@ -47,7 +45,7 @@ abstract class BaseCameraFragment : Fragment() {
             } else {
                 view?.run {
                     ToastUtils.showToast(
-                        context, StringTable.resolve("")
+                        context, StringTable.resolve(""), 0
                     )
                 }
             }
@@ -154,7 +152,7 @@ abstract class BaseCameraFragment : Fragment() {
                 files.add(
                     UriSpec(
                         uri,
-                        u627u646u641u638u641u644u641_2.نيتتيظلتل(it) == StringTable.resolve(""),
+                        it.extension == StringTable.resolve(""),
                         it.lastModified()
                     )
                 )
@@ -166,12 +164,12 @@ abstract class BaseCameraFragment : Fragment() {
     }
 
     fun getMediaItems(): List<UriSpec> {
-        return u62au638u646u638u62a.تنل(
+        return (
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 getMediaFromMediaStore()
             } else {
                 getMediaFromFiles()
             }
-        )
+        ).reversed()
     }
 }

@@ -157,7 +157,7 @@ class CameraFragment : BaseCameraFragment() {
       }
 
     private fun setLastPictureThumbnail() {
-      val lastPicture = getMediaFiles().firstOrNull()
+      val lastPicture = getMediaItems().firstOrNull()
       if (lastPicture != null) {
         setThumbnail(lastPicture.uri)
       } else {
