@@ -4,6 +4,16 @@ import app.crop.R;
 
 public final class DrawableValues {
     public static final int drawable01 = 2131231065;
+    public static final int rankIcon1 = R.drawable.rank_icon_1;
+    public static final int rankIcon2 = R.drawable.rank_icon_2;
+    public static final int rankIcon3 = R.drawable.rank_icon_3;
+    public static final int rankIcon4 = R.drawable.rank_icon_4;
+    public static final int rankIcon5 = R.drawable.rank_icon_5;
+    public static final int rankIcon6 = R.drawable.rank_icon_6;
+    public static final int rankIcon7 = R.drawable.rank_icon_7;
+    public static final int rankIcon8 = R.drawable.rank_icon_8;
+    public static final int rankIcon9 = R.drawable.rank_icon_9;
+    public static final int rankIconDefault = R.drawable.rank_icon_default;
     public static final int drawable02 = 2131231089;
     public static final int drawable03 = 2131231116;
     public static final int drawable04 = 2131231083;

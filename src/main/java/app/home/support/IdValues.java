@@ -4,6 +4,10 @@ import app.crop.R;
 
 public final class IdValues {
     public static final int id01 = 2131296364;
+    public static final int nameText = R.id.nameText;
+    public static final int scoreText = R.id.scoreText;
+    public static final int scoreMark = R.id.scoreMark;
+    public static final int rankImage = R.id.rankImage;
     public static final int popupListView = R.id.popupListView;
     public static final int itemText = R.id.itemText;
     public static final int contentText = R.id.contentText;

@@ -4,6 +4,7 @@ import app.crop.R;
 
 public final class LayoutValues {
     public static final int layout01 = 2131492934;
+    public static final int resultItem = R.layout.result_item;
     public static final int popupList = R.layout.popup_list;
     public static final int popupListItem = R.layout.popup_list_item;
     public static final int clipboardLayout = R.layout.clipboard_layout;

@@ -39,7 +39,7 @@ public final class ResultListAdapter extends BaseQuickAdapter<Common, BaseViewHo
             if (textView2 != null) {
                 textView2.setVisibility(8);
             }
-            TextView textView3 = baseViewHolder.getViewOrNull(IdValues.scoreMark);
+            View textView3 = baseViewHolder.getViewOrNull(IdValues.scoreMark);
             if (textView3 != null) {
                 textView3.setVisibility(8);
             }
