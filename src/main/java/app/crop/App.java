@@ -9,6 +9,7 @@ import app.analytics.lifecycle.AppReporter;
 import app.config.core.AppContext;
 import app.core.StringTable;
 import app.core.modules.crash.CrashSupport;
+import app.startup2.AppStartup;
 import app.tinker.keepalive.PatchHandler;
 
 /** The app's Application: holds the context and sets the app's parts going at launch. */
@@ -21,6 +22,6 @@ public final class App extends Application {
         // after the crash handler's own launch work, which shares its hidden preference key with the analytics flags
         new Handler(Looper.getMainLooper()).post(() -> AnalyticsBootstrap.init(this, AppReporter.class));
         PatchHandler.getInstance().start();
-        app.startup2.AppStartup.instance.init(this);
+        AppStartup.instance.init(this);
     }
 }
