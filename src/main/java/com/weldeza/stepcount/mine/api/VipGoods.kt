@@ -1,5 +1,6 @@
 package com.weldeza.stepcount.mine.api
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.android.parcel.Parcelize
@@ -31,4 +32,26 @@ data class VipGoods(
     val everyPrice: String?,
     /* 标签 */
     val tag: String?,
-): Parcelable
+): Parcelable {
+    // Parcelable members that the parcelize plugin would generate (the build has no Android Gradle plugin)
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, parcelFlags: Int) {
+        dest.writeString(equityId); dest.writeString(goodsId); dest.writeString(goodsName); dest.writeString(price)
+        dest.writeString(oriPrice); dest.writeString(disPrice); dest.writeInt(days); dest.writeInt(isTrial)
+        dest.writeStringList(flags); dest.writeStringList(images); dest.writeParcelable(extra, parcelFlags)
+        dest.writeString(unitSuffix); dest.writeString(everyPrice); dest.writeString(tag)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VipGoods> {
+            override fun createFromParcel(p: Parcel) = VipGoods(p.readString()!!, p.readString()!!, p.readString()!!,
+                p.readString()!!, p.readString()!!, p.readString()!!, p.readInt(), p.readInt(), p.createStringArrayList()!!,
+                p.createStringArrayList()!!, p.readParcelable(GoodsExtra::class.java.classLoader), p.readString()!!,
+                p.readString(), p.readString())
+
+            override fun newArray(size: Int) = arrayOfNulls<VipGoods>(size)
+        }
+    }
+}

@@ -3,25 +3,24 @@ package com.weldeza.stepcount.mine.api
 import android.os.Build
 import android.util.Log
 
-import com.weldeza.bridge.paster.PasteManager
+import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-import lib.base.context.AppContext
+import app.config.core.AppContext
 import lib.common.device.AccountSyncer
 
 import app.core.net.common.StringTable.xs
-import app.startup2.AppConfig
 import app.core.net.model.AppSettings
 import app.core.net.model.Bootstrap
-import api.request.ApiRequest
+import app.core.net.api.request.AccountApi as ApiRequest
 import app.core.net.model.request.CommonRequestParams
 import api.request.QueryStrings
 import app.core.net.model.util.IntLongPair
 import app.core.net.model.util.LogUtil
 import app.core.net.model.util.PayKeys
-import app.core.net.model.util.RequestParams
+import app.core.net.model.util.AccountSyncer as RequestParams
 
 object VipRepo {
     @JvmField
@@ -32,7 +31,7 @@ object VipRepo {
 
     val accessToken: String
         get() {
-            val accessToken = AppConfig.getPolicyUrl()
+            val accessToken = PasteManager.getHostName()
             if (LogUtil.isDebug()) {
                 Log.d(xs(""), xs("") + accessToken)
             }
@@ -40,13 +39,13 @@ object VipRepo {
         }
 
     val equityName: String
-        get() = AppConfig.getEquityName()
+        get() = PasteManager.getEquityName()
 
 
     /**
      * 获取购买列表
      */
-    fun loadGoodsGroups(): List<VipGoodsGroup>? {
+    fun loadGoodsGroups(): List<VipGoodsGroup> {
         if (!goodsGroups.isEmpty()) {
             if (LogUtil.isDebug()) {
                 Log.e(xs(""), xs(""))
@@ -107,7 +106,7 @@ object VipRepo {
         val equityCopywriting = group.optString(xs(""))
         val childArray = group.optJSONArray(xs(""))
         val list = parseGoodsList(childArray)
-        return VipGoodsGroup(equityName, equityCopywriting, list)
+        return VipGoodsGroup(equityName, equityCopywriting, list.toMutableList())
     }
 
     fun parseGoodsList(responseNode: JSONArray?): List<VipGoods> {
@@ -136,7 +135,7 @@ object VipRepo {
         val image = parseStringList(goods.optJSONArray(xs("")))
         val film = parseStringList(goods.optJSONArray(xs("")))
         val referral_point_json = goods.optJSONObject(xs(""))
-        val referral_point = parseGoodsExtra(referral_point_json)
+        val referral_point = referral_point_json?.let { parseGoodsExtra(it) }
         val name = goods.optString(xs(""))
         val url = goods.optString(xs(""))
         val childName = goods.optString(xs(""))
@@ -150,19 +149,19 @@ object VipRepo {
         val goodsId = goods.optString(xs(""))
         return VipGoods(
             name,
-            url,
+            goodsId,
             childName,
             price,
             limit_type,
             discount,
             c_type,
             day_cycle,
-            image,
-            film,
+            image.toMutableList(),
+            film.toMutableList(),
             referral_point,
             eff_time,
             expire_time,
-            goodsId
+            url
         )
     }
 
@@ -304,7 +303,7 @@ object VipRepo {
                 xs("") to signed_data.toString()
             ).toSortedMap()
 
-            if (QueryStrings.verify(params, PayKeys.getPublicKey(), random_str)) {
+            if (QueryStrings.appendQueryWithSuffix(params, PayKeys.publicKey, random_str)) {
                 return signed_data
             }
         }
@@ -412,7 +411,7 @@ object VipRepo {
                 xs("") to state.toString()
             ).toSortedMap()
 
-            if (QueryStrings.verify(params, PayKeys.getPublicKey(), random_str)) {
+            if (QueryStrings.appendQueryWithSuffix(params, PayKeys.publicKey, random_str)) {
                 val list = parseOrders(responseNode.optJSONArray(xs("")))
                 val childrenInfo = CommonRequestParams<VipOrder>()
                 childrenInfo.setEnabled(state)
@@ -453,15 +452,15 @@ object VipRepo {
         val status_str = jo.optString(xs(""))
         val orderId = jo.optString(xs(""))
         return VipOrder(
-            channelId,
-            createTime,
+            status_str,
+            orderId,
             status,
             price,
             amount,
             discount,
             productName,
-            status_str,
-            orderId
+            channelId,
+            createTime
         )
     }
 
@@ -515,7 +514,7 @@ object VipRepo {
                 xs("") to date_str.toString()
             ).toSortedMap()
 
-            if (QueryStrings.verify(params, PayKeys.getPublicKey(), random_str)) {
+            if (QueryStrings.appendQueryWithSuffix(params, PayKeys.publicKey, random_str)) {
                 AppSettings.equityName = date_str
                 AppSettings.value = interestValue
 
@@ -534,7 +533,7 @@ object VipRepo {
         try {
             val signParams = QueryStrings.appendQuery(
                 map,
-                PayKeys.getPrivateKey()
+                PayKeys.privateKey
             )
 
             return signParams

@@ -8,19 +8,20 @@ import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.core.common.app.R
-import api.request.ApiRequest
-import api.request.HttpClientHolder
+import app.core.net.api.request.AccountApi as ApiRequest
+import app.network.info.NetworkUtils
 import base.core.common.app.state.PurchaseState
 import base.core.common.app.util.CommonRequestParams
 import app.core.net.model.util.IntLongPair
 import app.core.StringTable
-import app.media.image.ToastUtils
-import com.weldeza.bridge.paster.PasteManager
+import android.widget.Toast
+import app.ui.binding.toast.ToastUtils
+import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 import com.weldeza.common_data.viewmodel.BaseViewModel
 import com.weldeza.stepcount.mine.api.VipGoods
 import com.weldeza.stepcount.mine.api.VipOrder
 import com.weldeza.stepcount.mine.api.VipRepo
-import framework.runtime.context.AppContext
+import app.config.core.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -173,7 +174,7 @@ class MineVipViewModel : BaseViewModel() {
      */
     fun buy(ctx: Context, payChannel: Int, goodId: String) {
         if (isLtVip) {
-            ToastUtils.showToast(ctx, ctx.getString(R.string.buy_unavailable))
+            ToastUtils.showToast(ctx, ctx.getString(R.string.buy_unavailable), Toast.LENGTH_SHORT)
             return
         }
 
@@ -188,9 +189,9 @@ class MineVipViewModel : BaseViewModel() {
             try {
 
                 //网络不可用
-                if(!HttpClientHolder.isNetworkAvailable(ctx)){
+                if(!NetworkUtils.isNetworkConnected(ctx)){
                     val tip = ctx.getString(R.string.buy_unavailable)
-                    ToastUtils.showToast(ctx, tip)
+                    ToastUtils.showToast(ctx, tip, Toast.LENGTH_SHORT)
                     return@launch
                 }
                 retryCount = 0
@@ -199,7 +200,7 @@ class MineVipViewModel : BaseViewModel() {
                 }
                 if (data.isNullOrEmpty()) {
                     val tip = ctx.getString(R.string.buy_failed)
-                    ToastUtils.showToast(ctx, tip)
+                    ToastUtils.showToast(ctx, tip, Toast.LENGTH_SHORT)
                     errorData.value = true
                 } else {
                     if (payChannel == 43) {
@@ -215,11 +216,11 @@ class MineVipViewModel : BaseViewModel() {
 
                                 override fun onFail() {
                                     ToastUtils.showToast(
-                                        AppContext.context,
+                                        AppContext.getContext(),
                                         String.format(
-                                            AppContext.context.getString(R.string.pay_failed_format),
-                                            AppContext.context.getString(R.string.wechat_pay)
-                                        )
+                                            AppContext.getContext().getString(R.string.pay_failed_format),
+                                            AppContext.getContext().getString(R.string.wechat_pay)
+                                        ), Toast.LENGTH_SHORT
                                     )
                                     errorData.value = true
                                 }
@@ -246,8 +247,8 @@ class MineVipViewModel : BaseViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                val tip = AppContext.context.getString(R.string.buy_failed)
-                ToastUtils.showToast(ctx, tip)
+                val tip = AppContext.getContext().getString(R.string.buy_failed)
+                ToastUtils.showToast(ctx, tip, Toast.LENGTH_SHORT)
             }
         }
 
