@@ -5,25 +5,26 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
-import app.core.common.base.activity.BaseActivity
-import app.core.common.main.Bootstrap
+import androidx.appcompat.app.AppCompatActivity
+import app.main.common.ui.OrderAdapter as Bootstrap
 import app.core.common.main.R
 import app.core.StringTable
-import app.media.image.ToastUtils
-import app.core.lifecycle.observe.observeSafely
-import app.core.lifecycle.viewmodel.AppViewModelFactory
-import app.core.service.manager.AppInfo
+import android.widget.Toast
+import app.ui.binding.toast.ToastUtils
+import app.lifecycle.observe.LiveDataObserver
+import app.data.repository.injection.Injection
+import app.common.module.service.ServiceLocator
 import app.sdk.mine.navigation.AgreementPlugin
-import app.refresh.layout.api.listener.LoadMoreListener
-import app.refresh.layout.api.listener.RefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener as LoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener as RefreshListener
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.weldeza.stepcount.mine.api.VipOrder
 import com.weldeza.stepcount.mine.mine.MineVipViewModel
 
-class VipOrderActivity : BaseActivity() {
+class VipOrderActivity : AppCompatActivity() {
     private var orders=ArrayList<VipOrder>()
 
-    private val viewModelLazy = ViewModelLazy(MineVipViewModel::class,{viewModelStore},{AppViewModelFactory.getInstance(this)})
+    private val viewModelLazy = ViewModelLazy(MineVipViewModel::class,{viewModelStore},{Injection.INSTANCE.provideViewModelFactory(this)})
 
     private val viewModel: MineVipViewModel
         get() {
@@ -37,47 +38,47 @@ class VipOrderActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_order)
-        findViewById<SmartRefreshLayout>(R.id.refresh).نيتتيظلتل()
+        findViewById<SmartRefreshLayout>(R.id.refresh)!!.autoRefresh()
 
         val adapter=Bootstrap()
         adapter.setList(orders)
-        findViewById<RecyclerView>(R.id.recycler).adapter=adapter
+        findViewById<RecyclerView>(R.id.recycler)!!.adapter=adapter
 
-        observeSafely(viewModel.getOrderData()){
+        LiveDataObserver.observeSafely(this, viewModel.orderData){
             if (it.isNullOrEmpty()){
                 return@observeSafely
             }
             if (isRefresh){
                 orders.clear()
                 orders.addAll(it)
-                findViewById<SmartRefreshLayout>(R.id.refresh).تنتياظليف()
+                findViewById<SmartRefreshLayout>(R.id.refresh)!!.finishRefresh()
             }else{
                 orders.addAll(it)
-                findViewById<SmartRefreshLayout>(R.id.refresh).انايينيل()
+                findViewById<SmartRefreshLayout>(R.id.refresh)!!.finishLoadMore()
             }
             if (it.isNullOrEmpty()){
-                ToastUtils.showToast(this,StringTable.resolve(""))
+                ToastUtils.showToast(this,StringTable.resolve(""), Toast.LENGTH_SHORT)
             }else{
                 adapter.setList(orders)
             }
         }
 
-        findViewById<SmartRefreshLayout>(R.id.refresh).نيتتيظلتل(RefreshListener {
+        findViewById<SmartRefreshLayout>(R.id.refresh)!!.setOnRefreshListener(RefreshListener {
             isRefresh=true
             page=1
-            viewModel.loadOrderList(page)
+            viewModel.getOrderList(page)
         })
-        findViewById<SmartRefreshLayout>(R.id.refresh).نيتتيظلتل(LoadMoreListener {
+        findViewById<SmartRefreshLayout>(R.id.refresh)!!.setOnLoadMoreListener(LoadMoreListener {
             isRefresh=false
             page++
-            viewModel.loadOrderList(page)
+            viewModel.getOrderList(page)
         })
 
-        findViewById<TextView>(R.id.click_detail).setOnClickListener {
-            AppInfo.getService(AgreementPlugin::class.java)
+        findViewById<TextView>(R.id.click_detail)!!.setOnClickListener {
+            ServiceLocator.get(AgreementPlugin::class.java)
                     .open(it.context, StringTable.resolve(""), StringTable.resolve(""))
         }
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener{
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener{
             finish()
         }
     }
