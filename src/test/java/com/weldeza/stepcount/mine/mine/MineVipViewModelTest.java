@@ -72,6 +72,21 @@ public class MineVipViewModelTest {
     }
 
     @Test
+    public void buyingEndsInThePurchaseFailedToastWhenTheSignedCallFails() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MineVipViewModel model = new MineVipViewModel();
+        model.buy(activity, 43, "g1");
+        String failed = context.getString(base.core.common.app.R.string.buy_failed);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(model.getErrorData().getValue()); // the failure is only told by the toast
+    }
+
+    @Test
     public void rightsCheckLeavesTheUserNonVipAndRetriesAfter10Then30Seconds() {
         assertNull(VipRepo.INSTANCE.hasRightAndInterests()); // nobody signed in: no call
         UserSession.setLoggedIn(context, "u1", 1L);
