@@ -2,7 +2,8 @@ package app.main.module.popup;
 
 import app.crop.R;
 
-/** Layout of the copy-text dialog. */
+/** Layouts of the copy-text dialog and the VIP goods cards. */
 public final class Layouts {
     public static final int dialogLayout = R.layout.dialog_copy;
+    public static final int itemLayout = R.layout.vip_goods_item;
 }
