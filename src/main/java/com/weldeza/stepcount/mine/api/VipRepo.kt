@@ -4,6 +4,7 @@ import android.os.Build
 import android.util.Log
 
 import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
+import app.startup2.AppConfig.instance as AppConfig
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -31,7 +32,7 @@ object VipRepo {
 
     val accessToken: String
         get() {
-            val accessToken = PasteManager.getHostName()
+            val accessToken = AppConfig.getServerUrl()
             if (LogUtil.isDebug()) {
                 Log.d(xs(""), xs("") + accessToken)
             }
@@ -39,7 +40,7 @@ object VipRepo {
         }
 
     val equityName: String
-        get() = PasteManager.getEquityName()
+        get() = AppConfig.getEquityName()
 
 
     /**
