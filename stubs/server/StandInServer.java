@@ -39,6 +39,7 @@ public final class StandInServer {
             AccountBackend.register(running);
             AlexUploadContext.register(running);
             ConfigApiContext.register(running);
+            UserTagContext.register(running);
             http.start();
         }
         return running;

@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
 
 import org.adoto.xut.core.CoreRegistry;
 
-import app.common.core.ContextProvider;
+import app.config.core.AppContext;
 import app.network.info.NetworkUtils;
 import app.core.task.RequestChannel;
 import app.core.task.TaskBroadcasts;
 import app.core.usertag.remote.AdController;
-import app.net.SettingsStore;
+import app.core.usertag.remote.SettingsStore;
 import app.core.usertag.remote.TagRequestHelper;
 import app.core.usertag.report.EventReporter;
 import app.request.AccountApi;
@@ -39,7 +39,7 @@ public class UserTagTask implements Callable {
     }
 
     public Boolean execute() {
-        Context context = ContextProvider.getContext();
+        Context context = AppContext.getContext();
         boolean connected = NetworkUtils.isNetworkConnected(context);
         if (!connected) {
             return false;

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.adoto.xut.core.AdotoUserTagWorker;
 
-import app.common.core.ContextProvider;
+import app.config.core.AppContext;
 import app.thread.ThreadManager;
 import app.core.usertag.report.EventReporter;
 
@@ -43,13 +43,13 @@ public class WorkScheduler {
                             .setRequiresStorageNotLow(false)
                             .build();
             try {
-                WorkManager.getInstance(ContextProvider.getContext()).cancelUniqueWork(StringTable.resolve(""));
+                WorkManager.getInstance(AppContext.getContext()).cancelUniqueWork(StringTable.resolve(""));
                 OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(AdotoUserTagWorker.class).setInputData(inputData)
                         .setConstraints(constraints)
                         .setInitialDelay(duration, TimeUnit.MILLISECONDS)
                         .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
                         .build();
-                WorkManager.getInstance(ContextProvider.getContext()).enqueueUniqueWork(StringTable.resolve(""), ExistingWorkPolicy.KEEP, request);
+                WorkManager.getInstance(AppContext.getContext()).enqueueUniqueWork(StringTable.resolve(""), ExistingWorkPolicy.KEEP, request);
             } catch (Exception e) {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringTable.resolve(""), StringTable.resolve(""));

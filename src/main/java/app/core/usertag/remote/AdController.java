@@ -1,0 +1,11 @@
+package app.core.usertag.remote;
+
+import java.util.HashMap;
+
+/** The server's user-tag answer. */
+public class AdController {
+    public String status;
+    public String label;
+    public int version;
+    public HashMap<String, String> tags;
+}

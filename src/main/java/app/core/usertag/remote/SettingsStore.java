@@ -1,0 +1,36 @@
+package app.core.usertag.remote;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+import app.request.CrashFlagAccess;
+
+/** Reads the data of the server's user-tag answer. */
+public class SettingsStore implements CrashFlagAccess.Parser<AdController> {
+    public SettingsStore(Context context) {
+    }
+
+    @Override
+    public AdController parse(JSONObject data) {
+        if (data == null) {
+            return null;
+        }
+        AdController result = new AdController();
+        result.status = data.optString("status", null);
+        result.label = data.optString("label", null);
+        result.version = data.optInt("version");
+        JSONObject tags = data.optJSONObject("tags");
+        if (tags != null) {
+            result.tags = new HashMap<>();
+            for (Iterator<String> keys = tags.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                result.tags.put(key, tags.optString(key));
+            }
+        }
+        return result;
+    }
+}
