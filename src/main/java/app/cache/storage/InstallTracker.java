@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.cache.config.AppContext;
+import app.config.core.AppContext;
 import app.config.store.DeviceInfo;
 import app.core.StringTable;
+import lib.common.device.AccountSyncer;
 
 import java.util.ArrayList;
 import java.util.HashSet;

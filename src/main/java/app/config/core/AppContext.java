@@ -24,6 +24,22 @@ public final class AppContext {
         return application != null && core.lib.module.Bootstrap.INSTANCE.signatures(core.lib.common.flag.CrashFlagAccess.currentFlag());
     }
 
+    private static boolean launched;
+
+    /** The time the installed version of the app was installed (its last update), 0 when unknown. */
+    public static long getInstallTime() {
+        try {
+            return application.getPackageManager().getPackageInfo(application.getPackageName(), 0).lastUpdateTime;
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** Marks that this process has done its launch bookkeeping. */
+    public static void markLaunched() {
+        launched = true;
+    }
+
     /** Receives the value of a system property the app listens to. */
     public interface SystemPropertyReader {
         void onEvent(String value);
