@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.util.zip.CRC32;
 
-import app.config.prefs.Prefs;
 import app.config.store.ProcessNames;
 import app.core.StringTable;
 
@@ -21,7 +20,7 @@ public class AccountSyncer {
     }
 
     public static void saveInt(Context context, String baseKey, int value) {
-        Prefs.getPrefs(context, StringTable.resolve(""), 0)
+        context.getSharedPreferences(StringTable.resolve(""), 0)
                 .edit()
                 .putInt(buildToken(baseKey, StringTable.resolve("")), value)
                 .apply();

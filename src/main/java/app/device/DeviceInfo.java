@@ -9,7 +9,7 @@ import androidx.core.os.LocaleListCompat;
 import java.util.Random;
 import java.util.zip.CRC32;
 
-import app.config.AppContext;
+import app.config.common.AppContext;
 import app.core.StringTable;
 
 public class DeviceInfo {

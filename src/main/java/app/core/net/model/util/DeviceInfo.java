@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import platform.common.account.AccountInfo;
-import platform.config.ConfigFacade;
+import app.config.core.AppContext;
 
 import com.weldeza.bridge.paster.PasteManager;
 
@@ -42,7 +42,7 @@ public class DeviceInfo {
     }
 
     public static void fillInfo(JSONObject params) throws JSONException {
-        Context context = ConfigFacade.AppContext.getContext();
+        Context context = AppContext.getContext();
         String appId = context.getPackageName();
         String accountIdKey = app.core.net.strings.StringTable.resolve("");
         params.put(accountIdKey, AccountInfo.getAccountId(context) != null ? AccountInfo.getAccountId(context) : "");

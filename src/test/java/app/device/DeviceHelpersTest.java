@@ -1,0 +1,59 @@
+package app.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.weldeza.bridge.paster.PasteManager;
+import com.weldeza.bridge.paster.itf.IPaste;
+
+import java.lang.reflect.Proxy;
+import java.util.TimeZone;
+import java.util.zip.CRC32;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHelpersTest {
+    @Test
+    public void deviceIdKeepsTheCachedDevicePartAndAddsARandomSuffix() {
+        Context context = RuntimeEnvironment.getApplication();
+        String first = DeviceInfo.getDeviceId(context);
+        String second = DeviceInfo.getDeviceId(context);
+        CRC32 crc = new CRC32();
+        crc.update(context.getPackageName().getBytes());
+        String devicePart = DeviceInfo.cachedInfo;
+        assertTrue(devicePart.endsWith(crc.getValue() + context.getPackageName() + "M"));
+        assertTrue(first.startsWith(DeviceInfo.stripNonPrintable(devicePart)));
+        assertTrue(second.startsWith(DeviceInfo.stripNonPrintable(devicePart)));
+        assertNotEquals(first, second);
+        assertEquals("ab~", DeviceInfo.stripNonPrintable("a\u0001b\n~\u00e9"));
+    }
+
+    @Test
+    public void saveIntStoresUnderTheKeyOfTheNameAndProcess() {
+        Context context = RuntimeEnvironment.getApplication();
+        AccountSyncer.saveInt(context, "launches", 7);
+        String key = AccountSyncer.buildToken("launches", "");
+        assertEquals(7, context.getSharedPreferences("", 0).getInt(key, -1));
+        assertNotEquals(key, AccountSyncer.buildToken("other", ""));
+    }
+
+    @Test
+    public void commonRequestBodyIsFilledFromTheDevice() throws Exception {
+        PasteManager.paste = (IPaste) Proxy.newProxyInstance(IPaste.class.getClassLoader(), new Class[]{IPaste.class},
+                (proxy, method, args) -> method.getReturnType() == int.class ? 0 : method.getName());
+        JSONObject params = new JSONObject();
+        app.core.net.model.util.DeviceInfo.fillInfo(params);
+        // every key is the hidden "" string, so the last one written (the time zone offset) is what stays
+        assertEquals(TimeZone.getDefault().getRawOffset(), params.getInt(""));
+        assertEquals(params.toString(), app.core.net.model.util.DeviceInfo.buildInfo().toString());
+        PasteManager.paste = null;
+    }
+}
