@@ -4,11 +4,19 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.tinker.entry.ApplicationLike;
+import com.weldeza.bridge.paster.PasteManager;
+import com.weldeza.stepcount.project.AgreeAgreementInit;
+import com.weldeza.stepcount.project.AppHomeKeyListener;
+
 import app.analytics.lifecycle.AnalyticsBootstrap;
 import app.analytics.lifecycle.AppReporter;
 import app.config.core.AppContext;
 import app.core.StringTable;
 import app.core.modules.crash.CrashSupport;
+import app.core.modules.registry.provider.ModuleRegistry;
+import app.sdk.mine.base.Bootstrap;
+import core.app.main.core.AppStateManager;
 import app.startup2.AppStartup;
 import app.tinker.keepalive.PatchHandler;
 
@@ -23,5 +31,12 @@ public final class App extends Application {
         new Handler(Looper.getMainLooper()).post(() -> AnalyticsBootstrap.init(this, AppReporter.class));
         PatchHandler.getInstance().start();
         AppStartup.instance.init(this);
+        PasteManager.INSTANCE.init(new PasteSettings(this));
+        for (Bootstrap module : ModuleRegistry.getModules()) {
+            module.init(this);
+        }
+        AppStateManager.instance.attach(this);
+        AppHomeKeyListener.Companion.init(this);
+        AgreeAgreementInit.INSTANCE.attach(this, new ApplicationLike(this));
     }
 }

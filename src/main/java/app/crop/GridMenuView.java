@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weldeza.bridge.home.CameraConfig;
-import com.weldeza.stepcount.common_ui.view.GridMenuView$gridViewAdapter$2;
+import com.weldeza.stepcount.common_ui.view.GridViewAdapterProvider;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.Strings;
-import runtime.ChannelHelper;
-import runtime.Unit;
-import runtime.support.functions.Callback2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import runtime.support.internal.Checks;
 
 import app.lib.ui.res.ResourceIdsFragment;
@@ -35,7 +35,7 @@ import app.camera.result.CameraKey;
  * Provides a grid layout for displaying camera options
  */
 public final class GridMenuView extends FrameLayout {
-    public final ChannelHelper gridViewAdapterLazy;
+    public final Lazy gridViewAdapterLazy;
     public Map<Integer, View> viewCache;
 
     public GridMenuView(Context context, AttributeSet attributeSet) {
@@ -45,7 +45,7 @@ public final class GridMenuView extends FrameLayout {
 
     public GridMenuView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        this.gridViewAdapterLazy = Strings.lazy(GridMenuView$gridViewAdapter$2.INSTANCE);
+        this.gridViewAdapterLazy = LazyKt.lazy(GridViewAdapterProvider.INSTANCE);
         Checks.checkNotNullParameter(context, StringTable.resolve(""));
         this.viewCache = new LinkedHashMap();
         initView();
@@ -55,7 +55,7 @@ public final class GridMenuView extends FrameLayout {
         return (AdController) this.gridViewAdapterLazy.getValue();
     }
 
-    public static final void onItemClick(Callback2 callback2, BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public static final void onItemClick(Function1 callback2, BaseQuickAdapter baseQuickAdapter, View view, int i) {
         Checks.checkNotNullParameter(callback2, StringTable.resolve(""));
         Checks.checkNotNullParameter(baseQuickAdapter, StringTable.resolve(""));
         Checks.checkNotNullParameter(view, StringTable.resolve(""));
@@ -75,7 +75,7 @@ public final class GridMenuView extends FrameLayout {
         getGridViewAdapter().setList(arrayList);
     }
 
-    public final void setOnItemClickListener(Callback2<? super CameraConfig, Unit> callback2) {
+    public final void setOnItemClickListener(Function1<? super CameraConfig, Unit> callback2) {
         Checks.checkNotNullParameter(callback2, StringTable.resolve(""));
         getGridViewAdapter().setOnItemClickListener((baseQuickAdapter, view, i) -> GridMenuView.onItemClick(callback2, baseQuickAdapter, view, i));
     }

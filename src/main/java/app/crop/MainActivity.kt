@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import core.app.common.ui.util.navigation.TabNavigator
 import app.core.StringTable
 import core.app.main.core.AppStateManager
-import core.app.main.trackEvent
+import app.analytics.events.EventTracker.track as trackEvent
 import core.floating.main.common.ui.FloatingControl
 import core.floating.main.config.scope.FloatingConfig
 import kotlin.LazyThreadSafetyMode
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(), BottomTabBar.TabSelectedListener {
         setupTabs()
         Settings.settings.setEnabled(false)
         registerStateReceiver()
-        findViewById<FrameLayout>(IdValues.tabContainer).post { showAfterLayout(this) }
+        findViewById<FrameLayout>(IdValues.tabContainer)?.post { showAfterLayout(this) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -2,7 +2,7 @@ package app.crop
 
 import androidx.fragment.app.Fragment
 import com.weldeza.stepcount.home.HomeFragment
-import core.app.main.feature.AppInfo
+import app.sdk.mine.login.LoginController as AppInfo
 import app.home.ui.FragmentProvider
 import app.common.module.service.ServiceLocator
 

@@ -21,6 +21,7 @@ public final class AppConfig {
     public static final String agreementUrlKey;
     public static final String equityNameKey;
     public static final String copyTextKey = StringTable.resolve("");
+    public static final String resumeIntervalKey = StringTable.resolve("");
     public static final AppConfig instance;
 
     static {
@@ -92,6 +93,10 @@ public final class AppConfig {
     public final String getCopyText() {
         String cloudCopyText = ConfigStore.instance.getConfig(copyTextKey, StringTable.resolve(""));
         return cloudCopyText == null ? StringTable.resolve("") : cloudCopyText;
+    }
+
+    public final long resumeInterval() {
+        return ConfigStore.instance.getConfig(resumeIntervalKey, 30000L);
     }
 
     public final String getEquityName() {

@@ -20,6 +20,11 @@ public final class ConfigFacade {
             return context.getPackageManager().getInstallerPackageName(context.getPackageName());
         }
 
+        public static String getAppName() {
+            Context context = context();
+            return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+        }
+
         public static String getVersion() {
             Context context = context();
             try {

@@ -50,10 +50,18 @@ public class StartApp {
             View root = activity.getWindow().getDecorView();
             System.out.println("== screen " + screen + ": " + type.getName());
             print(root, "  ");
-            for (View dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().map(d -> d.getWindow().getDecorView()).toArray(View[]::new)) {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (!shown.isShowing()) continue;
+                View dialog = shown.getWindow().getDecorView();
                 System.out.println("  dialog:");
                 print(dialog, "    ");
                 shoot(dialog, new File(out, screen + "-dialog.png"));
+                View agree = dialog.findViewById(app.crop.R.id.agreeButton);
+                if (agree != null) {
+                    System.out.println("  (agree)");
+                    agree.performClick();
+                    ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+                }
             }
             shoot(root, new File(out, screen + "-" + type.getSimpleName() + ".png"));
             intent = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -16,19 +16,19 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import common.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import common.runtime.checks.Checks;
 
 import app.core.StringTable;
 import app.lib.ui.res.view.LazyFragment;
-import ads.mediation.webpage.adapter.ads.AppInfo;
-import ads.mediation.service.core.Uploader;
+import app.ui.dialog.PrefUtil;
+import app.common.module.service.ServiceLocator;
 import app.camera.result.CameraLauncher;
 import app.camera.result.ResultConfigFactory;
 
 public final class ImageListFragment extends LazyFragment {
     
-    public ArrayList<Integer> imageIds = ListUtils.toArrayList(new Integer[]{
+    public ArrayList<Integer> imageIds = CollectionsKt.arrayListOf(new Integer[]{
         DrawableIds.image01, DrawableIds.image02, DrawableIds.image05, 
         DrawableIds.image04, DrawableIds.image07, DrawableIds.image06, 
         DrawableIds.image17, DrawableIds.image09, DrawableIds.image10, 
@@ -38,7 +38,7 @@ public final class ImageListFragment extends LazyFragment {
         DrawableIds.image19, DrawableIds.image20
     });
     
-    public ArrayList<String> imageTitles = ListUtils.toArrayList(new String[]{
+    public ArrayList<String> imageTitles = CollectionsKt.arrayListOf(new String[]{
         StringTable.resolve(""), StringTable.resolve(""), StringTable.resolve(""), 
         StringTable.resolve(""), StringTable.resolve(""), StringTable.resolve(""), 
         StringTable.resolve(""), StringTable.resolve(""), StringTable.resolve(""), 
@@ -110,10 +110,10 @@ public final class ImageListFragment extends LazyFragment {
 
     public static final void handleImageClick(ImageListFragment fragment, View view) {
         Checks.checkNotNull(fragment, StringTable.resolve(""));
-        AppInfo.saveValue(fragment.requireContext(), StringTable.resolve(""), StringTable.resolve(""));
+        PrefUtil.put(fragment.requireContext(), StringTable.resolve(""), StringTable.resolve(""));
         Context context = fragment.getContext();
         if (context != null) {
-            Uploader.INSTANCE.get(CameraLauncher.class)
+            ServiceLocator.INSTANCE.get(CameraLauncher.class)
                 .launch(context,
                     ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_COMMON_SIGN),
                     StringTable.resolve(""));

@@ -68,6 +68,10 @@ public interface CameraLauncher extends Bootstrap {
      */
     void launch(Context context, CameraConfig cameraConfig,  String path);
 
+    default void launch(Context context, CameraConfig cameraConfig) {
+        LaunchDefaults.launch(this, context, cameraConfig, null, 4, null);
+    }
+
     /**
      * Default preset
      */

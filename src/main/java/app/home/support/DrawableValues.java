@@ -56,4 +56,16 @@ public final class DrawableValues {
     public static final int moduleIconActive = R.drawable.tab_module_active;
     public static final int appInfoIcon = R.drawable.tab_mine;
     public static final int appInfoIconActive = R.drawable.tab_mine_active;
+    public static final int iconGangguan = R.drawable.ic_gangguan;
+    public static final int iconFangmu = R.drawable.ic_fangmu;
+    public static final int iconYuanmu = R.drawable.ic_yuanmu;
+    public static final int iconYaowanKeli = R.drawable.ic_yaowan_keli;
+    public static final int iconGangjin = R.drawable.ic_gangjin;
+    public static final int iconMultipleBody = R.drawable.ic_multiple_body;
+    public static final int iconVegetables = R.drawable.ic_vegetables;
+    public static final int iconAnimal = R.drawable.ic_animal;
+    public static final int iconRedWine = R.drawable.ic_red_wine;
+    public static final int iconCar = R.drawable.ic_car;
+    public static final int iconQrCode = R.drawable.ic_qr_code;
+    public static final int iconLogo = R.drawable.ic_logo;
 }

@@ -4,15 +4,16 @@ import com.weldeza.stepcount.home.HomeFragment;
 
 import java.util.List;
 
-import lib.core.scan.ScanController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.data.sync.ListCallback;
 import app.data.sync.ListSyncHelper;
 
 public final class HomeListBridge implements ListCallback {
-    private final ScanController settings;
+    private final Function0<Unit> settings;
 
-    public HomeListBridge(ScanController scanController) {
+    public HomeListBridge(Function0<Unit> scanController) {
         this.settings = scanController;
     }
 

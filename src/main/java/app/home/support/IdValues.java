@@ -102,4 +102,11 @@ public final class IdValues {
     public static final int id69 = 2131296689;
     public static final int tabContainer = R.id.tabContainer;
     public static final int bottomTabBar = R.id.bottomTabBar;
+    public static final int spiritButton = R.id.spiritButton;
+    public static final int protractorButton = R.id.protractorButton;
+    public static final int decibelButton = R.id.decibelButton;
+    public static final int guaHuaButton = R.id.guaHuaButton;
+    public static final int cameraButton = R.id.cameraButton;
+    public static final int firstGrid = R.id.firstGrid;
+    public static final int secondGrid = R.id.secondGrid;
 }

@@ -32,5 +32,6 @@ public final class LayoutValues {
     public static final int layout19 = 2131492945;
     public static final int layout20 = 2131492936;
     public static final int activityMain = R.layout.activity_main;
+    public static final int homeLayout = R.layout.fragment_home;
     public static final int floatingMenu = R.layout.floating_menu;
 }

@@ -1,6 +1,8 @@
 package app.ui.about;
 
 public final class LayoutIds {
+    public static final int main = app.crop.R.layout.activity_main;
+    public static final int fragmentScanHome = app.crop.R.layout.fragment_scan_home;
     public static final int LAYOUT_1 = 2131494446;
     public static final int LAYOUT_2 = 2131494425;
     public static final int LAYOUT_3 = 2131494444;

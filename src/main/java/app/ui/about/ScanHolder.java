@@ -1,7 +1,7 @@
 package app.ui.about;
 
 import app.core.StringTable;
-import app.feature.base.store.FlagStore;
+import app.home.common.prefs.PrefStore;
 
 public final class ScanHolder {
     public static final ScanLauncher INSTANCE = new ScanLauncher();
@@ -12,7 +12,7 @@ public final class ScanHolder {
         }
 
         public final void setFlag(boolean enabled) {
-            FlagStore.INSTANCE.saveFlag(StringTable.decode(""), enabled);
+            PrefStore.instance.putBoolean(StringTable.decode(""), enabled);
         }
     }
 }

@@ -4,26 +4,27 @@ import com.weldeza.stepcount.wp.ScanHomeFragment;
 
 import java.util.List;
 
-import lib.shared.scan.ScanController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import app.common.callback.ListCallback;
-import app.common.callback.ListSyncHelper;
+import app.data.sync.ListCallback;
+import app.data.sync.ListSyncHelper;
 
 public final class ScanResultHandler implements ListCallback {
 
-    private final ScanController controller;
+    private final Function0<Unit> controller;
 
-    public ScanResultHandler(ScanController controller) {
+    public ScanResultHandler(Function0<Unit> controller) {
         this.controller = controller;
     }
 
     @Override
-    public final void onResult(List results, boolean fromScan) {
+    public final void refreshHome(List results, boolean fromScan) {
         ScanHomeFragment.invokeIfGranted(this.controller, results, fromScan);
     }
 
     @Override
-    public void onSyncedResult(List<String> list, boolean z) {
-        ListSyncHelper.syncList(this, list, z);
+    public void refreshList(List<String> list, boolean z) {
+        ListSyncHelper.refreshList(this, list, z);
     }
 }

@@ -1,6 +1,19 @@
 package app.ui.about;
 
 public final class ViewIds {
+    public static final int tabContainer = app.crop.R.id.tabContainer;
+    public static final int bottomBar = app.crop.R.id.bottomTabBar;
+    public static final int ivSpirit = app.crop.R.id.ivSpirit;
+    public static final int ivWordPhoto = app.crop.R.id.ivWordPhoto;
+    public static final int ivProtractor = app.crop.R.id.ivProtractor;
+    public static final int ivGuaHua = app.crop.R.id.ivGuaHua;
+    public static final int ivCommon = app.crop.R.id.ivCommon;
+    public static final int ivVegetables = app.crop.R.id.ivVegetables;
+    public static final int ivRedWine = app.crop.R.id.ivRedWine;
+    public static final int ivQrCode = app.crop.R.id.ivQrCode;
+    public static final int ivCar = app.crop.R.id.ivCar;
+    public static final int ivLogo = app.crop.R.id.ivLogo;
+    public static final int ivAnimal = app.crop.R.id.ivAnimal;
     public static final int VIEW_1 = 2131297494;
     public static final int VIEW_2 = 2131297798;
     public static final int VIEW_3 = 2131297866;

@@ -15,12 +15,11 @@ import java.util.Map;
 import app.crop.PolicyActivity;
 import app.lib.ui.res.view.LazyFragment;
 import app.main.ui.util.Strings;
-import app.main.service.util.AdManager;
-import app.main.service.util.PluginRegistry;
+import app.common.module.service.ServiceLocator;
 import app.sdk.mine.navigation.AgreementPlugin;
-import app.main.service.login.LoginPlugin;
+import app.sdk.mine.login.LoginController;
 import core.lang.checks.Checks;
-import config.core.ConfigFacade;
+import platform.env.ConfigFacade;
 
 public final class AboutFragment extends LazyFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -106,24 +105,24 @@ public final class AboutFragment extends LazyFragment {
         Checks.checkNotNull(aboutFragment, Strings.getString(""));
         Context context = aboutFragment.getContext();
         if (context != null) {
-            AdManager.Uploader.get(LoginPlugin.class).open(context);
+            ServiceLocator.get(LoginController.class).openMainActivity(context);
         }
     }
 
     public static final void openUserAgreement(AboutFragment aboutFragment, View view) {
         Checks.checkNotNull(aboutFragment, Strings.getString(""));
-        AgreementPlugin agreementPlugin = PluginRegistry.Lookup.get(AgreementPlugin.class);
+        AgreementPlugin agreementPlugin = ServiceLocator.get(AgreementPlugin.class);
         Context context = view.getContext();
-        String string = aboutFragment.getString(StringIds.privacyTitle);
+        String string = aboutFragment.getString(StringIds.agreementTitle);
         Checks.checkExpressionNotNull(string, Strings.getString(""));
         agreementPlugin.open(context, string, PasteManager.INSTANCE.getUserAgreement());
     }
 
     public static final void openPrivacyAgreement(AboutFragment aboutFragment, View view) {
         Checks.checkNotNull(aboutFragment, Strings.getString(""));
-        AgreementPlugin agreementPlugin = PluginRegistry.Lookup.get(AgreementPlugin.class);
+        AgreementPlugin agreementPlugin = ServiceLocator.get(AgreementPlugin.class);
         Context context = view.getContext();
-        String string = aboutFragment.getString(StringIds.agreementTitle);
+        String string = aboutFragment.getString(StringIds.privacyTitle);
         Checks.checkExpressionNotNull(string, Strings.getString(""));
         agreementPlugin.open(context, string, PasteManager.INSTANCE.getPrivacyAgreement());
     }

@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.events.analytics.PermissionRequester
-import app.lib.analytics.AccountSyncer
-import app.sdk.mine.ui.AdListener
+import app.analytics.events.EventTracker as AccountSyncer
+import app.sdk.mine.ui.AppInfo as AdListener
 import app.sdk.mine.ui.AdProvider
-import app.lib.analytics.core.AdManager
+import app.common.module.service.ServiceLocator as AdManager
 import app.camera.result.CameraKey
-import app.camera.result.ResultConfigFactory
+import app.camera.result.ResultConfigFactory.INSTANCE as ResultConfigFactory
 import app.camera.result.ResultLabels
-import app.lib.analytics.login.LoginManager
+import app.sdk.mine.login.LoginController as LoginManager
 import app.lib.ui.core.Strings
 import app.lib.ui.res.view.LazyFragment
 import app.home.support.DrawableValues
@@ -22,10 +22,10 @@ import app.home.support.LayoutValues
 import app.home.support.SettingsHolder
 import app.ui.dialog.PrefUtil
 import com.weldeza.bridge.home.ResultType
-import com.weldeza.bridge.paster.PasteManager
+import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 import app.crop.CameraActivity
 import app.crop.GridMenuView
-import org.brilaria.template.tools.ToolsBoxManage
+import org.brilaria.template.tools.ToolsBoxManage.INSTANCE as ToolsBoxManage
 
 class HomeFragment : LazyFragment() {
     override fun getLayoutResId(): Int {
@@ -34,7 +34,7 @@ class HomeFragment : LazyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccountSyncer.trackPage(Strings.decode(""))
+        AccountSyncer.track(Strings.decode(""))
         setupViews()
     }
 
@@ -103,7 +103,7 @@ class HomeFragment : LazyFragment() {
                 ) {
                     AccountSyncer.track(
                         Strings.decode(""),
-                        label = ResultLabels.getLabel(cameraConfig.resultPage)
+                        label = ResultLabels.getPageLabel(cameraConfig.resultPage)
                     )
                     CameraActivity.launcher.start(
                         requireActivity(),
@@ -113,7 +113,7 @@ class HomeFragment : LazyFragment() {
                     PrefUtil.put(
                         requireContext(),
                         Strings.decode(""),
-                        ResultLabels.getLabel(cameraConfig.resultPage)
+                        ResultLabels.getPageLabel(cameraConfig.resultPage)
                     )
 
                 }
@@ -156,7 +156,7 @@ class HomeFragment : LazyFragment() {
                 ) {
                     AccountSyncer.track(
                         Strings.decode(""),
-                        label = ResultLabels.getLabel(cameraConfig.resultPage)
+                        label = ResultLabels.getPageLabel(cameraConfig.resultPage)
                     )
                     CameraActivity.launcher.start(
                         requireActivity(),
@@ -167,10 +167,10 @@ class HomeFragment : LazyFragment() {
                     PrefUtil.put(
                         requireContext(),
                         Strings.decode(""),
-                        ResultLabels.getLabel(cameraConfig.resultPage)
+                        ResultLabels.getPageLabel(cameraConfig.resultPage)
                     )
                     PrefUtil.put(requireContext(), Strings.decode(""), Strings.decode(""))
-                    if(ResultLabels.getLabel(cameraConfig.resultPage)==Strings.decode("")){
+                    if(ResultLabels.getPageLabel(cameraConfig.resultPage)==Strings.decode("")){
                         PrefUtil.put(requireContext(), Strings.decode(""),  Strings.decode(""))
                     }else{
                         PrefUtil.put(requireContext(), Strings.decode(""),  Strings.decode(""))
@@ -194,7 +194,7 @@ class HomeFragment : LazyFragment() {
 
     fun navigate(type: ResultType, action: (() -> Unit)?) {
         val isLoggedIn = AdManager.get(LoginManager::class.java).isLoggedIn()
-        val loginActivityClass = AdManager.get(LoginManager::class.java).loginActivity()
+        val loginActivityClass = AdManager.get(LoginManager::class.java).getPageClass()
 
         if (isLoggedIn) {
             if (action != null) {
@@ -223,21 +223,21 @@ class HomeFragment : LazyFragment() {
         }
         val requireContext = this.context ?: return
         AdManager.get(AdProvider::class.java).preload()
-        AdManager.get(LoginManager::class.java).login(
+        AdManager.get(LoginManager::class.java).showNewUserDialog(
             requireContext,
             {
                 AdManager.get(AdProvider::class.java)
                     .show(activity, object : AdListener() {
-                        override fun onClosed() {
-                            super.onClosed()
+                        override fun close() {
+                            super.close()
                         }
                     })
             },
             {
                 AdManager.get(AdProvider::class.java)
                     .showFallback(activity, object : AdListener() {
-                        override fun onClosed() {
-                            super.onClosed()
+                        override fun close() {
+                            super.close()
                         }
                     })
             }
@@ -246,6 +246,11 @@ class HomeFragment : LazyFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun onListResult(block: () -> Unit, list: List<*>, allGranted: Boolean) {
+            if (allGranted) block()
+        }
+
         fun onCameraClick(it: View) {
             CameraActivity.launcher
                 .start(

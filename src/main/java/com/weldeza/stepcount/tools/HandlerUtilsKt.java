@@ -5,15 +5,15 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import core.Preconditions;
-import core.platform.functions.ScanController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import core.platform.checks.Checks;
 
 import app.common.util.sync.AccountSyncer;
 import app.core.StringTable;
 
 public final class HandlerUtilsKt {
-    public static final void cancelPending(final ScanController<Preconditions> scanController) {
+    public static final void cancelPending(final Function0<Unit> scanController) {
         Checks.checkNotNull(scanController, StringTable.resolve(""));
         AccountSyncer.handler.get().removeCallbacks(new Runnable() {
             @Override
@@ -23,17 +23,17 @@ public final class HandlerUtilsKt {
         });
     }
 
-    public static final void runOnMain(ScanController scanController) {
+    public static final void runOnMain(Function0 scanController) {
         Checks.checkNotNull(scanController, StringTable.resolve(""));
         scanController.invoke();
     }
 
-    public static final void runImmediately(ScanController scanController) {
+    public static final void runImmediately(Function0 scanController) {
         Checks.checkNotNull(scanController, StringTable.resolve(""));
         scanController.invoke();
     }
 
-    public static final void postDelayed2(final long j, final ScanController<Preconditions> scanController) {
+    public static final void postDelayed2(final long j, final Function0<Unit> scanController) {
         Checks.checkNotNull(scanController, StringTable.resolve(""));
         AccountSyncer.handler.get().postDelayed(new Runnable() {
             @Override
@@ -44,7 +44,7 @@ public final class HandlerUtilsKt {
     }
 
     // Runs the action after the delay unless the owner reaches the given lifecycle event first.
-    public static final void runDelayedUntil(final LifecycleOwner lifecycleOwner, final long j, final Lifecycle.Event event, final ScanController<Preconditions> scanController) {
+    public static final void runDelayedUntil(final LifecycleOwner lifecycleOwner, final long j, final Lifecycle.Event event, final Function0<Unit> scanController) {
         Checks.checkNotNull(lifecycleOwner, StringTable.resolve(""));
         Checks.checkNotNull(event, StringTable.resolve(""));
         Checks.checkNotNull(scanController, StringTable.resolve(""));
@@ -85,12 +85,12 @@ public final class HandlerUtilsKt {
         AccountSyncer.handler.get().postDelayed(task, j);
     }
 
-    public static final void runSafely(ScanController scanController) {
+    public static final void runSafely(Function0 scanController) {
         Checks.checkNotNull(scanController, StringTable.resolve(""));
         scanController.invoke();
     }
 
-    public static void runDelayedUntil$default(LifecycleOwner lifecycleOwner, long j, Lifecycle.Event event, ScanController scanController, int i, Object obj) {
+    public static void runDelayedUntil$default(LifecycleOwner lifecycleOwner, long j, Lifecycle.Event event, Function0 scanController, int i, Object obj) {
         if ((i & 1) != 0) {
             j = 0;
         }

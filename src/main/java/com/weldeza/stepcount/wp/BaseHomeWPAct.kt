@@ -3,23 +3,23 @@ package com.weldeza.stepcount.wp
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import app.lib.sdk.AccountSyncer
-import app.lib.sdk.app.MainThread
-import app.lib.sdk.core.ModuleRegistry
+import app.analytics.events.AccountSyncer
+import core.app.main.core.AppStateManager
+import app.common.module.service.ServiceLocator as ModuleRegistry
 import app.lib.sdk.main.WebPage
-import app.lib.ui.base.base.AppInfo
-import app.lib.ui.base.core.internal.AdController
-import app.lib.ui.base.util.DisplayUtils
+import androidx.appcompat.app.AppCompatActivity as AppInfo
+import core.app.common.ui.util.navigation.TabNavigator as AdController
+import app.analytics.events.DisplayUtils
 import app.core.StringTable
 import app.lib.ui.env.EnvFlags
-import app.lib.ui.main.EnvironmentChecker
-import app.lib.ui.main.LayoutIds
+import app.main.ui.about.EnvironmentChecker
+import app.ui.about.LayoutIds
 import app.ui.about.PagerHost
 import app.ui.about.ScanHolder
 import app.ui.about.StyleIds
-import app.lib.ui.main.ViewIds
+import app.ui.about.ViewIds
 import app.media.image.ToastHelper
-import tracker.sdk.internal.StartTracker
+import analytics.main.scope.CustomRepository as StartTracker
 import app.crop.BottomTabBar
 
 abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
@@ -39,7 +39,7 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.main)
         initBottomBar()
-        ScanHolder.update(false)
+        ScanHolder.INSTANCE.setFlag(false)
 
         val scanModule = ModuleRegistry.get(WebPage::class.java)
         val scanStatus = StringTable.resolve(
@@ -56,11 +56,7 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
 
             else -> null
         }
-        AccountSyncer.sync(
-            appName = StringTable.resolve(""),
-            activityStatus = scanStatus,
-            securityStatus = ipTag
-        )
+        AccountSyncer.sync(StringTable.resolve(""), scanStatus, ipTag, null, null, null, null, null, null, null, null, null)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -70,9 +66,9 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
 
     override fun onStart() {
         super.onStart()
-        StartTracker.track()
-        StartTracker.update()
-        StartTracker.report()
+        StartTracker.prepare()
+        StartTracker.refresh()
+        StartTracker.flush()
     }
 
     fun initBottomBar() {
@@ -81,8 +77,8 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
         }
 
         tabController = AdController(this, ViewIds.tabContainer, config.pageCount).apply {
-            setFragmentProvider { index -> config.getFragment(index) }
-            selectTab(0)
+            setFragmentFactory { index -> config.getFragment(index) }
+            switchTo(0)
         }
 
         tabBar = findViewById<BottomTabBar>(ViewIds.bottomBar)?.apply {
@@ -98,7 +94,7 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
         // Bars without labels get a fixed height
         if (!config.isSwipeable) {
             tabBar?.layoutParams?.let { lp ->
-                lp.height = DisplayUtils.dp(this, 64f)
+                lp.height = DisplayUtils.dpToPx(64)
             }
         }
 
@@ -106,7 +102,7 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
     }
 
     override fun onTabSelected(position: Int) {
-        tabController.selectTab(position)
+        tabController.switchTo(position)
 
         getTabConfig()?.attachTabBar(tabBar, position)
     }
@@ -122,7 +118,7 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
         }
         if (target == -1) return
         if (tabBar?.currentItem == target) return
-        tabController.selectTab(target)
+        tabController.switchTo(target)
         tabBar?.currentItem = target
     }
 
@@ -141,7 +137,7 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
     }
 
     override fun onBackPressed() {
-        MainThread.handler.postDelayed {
+        AppStateManager.instance.runAction {
             ToastHelper.showToast(
                 this,
                 StyleIds.exitHint,

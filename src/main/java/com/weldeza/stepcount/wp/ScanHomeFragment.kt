@@ -3,16 +3,16 @@ package com.weldeza.stepcount.wp
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.lib.camera.core.AdManager
+import app.common.module.service.ServiceLocator as AdManager
 import app.camera.result.CameraLauncher
-import app.camera.result.ResultConfigFactory
-import app.lib.ui.about.LayoutIds
-import app.lib.ui.about.ViewIds
+import app.camera.result.ResultConfigFactory.INSTANCE as ResultConfigFactory
+import app.ui.about.LayoutIds
+import app.ui.about.ViewIds
 import app.core.StringTable
 import app.lib.ui.res.view.LazyFragment
-import app.ui.permission.ColorIds
+import app.events.analytics.PermissionRequester as ColorIds
 import com.weldeza.bridge.home.ResultType
-import org.brilaria.template.tools.ToolsBoxManage
+import org.brilaria.template.tools.ToolsBoxManage.INSTANCE as ToolsBoxManage
 
 class ScanHomeFragment : LazyFragment() {
     override fun getLayoutResId(): Int = LayoutIds.fragmentScanHome
@@ -45,6 +45,11 @@ class ScanHomeFragment : LazyFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun invokeIfGranted(action: () -> Unit, granted: List<*>, allGranted: Boolean) {
+            if (allGranted) action()
+        }
+
         private fun openProtractorScan(fragment: ScanHomeFragment, view: View) {
             fragment.requestPermission(arrayOf(StringTable.resolve(""))) {
                 ToolsBoxManage.goProtractorActivity(view.context)
@@ -99,10 +104,10 @@ class ScanHomeFragment : LazyFragment() {
         permissions: Array<String>,
         onGranted: () -> Unit
     ) {
-        val handler = ColorIds.attach(this)
-        handler.setPermissions(arrayOf(permissions))
+        val handler = ColorIds.request(this)
+        handler.permissions(permissions)
         // Runs the action only when the requested permissions were granted
-        handler.setCallback { _, allGranted ->
+        handler.callback { _, allGranted ->
             if (allGranted) {
                 onGranted()
             }

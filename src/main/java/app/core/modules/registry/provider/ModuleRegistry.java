@@ -5,7 +5,7 @@ import com.weldeza.stepcount.mine.channel.MineChannel;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.runtime.startup.Bootstrap;
+import app.sdk.mine.base.Bootstrap;
 import app.ads.bridge.AdBridge;
 import app.bridge.CameraModule;
 import app.lib.ui.fragment.host.ModuleImpl;

@@ -1,6 +1,6 @@
 package com.weldeza.stepcount.common_ui.view
 
-import app.lib.ui.res.app.AdController
+import app.lib.ui.res.adapter.AdController
 
 object GridViewAdapterProvider : () -> AdController {
     override fun invoke(): AdController {

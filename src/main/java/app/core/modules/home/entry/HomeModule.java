@@ -1,0 +1,39 @@
+package app.core.modules.home.entry;
+
+import android.content.Context;
+
+import app.common.module.service.ServiceLocator;
+import app.lib.sdk.main.WebPage;
+import app.sdk.mine.base.Bootstrap;
+import app.security.root.detect.checks.AdController;
+
+/** The home module: the environment checks that the scan home reports, over the network and security checks. */
+public final class HomeModule implements Bootstrap, WebPage {
+    private Context context;
+
+    @Override
+    public void init(Context context) {
+        this.context = context;
+        ServiceLocator.register(WebPage.class.getName(), this);
+    }
+
+    @Override
+    public boolean isOffline() {
+        return app.data.repository.injection.internal.AdController.INSTANCE.isOffline(context);
+    }
+
+    @Override
+    public boolean check() {
+        return new AdController().isRooted(context);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return new AdController().checkReflectionHook();
+    }
+
+    @Override
+    public boolean isReady() {
+        return new app.security.root.detect.checks.Bootstrap(new Throwable()).checkStackTrace();
+    }
+}
