@@ -2,7 +2,7 @@ package com.weldeza.stepcount.mine.account
 
 import android.content.Context
 import app.core.net.model.info.AppInfo
-import api.request.ApiRequest
+import app.core.net.api.request.AccountApi as ApiRequest
 import app.core.net.model.tab.TabItem
 import app.core.net.model.util.DeviceInfo
 import org.json.JSONException

@@ -19,9 +19,9 @@ import app.core.net.model.util.DeviceInfo
 import app.core.common.util.StringCipher
 import app.sdk.mine.login.LoginController as AppInfo
 import app.common.module.service.ServiceLocator
-import pages.MinePageActivity
+import app.crop.VipActivity as MinePageActivity
 import app.crop.VipActivity
-import sdk.base.core.AppContext
+import app.config.store.ConfigFacade as AppContext
 import app.sdk.login.wechat.AppInfo as AccountSyncer
 import app.sdk.login.internal.ui.AccountLoginImpl
 import app.account.sdk.impl.user.AppInfo as LoginCache
@@ -52,14 +52,14 @@ class MineChannel : AppInfo {
 
         override fun getAppKey(): String? = null
 
-        override fun getSignKey(): String = AppContext.getSignKey()
+        override fun getSignKey(): String = AppContext.getAppKey()
 
         override fun getAppId(): String = PasteManager.getAppId()
 
         override fun isDebug(): Boolean = false
 
         override fun getEnvironment(): String? {
-            return try { AppContext.getSignKey() } catch (e: Exception) { null }
+            return try { AppContext.getAppKey() } catch (e: Exception) { null }
         }
 
         override fun getChannelId(): String? {
@@ -78,6 +78,7 @@ class MineChannel : AppInfo {
 
     override fun init(context: Context) {
         ServiceLocator.register(AppInfo::class.java.name, this)
+        ServiceLocator.register(common.lib.service.wechat.WechatService::class.java.name, WechatBindService())
     }
 
     override fun isLoggedIn(): Boolean {

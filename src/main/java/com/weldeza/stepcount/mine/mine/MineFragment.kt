@@ -17,11 +17,11 @@ import app.ui.popup.CopyDialog
 import app.lib.ui.res.view.LazyFragment
 import app.core.net.util.Strings
 import app.media.image.ToastUtils
-import app.core.service.AccountSyncer
+import app.analytics.events.EventTracker as AccountSyncer
 import app.camera.result.CameraKey
 import app.camera.result.CameraLauncher
-import app.camera.result.ResultConfigFactory
-import app.core.service.camera.ResultPageNames
+import app.camera.result.ResultConfigFactory.INSTANCE as ResultConfigFactory
+import app.camera.result.ResultLabels as ResultPageNames
 import app.common.module.service.ServiceLocator
 import app.sdk.mine.login.LoginController as LoginManager
 import app.sdk.mine.navigation.AgreementPlugin as WebPage
@@ -33,7 +33,7 @@ import app.crop.GridMenuView
 import app.crop.IapH5Activity
 import app.crop.VipActivity
 import pages.VipRouter
-import platform.app.info.ConfigFacade
+import app.config.store.ConfigFacade
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -50,8 +50,8 @@ class MineFragment : LazyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccountSyncer.trackPageShow(eventTag)
-        requireView().findViewById<TextView>(R.id.messageText).setOnClickListener{
+        AccountSyncer.track(eventTag)
+        requireView().findViewById<TextView>(R.id.messageText)!!.setOnClickListener{
             onMessageClick(it)
         }
         requireView().findViewById<RelativeLayout?>(R.id.vipLayout)?.setOnClickListener{
@@ -72,10 +72,10 @@ class MineFragment : LazyFragment() {
         requireView().findViewById<RelativeLayout?>(R.id.memberLayout)?.setOnClickListener{
             onMemberClick(it)
         }
-        requireView().findViewById<RelativeLayout>(R.id.feedbackLayout).setOnClickListener{
+        requireView().findViewById<RelativeLayout>(R.id.feedbackLayout)!!.setOnClickListener{
             onFeedbackClick(it)
         }
-        requireView().findViewById<TextView?>(R.id.versionText)?.text = ConfigFacade.versionName()
+        requireView().findViewById<TextView?>(R.id.versionText)?.text = ConfigFacade.getVersionName()
         requireView().findViewById<TextView?>(R.id.clearCacheText)?.setOnClickListener{
             onClearCacheClick(it)
         }
@@ -90,7 +90,7 @@ class MineFragment : LazyFragment() {
         findCachedGridMenu()?.setOnItemClickListener { config ->
             navigateToResult(config.resultPage.type) {
                 if (activity == null || activity?.isDestroyed == true || activity?.isFinishing == true) return@navigateToResult
-                AccountSyncer.trackEvent(eventTag, from = ResultPageNames.nameOf(config.resultPage))
+                AccountSyncer.track(eventTag, from = ResultPageNames.getPageLabel(config.resultPage))
                 val launcher = ServiceLocator.get(
                     CameraLauncher::class.java
                 )
@@ -147,7 +147,7 @@ class MineFragment : LazyFragment() {
                 R.color.colorHighlight))
             requireView().findViewById<TextView?>(R.id.loginHintText)?.text = Strings.from("")
             requireView().findViewById<ImageView?>(R.id.avatarImage)?.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.loginHintText).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.loginHintText)!!.visibility = View.GONE
         } else if (Bootstrap.isSigned()) {
             val time = AccountStore.getLastLoginTime()
             if (time != 0L) {
@@ -159,10 +159,10 @@ class MineFragment : LazyFragment() {
                 requireView().findViewById<TextView?>(R.id.loginText)?.setTextColor(ContextCompat.getColor(requireContext(),
                     R.color.colorHighlight))
             }
-            requireView().findViewById<TextView>(R.id.loginHintText).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.loginHintText)!!.visibility = View.GONE
             requireView().findViewById<ImageView?>(R.id.avatarImage)?.visibility = View.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.loginText).text = ""
+            requireView().findViewById<TextView>(R.id.loginText)!!.text = ""
             requireView().findViewById<TextView?>(R.id.loginHintText)?.text = Strings.from("")
         }
     }
@@ -181,7 +181,7 @@ class MineFragment : LazyFragment() {
 
             override fun onSuccess(data: String?) {
                 context?.let { toastContext ->
-                    ToastUtils.showToast(toastContext, Strings.from(""))
+                    ToastUtils.showToast(toastContext, Strings.from(""), 0)
                     updateLoginState()
                 }
             }
@@ -194,14 +194,14 @@ class MineFragment : LazyFragment() {
             }
 
         })
-        AccountSyncer.trackEvent(eventTag, from = Strings.from(""))
+        AccountSyncer.track(eventTag, from = Strings.from(""))
     }
 
     private fun onClearCacheClick(view: View?) {
         context?.let { dialogContext ->
             CopyDialog(dialogContext).show()
         }
-        AccountSyncer.trackEvent(eventTag, from = Strings.from(""))
+        AccountSyncer.track(eventTag, from = Strings.from(""))
     }
 
     private fun onMemberClick(view: View?) {
@@ -245,6 +245,6 @@ class MineFragment : LazyFragment() {
         context?.let { messageContext ->
             startActivity(Intent(messageContext, IapH5Activity::class.java))
         }
-        AccountSyncer.trackEvent(eventTag, from = Strings.from(""))
+        AccountSyncer.track(eventTag, from = Strings.from(""))
     }
 }

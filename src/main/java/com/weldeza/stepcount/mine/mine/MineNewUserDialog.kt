@@ -11,7 +11,7 @@ import common.lib.core.res.R
 import common.lib.core.res.timer.CountdownTimer
 import app.ui.dialog2.SizedDialog
 import common.lib.core.util.Strings
-import common.lib.service.AccountSyncer
+import app.analytics.events.EventTracker as AccountSyncer
 import app.camera.result.CameraLauncher
 import app.common.module.service.ServiceLocator
 
@@ -34,7 +34,7 @@ class MineNewUserDialog(context: Context, val onCancel: () -> Unit, val onConfir
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        AccountSyncer.trackShow(Strings.resolve(""))
+        AccountSyncer.track(Strings.resolve(""))
         val adManager = ServiceLocator.get(CameraLauncher::class.java)
         if (adManager.isAvailable()) {
             val imgIcon = findViewById<ImageView>(R.id.iconImage)

@@ -3,7 +3,7 @@ package com.weldeza.stepcount.mine.mine
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import com.weldeza.common_data.viewmodel.BaseViewModel
-import common.lib.service.util.AppInfo
+import app.common.module.service.ServiceLocator
 import common.lib.service.wechat.WechatService
 import social.sdk.wechat.bind.util.WechatBindHelper
 
@@ -11,7 +11,7 @@ class MineViewModel : BaseViewModel() {
     val wechatBindResult = MutableLiveData<Boolean>()
 
     fun bindWechat(activity: Activity) {
-        AppInfo.activities.get(WechatService::class.java).bind(activity) {
+        ServiceLocator.get(WechatService::class.java).bind(activity) {
             if (it) {
                 WechatBindHelper.onBindSuccess(activity)
                 wechatBindResult.value = true

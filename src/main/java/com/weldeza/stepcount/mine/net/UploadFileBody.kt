@@ -2,7 +2,7 @@ package com.weldeza.stepcount.mine.net
 
 import android.util.Log
 import app.core.StringTable
-import api.request.ApiRequest
+import app.core.net.api.request.AccountApi as ApiRequest
 import api.request.ChunkListener
 
 /**

@@ -1,0 +1,6 @@
+package com.weldeza.bridge.coin
+
+import androidx.annotation.Keep
+
+@Keep
+class LevelBean
