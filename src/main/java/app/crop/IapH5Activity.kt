@@ -39,7 +39,7 @@ import app.core.net.model.util.TabItem
 import app.core.net.model.util.WebSetup
 import app.core.net.text.Strings
 import app.media.image.ToastUtils
-import sdk.account.session.AdController
+import app.core.net.model.util.DeviceInfo as AdController
 
 class IapH5Activity : AppCompatActivity() {
     private var jsBuilder: JSBuilder? = null
@@ -81,7 +81,7 @@ class IapH5Activity : AppCompatActivity() {
         val webViewClient: WebViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                findViewById<RelativeLayout>(CrashFlagAccess.loadingView).setVisibility(View.GONE)
+                findViewById<RelativeLayout>(CrashFlagAccess.loadingView)!!.setVisibility(View.GONE)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -89,7 +89,7 @@ class IapH5Activity : AppCompatActivity() {
                 loading = true
                 hasError = false
                 pageStartTime = System.currentTimeMillis()
-                findViewById<RelativeLayout>(CrashFlagAccess.loadingView).setVisibility(View.VISIBLE)
+                findViewById<RelativeLayout>(CrashFlagAccess.loadingView)!!.setVisibility(View.VISIBLE)
             }
 
             override fun onReceivedError(
@@ -129,7 +129,7 @@ class IapH5Activity : AppCompatActivity() {
                 super.onProgressChanged(view, newProgress)
                 if (newProgress >= 100 && isLoading) {
                     loading = false
-                    findViewById<RelativeLayout>(CrashFlagAccess.loadingView).setVisibility(View.GONE)
+                    findViewById<RelativeLayout>(CrashFlagAccess.loadingView)!!.setVisibility(View.GONE)
                 }
             }
         }
@@ -138,11 +138,11 @@ class IapH5Activity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (findViewById<WebView>(CrashFlagAccess.webView).canGoBack()) {
-            findViewById<WebView>(CrashFlagAccess.webView).goBack()
+        if (findViewById<WebView>(CrashFlagAccess.webView)!!.canGoBack()) {
+            findViewById<WebView>(CrashFlagAccess.webView)!!.goBack()
         } else {
             try {
-                val u = URL(findViewById<WebView>(CrashFlagAccess.webView).url)
+                val u = URL(findViewById<WebView>(CrashFlagAccess.webView)!!.url)
                 if (arrayOf(Strings.resolve("")).contains(u.path)) {
                     super.onBackPressed()
                 }
@@ -170,7 +170,7 @@ class IapH5Activity : AppCompatActivity() {
     private fun loadPage() {
         setupJsBuilder()
         WebSetup.attach(findViewById<WebView>(CrashFlagAccess.webView))
-        findViewById<WebView>(CrashFlagAccess.webView).loadUrl(homeUrl)
+        findViewById<WebView>(CrashFlagAccess.webView)!!.loadUrl(homeUrl)
         sendUserInfo()
         observeViewModel()
     }
@@ -192,7 +192,7 @@ class IapH5Activity : AppCompatActivity() {
             actionRefreshUserInfo -> runOnUiThread { refreshUserInfo() }
             actionUpdateOrder -> runOnUiThread { updateOrder(data) }
             actionGoBack -> runOnUiThread { goBackOrFinish() }
-            actionAddCount -> viewModel.loadOrderList(viewModel.getPage() + 1)
+            actionAddCount -> viewModel.loadOrderList(viewModel.page + 1)
             actionCopyText -> runOnUiThread { handleCopyAction(data) }
         }
         callback?.sendPluginResult(PluginResult(PluginResult.Status.OK, Strings.resolve("")))
@@ -217,7 +217,7 @@ class IapH5Activity : AppCompatActivity() {
     }
 
     private fun goBackOrFinish() {
-        val canGoBack = findViewById<WebView>(CrashFlagAccess.webView).canGoBack()
+        val canGoBack = findViewById<WebView>(CrashFlagAccess.webView)!!.canGoBack()
         if (!canGoBack) {
             finish()
         }
@@ -229,12 +229,12 @@ class IapH5Activity : AppCompatActivity() {
     private fun sendUserInfo() {
         jsBuilder?.callJsCustomAction(
             userInfoCallbackName,
-            JSONObject().put(Strings.resolve(""), AdController.getUserInfo())
+            JSONObject().put(Strings.resolve(""), AdController.buildInfo())
         ) { }
     }
 
     private fun sendOrderList(orderList: List<VipOrder>) {
-        if (orders.isNullOrEmpty() || viewModel.getPage() == 1) {
+        if (orders.isNullOrEmpty() || viewModel.page == 1) {
             orders = orderList.toMutableList()
         } else {
             orders?.addAll(orderList)

@@ -16,37 +16,37 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.weldeza.bridge.home.ResultType
-import com.weldeza.bridge.paster.PasteManager
+import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 import com.weldeza.stepcount.common_ui.widget.dialog.LoadingDialog
 import com.weldeza.stepcount.mine.api.VipGoods
 import com.weldeza.stepcount.mine.mine.MineVipViewModel
 import app.data.repository.injection.AppInfo
 import app.lifecycle.observe.LiveDataObserver
-import app.lifecycle.factory.AppViewModelFactory
+import app.data.repository.injection.Injection.INSTANCE as AppViewModelFactory
 import app.core.net.model.R
-import app.core.net.model.ClickGuard
-import app.core.net.model.ParentTouchInterceptor
-import app.core.net.model.VipBannerAdapter
+import app.main.common.ui.ClickThrottle as ClickGuard
+import ads.mediation.adapter.ParentTouchListener as ParentTouchInterceptor
+import app.main.common.ui.ImageAdapter as VipBannerAdapter
 import app.core.net.model.config.VipBackConfig
 import app.core.net.model.pay.PayTypeChecker
-import app.ui.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.popup.VipGoodsAdapter
 import app.ui.popup.VipGoodsDialog
-import app.ui.popup.VipRetainDialog
+import app.ui.popup.LottieLoadingDialog as VipRetainDialog
 import app.ui.dialog2.SizedDialog
 import app.media.image.ToastUtils
 import app.core.StringTable
-import app.analytics.events.WebPage
-import app.camera.result.CameraLauncher
-import app.startup2.AppContext
-import app.startup2.ServiceRegistry
+import app.sdk.mine.navigation.AgreementPlugin as WebPage
+import app.analytics.events.EventTracker as CameraLauncher
+import app.common.module.service.ServiceLocator as AppContext
+import app.common.module.service.ServiceLocator as ServiceRegistry
 import app.camera.result.ResultLabels
-import app.sdk.mine.navigation.AccountApi
-import app.sdk.mine.ad.AdManager
-import app.sdk.mine.ui.AdListener
-import common.global.ContextProvider
+import app.sdk.mine.login.LoginController as AccountApi
+import app.sdk.mine.ui.AdProvider as AdManager
+import app.sdk.mine.ui.AppInfo as AdListener
+import app.config.core.AppContext as ContextProvider
 
-class VipActivity : BaseActivity() {
+class VipActivity : AppCompatActivity() {
     private var sourceId: String = StringTable.decode("")
 
     companion object {
@@ -72,7 +72,7 @@ class VipActivity : BaseActivity() {
     private var selectedPayType: String = StringTable.decode("")
     private var tipText: String = ""
     private var refreshEnabled: Boolean = true
-    private val vipViewModel: MineVipViewModel by viewModels { AppViewModelFactory.create(this) }
+    private val vipViewModel: MineVipViewModel by viewModels { AppViewModelFactory.provideViewModelFactory(this) }
     private val goodsAdapter: VipGoodsAdapter by lazy { VipGoodsAdapter(sourceFlag) }
     private var confirmDialog: SizedDialog? = null
     private var resultType: ResultType? = null
@@ -93,7 +93,7 @@ class VipActivity : BaseActivity() {
         } else {
             StringTable.decode("")
         }
-        CameraLauncher.launch(screen, resultType?.let { ResultLabels.getLabel(it) })
+        CameraLauncher.track(screen, label = resultType?.let { ResultLabels.getLabel(it) })
         findCachedView<ImageView>(R.id.iv_agree)?.isSelected = true
 
 
@@ -141,7 +141,7 @@ class VipActivity : BaseActivity() {
         // 商品加载失败时重新拉取
         if (!refreshEnabled) {
             showLoading()
-            vipViewModel.restartPayment()
+            vipViewModel.loadGoodsList()
             return
         }
         if (selectedPayType == StringTable.decode("") && !PayTypeChecker.isAvailable(this)) {
@@ -153,9 +153,9 @@ class VipActivity : BaseActivity() {
                 return
             }
             if (vipViewModel.isGoodsBuyable(goods.goodsId)) {
-                vipViewModel.buyGoods(this, StringTable.decode("").toInt(), goods.goodsId)
+                vipViewModel.buy(this, StringTable.decode("").toInt(), goods.goodsId)
             } else {
-                vipViewModel.buyGoods(this, selectedPayType.toInt(), goods.goodsId)
+                vipViewModel.buy(this, selectedPayType.toInt(), goods.goodsId)
             }
         }
         val eventName = if (sourceId == StringTable.decode("")) {
@@ -163,10 +163,10 @@ class VipActivity : BaseActivity() {
         } else {
             StringTable.decode("")
         }
-        CameraLauncher.logEvent(
+        CameraLauncher.track(
             eventName = eventName,
-            resultType = resultType?.let { ResultLabels.getLabel(it) },
-            payType = getPayTypeText()
+            label = resultType?.let { ResultLabels.getLabel(it) },
+            category = getPayTypeText()
         )
     }
 
@@ -176,10 +176,10 @@ class VipActivity : BaseActivity() {
         } else {
             showRetainDialog()
         }
-        CameraLauncher.logEvent(
+        CameraLauncher.track(
             eventName = StringTable.decode(""),
-            resultType = resultType?.let { ResultLabels.getLabel(it) },
-            payType = ""
+            label = resultType?.let { ResultLabels.getLabel(it) },
+            category = ""
         )
     }
 
@@ -191,8 +191,8 @@ class VipActivity : BaseActivity() {
     private fun showAdDialog() {
         // 广告回调结束后跳转或关闭页面
         AppContext.get(AdManager::class.java).show(this, object : AdListener() {
-            override fun onClose() {
-                super.onClose()
+            override fun close() {
+                super.close()
                 if (sourceId == StringTable.decode("") || sourceId != StringTable.decode("")) {
                     openLoginActivity()
                 } else {
@@ -201,16 +201,16 @@ class VipActivity : BaseActivity() {
                 }
             }
 
-            override fun onShow() {
-                super.onShow()
+            override fun show() {
+                super.show()
             }
 
-            override fun onClick() {
-                super.onClick()
+            override fun resume() {
+                super.resume()
             }
 
-            override fun onComplete() {
-                super.onComplete()
+            override fun refresh() {
+                super.refresh()
                 if (sourceId == StringTable.decode("") || sourceId != StringTable.decode("")) {
                     openLoginActivity()
                 } else {
@@ -219,16 +219,16 @@ class VipActivity : BaseActivity() {
                 }
             }
 
-            override fun onSkip() {
-                super.onSkip()
+            override fun pause() {
+                super.pause()
             }
 
-            override fun onLoad() {
-                super.onLoad()
+            override fun load() {
+                super.load()
             }
 
-            override fun onError(code: String, message: String) {
-                super.onError(code, message)
+            override fun destroy() {
+                super.destroy()
                 if (sourceId == StringTable.decode("") || sourceId != StringTable.decode("")) {
                     openLoginActivity()
                 } else {
@@ -248,22 +248,22 @@ class VipActivity : BaseActivity() {
         goodsAdapter.setOnItemClickListener { adapter, _, pos ->
             selectedGoods = adapter.data[pos] as? VipGoods
             if (selectedGoods?.isTrial == 1) {
-                CameraLauncher.logEvent(
+                CameraLauncher.track(
                     eventName = StringTable.decode(""),
-                    resultType = resultType?.let { ResultLabels.getLabel(it) },
-                    payType = getPayTypeText()
+                    label = resultType?.let { ResultLabels.getLabel(it) },
+                    category = getPayTypeText()
                 )
             } else if (selectedGoods?.goodsName?.contains(StringTable.decode("")) == true) {
-                CameraLauncher.logEvent(
+                CameraLauncher.track(
                     eventName = StringTable.decode(""),
-                    resultType = resultType?.let { ResultLabels.getLabel(it) },
-                    payType = getPayTypeText()
+                    label = resultType?.let { ResultLabels.getLabel(it) },
+                    category = getPayTypeText()
                 )
             } else if (selectedGoods?.goodsName?.contains(StringTable.decode("")) == true) {
-                CameraLauncher.logEvent(
+                CameraLauncher.track(
                     eventName = StringTable.decode(""),
-                    resultType = resultType?.let { ResultLabels.getLabel(it) },
-                    payType = getPayTypeText()
+                    label = resultType?.let { ResultLabels.getLabel(it) },
+                    category = getPayTypeText()
                 )
             }
             (adapter as? VipGoodsAdapter)?.setSelectedPosition(pos)
@@ -289,7 +289,7 @@ class VipActivity : BaseActivity() {
 
     private fun observeData() {
         // 商品列表
-        LiveDataObserver.observe(this, vipViewModel.goodsData) {
+        LiveDataObserver.observeSafely(this, vipViewModel.goodsData) {
             selectedGoods = it.firstOrNull()
             goodsAdapter.setList(it)
             goodsAdapter.setSelectedPosition(0)
@@ -300,17 +300,17 @@ class VipActivity : BaseActivity() {
                 findCachedView<TextView>(R.id.tv_buy)?.text = tipText
             }
         }
-        LiveDataObserver.observe(this, vipViewModel.vipActiveData) {
+        LiveDataObserver.observeSafely(this, vipViewModel.vipActiveData) {
             dismissLoading()
             ToastUtils.showToast(
-                ContextProvider.context,
+                ContextProvider.getContext(),
                 StringTable.decode("")
             )
             refreshEnabled = false
             findCachedView<TextView>(R.id.tv_buy)?.text = StringTable.decode("")
         }
-        LiveDataObserver.observe(this, vipViewModel.purchaseData) {}
-        LiveDataObserver.observe(this, vipViewModel.payResultData) {
+        LiveDataObserver.observeSafely(this, vipViewModel.purchaseData) {}
+        LiveDataObserver.observeSafely(this, vipViewModel.payResultData) {
             if (it) {
                 ToastUtils.showToast(
                     this,
@@ -318,7 +318,7 @@ class VipActivity : BaseActivity() {
                 )
             }
         }
-        LiveDataObserver.observe(this, vipViewModel.orderData) {
+        LiveDataObserver.observeSafely(this, vipViewModel.errorData) {
             if (it) {
                 ToastUtils.showToast(
                     this,
@@ -353,25 +353,25 @@ class VipActivity : BaseActivity() {
             bannerHandler.removeCallbacks(it)
             bannerHandler.removeCallbacksAndMessages(null)
         }
-        AppContext.get(AdManager::class.java).onDestroy()
+        AppContext.get(AdManager::class.java).destroy()
     }
 
     private fun getPayTypeText(): String =
         StringTable.decode(if (selectedPayType == StringTable.decode("")) "" else "")
 
     private fun launchWhenReady() {
-        val goods = vipViewModel.getBindGoodsId() ?: return
+        val goods = vipViewModel.getBoundBoundGoods() ?: return
 
         // 商品支付确认弹窗
         val dialog = VipGoodsDialog(this, goods, {
             val buyable = vipViewModel.isGoodsBuyable(goods.goodsId)
             findCachedView<ImageView>(R.id.iv_agree)?.isSelected = true
             if (buyable) {
-                vipViewModel.buyGoods(
+                vipViewModel.buy(
                     this@VipActivity, StringTable.decode("").toInt(), goods.goodsId
                 )
             } else {
-                vipViewModel.buyGoods(this@VipActivity, selectedPayType.toInt(), goods.goodsId)
+                vipViewModel.buy(this@VipActivity, selectedPayType.toInt(), goods.goodsId)
             }
         }, {
             if (PasteManager.isShowAd()) {
@@ -403,12 +403,12 @@ class VipActivity : BaseActivity() {
 
     private fun restartPayment() {
         showLoading()
-        vipViewModel.restartPayment()
-        AppContext.get(AdManager::class.java).preload(1)
+        vipViewModel.loadGoodsList()
+        AppContext.get(AdManager::class.java).preload()
     }
 
     private fun openLoginActivity() {
-        val loginCls = AppContext.get(AccountApi::class.java).getLoginActivity()
+        val loginCls = AppContext.get(AccountApi::class.java).getPageClass()
         Intent(this, loginCls).apply {
             startActivity(this)
             finish()

@@ -16,5 +16,8 @@ public final class IdResources {
     public static final int agreeButton = ID_7F090163;
     public static final int agreementText = ID_7F090164;
     public static final int disagreeButton = ID_7F090521;
+    public static final int accept = agreeButton;
+    public static final int decline = disagreeButton;
+    public static final int message = agreementText;
     public static final int ID_7F090529 = 2131297577;
 }

@@ -18,6 +18,10 @@ public final class ToastUtils {
         app.ui.binding.toast.ToastUtils.showToast(context, msg, duration);
     }
     
+    public static void showToast(Context context, String msg) {
+        showToast(context, msg, 0);
+    }
+
     // Bit 4 of the mask selects the default duration 0
     public static void showToast(Context context, String msg, int duration, int mask, Object marker) {
         showToast(context, msg, (mask & 4) != 0 ? 0 : duration);

@@ -16,7 +16,7 @@ import app.ui.dialog2.SizedDialog;
 import app.main.base.ui.Ids;
 import app.main.base.ui.Layouts;
 import app.core.StringTable;
-import app.main.module.AccountSyncer;
+import app.analytics.events.AnalyticsEventKt;
 
 public final class LottieLoadingDialog extends SizedDialog {
     public Function0<Unit> onFinish;
@@ -37,10 +37,10 @@ public final class LottieLoadingDialog extends SizedDialog {
         super.onCreate(savedInstanceState);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        AccountSyncer.trackEvent$default(StringTable.decode(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+        AnalyticsEventKt.logEvent$default(StringTable.decode(""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
         LottieAnimationView animView = (LottieAnimationView) findViewById(Ids.loadingView);
         // Runs the callback once the animation has played to the end
-        animView.نيتتيظلتل(new Animator.AnimatorListener() {
+        animView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationRepeat(Animator animation) {
             }

@@ -21,9 +21,9 @@ import app.media.image.ToastUtils;
 import app.main.base.ui.Ids;
 import app.main.base.ui.Layouts;
 import app.core.StringTable;
-import app.main.module.AccountSyncer;
+import app.analytics.events.AnalyticsEventKt;
 import app.sdk.mine.navigation.AgreementPlugin;
-import app.main.module.util.Launcher;
+import app.common.module.service.ServiceLocator;
 
 public final class VipGoodsDialog extends SizedDialog {
 
@@ -49,7 +49,7 @@ public final class VipGoodsDialog extends SizedDialog {
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        AccountSyncer.trackEvent$default(StringTable.decode(autoAgree ? "" : ""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
+        AnalyticsEventKt.logEvent$default(StringTable.decode(autoAgree ? "" : ""), null, null, null, null, null, null, null, null, null, null, null, 4094, null);
         ((TextView) findViewById(Ids.totalPriceText)).setText(StringTable.decode("") + goods.getPrice() + StringTable.decode(""));
         ((TextView) findViewById(Ids.priceText)).setText(String.valueOf(goods.getPrice()));
         ((TextView) findViewById(Ids.goodsNameText)).setText(String.valueOf(goods.getGoodsName()));
@@ -72,7 +72,7 @@ public final class VipGoodsDialog extends SizedDialog {
 
     public static final void onConfirmClick(VipGoodsDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, StringTable.decode(""));
-        AccountSyncer.trackEventWithExtras$default(StringTable.decode(this$0.autoAgree ? "" : ""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 262142, null);
+        AnalyticsEventKt.logEventExtended$default(StringTable.decode(this$0.autoAgree ? "" : ""), null, null, null, null, null, null, null, null, null, null, null, null, null, null, 32766, null);
         // The purchase only goes on once the agreement box is ticked
         if (!((ImageView) this$0.findViewById(Ids.checkBox)).isSelected()) {
             Context context = this$0.getContext();
@@ -86,7 +86,7 @@ public final class VipGoodsDialog extends SizedDialog {
 
     public static final void openPrivacyAgreement(View view) {
         String vipPrivacyAgreement = PasteManager.INSTANCE.getVipPrivacyAgreement();
-        Launcher.navigator.open(AgreementPlugin.class).open(view.getContext(), StringTable.decode(""), vipPrivacyAgreement);
+        ServiceLocator.INSTANCE.get(AgreementPlugin.class).open(view.getContext(), StringTable.decode(""), vipPrivacyAgreement);
     }
 
     public final void refreshPrice() {

@@ -3,6 +3,7 @@ package app.core.net.model;
 /** Layout ids that the code names through this holder. */
 public final class AccountApi {
     public static final int layout = R.layout.prompt_dialog;
+    public static final int layoutIapH5 = R.layout.activity_iap_h5;
 
     private AccountApi() {
     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import runtime.Preconditions;
-import runtime.jvm.functions.Callback2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.crash.support.ColorResources;
 import app.crash.support.IdResources;
@@ -27,16 +27,16 @@ import app.main.feature.base.LayoutResources;
 import app.main.feature.base.StringResources;
 import app.ui.dialog2.SizedDialog;
 import app.sdk.mine.navigation.AgreementPlugin;
-import app.main.sdk.util.WebPage;
+import app.common.module.service.ServiceLocator;
 
 @SuppressLint("InflateParams")
 public final class ConsentDialog extends SizedDialog {
-    public final Callback2<Boolean, Preconditions> callback;
+    public final Function1<Boolean, Unit> callback;
     public TextView acceptView, declineView;
 
-    public ConsentDialog(Context context, Callback2<? super Boolean, Preconditions> callback) {
-        super(context, LayoutInflater.from(context).inflate(LayoutResources.consent_dialog, new FrameLayout(context)), -1);
-        this.callback = (Callback2<Boolean, Preconditions>) callback;
+    public ConsentDialog(Context context, Function1<? super Boolean, Unit> callback) {
+        super(context, LayoutInflater.from(context).inflate(LayoutResources.consent_dialog, new FrameLayout(context)), -1, 0, 0, 0f, 0x38, null);
+        this.callback = (Function1<Boolean, Unit>) callback;
     }
 
     public static final void onDeclineClick(ConsentDialog this$0, View view) {
@@ -71,8 +71,8 @@ public final class ConsentDialog extends SizedDialog {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AgreementPlugin agreementPlugin = WebPage.instance.lookup(AgreementPlugin.class);
-                agreementPlugin.open(widget.getContext(), ConsentDialog.this.getContext().getString(StringResources.consent_dialog_privacy_url), agreementPlugin.defaultFlags());
+                AgreementPlugin agreementPlugin = ServiceLocator.INSTANCE.get(AgreementPlugin.class);
+                agreementPlugin.open(widget.getContext(), ConsentDialog.this.getContext().getString(StringResources.consent_dialog_privacy_url), agreementPlugin.getPrivacyAgreement());
             }
 
             @Override
@@ -84,8 +84,8 @@ public final class ConsentDialog extends SizedDialog {
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AgreementPlugin agreementPlugin = WebPage.instance.lookup(AgreementPlugin.class);
-                agreementPlugin.open(widget.getContext(), ConsentDialog.this.getContext().getString(StringResources.consent_dialog_terms_url), agreementPlugin.alternateFlags());
+                AgreementPlugin agreementPlugin = ServiceLocator.INSTANCE.get(AgreementPlugin.class);
+                agreementPlugin.open(widget.getContext(), ConsentDialog.this.getContext().getString(StringResources.consent_dialog_terms_url), agreementPlugin.getUserAgreement());
             }
 
             @Override

@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.lib.ui.res.ResourceIdsFragment
 import app.lib.ui.res.ResourceIdsMain
 import app.ui.dialog2.SizedDialog
-import com.weldeza.stepcount.tools.cancelPending
-import com.weldeza.stepcount.tools.runDelayed
+import android.os.Handler
+import android.os.Looper
 
 class LoadingDialog(
     context: Context,
@@ -21,11 +21,11 @@ class LoadingDialog(
 ) : SizedDialog(
     context,
     LayoutInflater.from(context).inflate(ResourceIdsFragment.loadingDialog, FrameLayout(context)),
-    -1,
-    dimAmount = 0.3f
+    -1, -2, 0,
+    0.3f
 ), DialogInterface.OnDismissListener {
 
-    private val dismissAction: () -> Unit = {
+    private val dismissAction = Runnable {
         if (isShowing) {
             dismiss()
         }
@@ -40,7 +40,7 @@ class LoadingDialog(
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
-        cancelPending(dismissAction)
+        Handler(Looper.getMainLooper()).removeCallbacks(dismissAction)
         onDismissCallback?.invoke()
     }
 
@@ -49,14 +49,14 @@ class LoadingDialog(
             super.show()
             // Closes the dialog by itself after five seconds
             if (autoDismiss) {
-                runDelayed(5000, dismissAction)
+                Handler(Looper.getMainLooper()).postDelayed(dismissAction, 5000)
             }
         }
     }
 
     fun updateMessage() {
         if (!TextUtils.isEmpty(message)) {
-            findViewById<TextView>(ResourceIdsMain.loadingText).text = message
+            findViewById<TextView>(ResourceIdsMain.loadingText)!!.text = message
         }
     }
 
