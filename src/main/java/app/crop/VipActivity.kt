@@ -334,7 +334,7 @@ class VipActivity : AppCompatActivity() {
         findCachedView<RecyclerView>(R.id.bnr)?.setOnTouchListener(ParentTouchInterceptor())
         bannerRunnable = object : Runnable {
             override fun run() {
-                if (bannerPosition > 2) {
+                if (bannerPosition >= 2) {
                     bannerPosition = 0
                     findCachedView<RecyclerView>(R.id.bnr)?.scrollToPosition(bannerPosition)
                 } else {

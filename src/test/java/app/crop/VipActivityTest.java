@@ -89,13 +89,24 @@ public class VipActivityTest {
         return controller.get();
     }
 
+    private static int bannerAfter(VipActivity activity, long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        java.lang.reflect.Field position = VipActivity.class.getDeclaredField("bannerPosition");
+        position.setAccessible(true);
+        return position.getInt(activity);
+    }
+
     @Test
-    public void listsTheShownGoodsAndPreloadsTheAd() {
+    public void listsTheShownGoodsAndPreloadsTheAd() throws Exception {
         VipActivity activity = open(goods("g1", "month", "", "", ""), goods("g2", "hidden", "", "", "x"));
         RecyclerView list = activity.findViewById(R.id.rv_goods);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("g1", activity.getSelectedGoods().getGoodsId());
         assertEquals(Arrays.asList("preload"), adCalls);
+        // The three banners turn every 2 s and start again after the last one
+        int first = bannerAfter(activity, 0);
+        assertEquals(Arrays.asList((first + 1) % 3, (first + 2) % 3, first % 3),
+                Arrays.asList(bannerAfter(activity, 2000), bannerAfter(activity, 2000), bannerAfter(activity, 2000)));
     }
 
     @Test

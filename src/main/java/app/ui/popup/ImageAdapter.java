@@ -11,8 +11,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.lib.module.ImageLoader;
-import app.lib.module.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.main.base.ui.Drawables;
 import app.main.base.ui.Ids;
 import app.main.base.ui.Layouts;
@@ -35,19 +35,19 @@ public final class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 ImageView imageView = (ImageView) holder.getViewOrNull(Ids.imageView);
                 Uri uri = Uri.parse(item);
                 if (imageView != null) {
-                    ((ImageRequest) ((ImageRequest) ImageLoader.with(holder.itemView.getContext())
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(holder.itemView.getContext())
                             .load(uri)
                             .placeholder(Drawables.imagePlaceholder))
                             .error(Drawables.imagePlaceholder))
                             .into(imageView);
                 }
             }
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(th));
+            result = ResultKt.createFailure(th);
         }
-        Throwable failure = Result.exceptionOrNull_impl(result);
+        Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (failure != null) {
             failure.printStackTrace();
         }

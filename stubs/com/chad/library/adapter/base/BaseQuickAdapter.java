@@ -59,6 +59,19 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         onItemClickListener = listener;
     }
 
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView view) {
+        super.onAttachedToRecyclerView(view);
+        recyclerView = view;
+    }
+
+    /** The context of the RecyclerView the adapter is attached to. */
+    public android.content.Context getContext() {
+        return recyclerView.getContext();
+    }
+
     @Override
     public int getItemCount() {
         return data.size();

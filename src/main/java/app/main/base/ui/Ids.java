@@ -2,7 +2,7 @@ package app.main.base.ui;
 
 import app.crop.R;
 
-/** Views of the VIP retention dialog and the retention loading dialog. */
+/** Views of the VIP retention dialog, the retention loading dialog and the image groups. */
 public final class Ids {
     public static final int totalPriceText = R.id.retain_total_price;
     public static final int priceText = R.id.retain_price;
@@ -13,4 +13,7 @@ public final class Ids {
     public static final int privacyLink = R.id.retain_privacy;
     public static final int priceView = R.id.retain_price_tip;
     public static final int loadingView = R.id.retain_loading;
+    public static final int titleText = R.id.category_title;
+    public static final int recyclerView = R.id.category_images;
+    public static final int imageView = R.id.category_image;
 }
