@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 import app.core.net.model.AccountApi
 import app.core.net.model.CrashFlagAccess
-import app.core.net.model.util.TabItem
+import app.core.net.model.tab.TabItem
 import app.core.net.model.util.WebSetup
 import app.core.net.text.Strings
 import app.media.image.ToastUtils
@@ -262,7 +262,7 @@ class IapH5Activity : AppCompatActivity() {
 
     private fun sendPurchaseResult(isFinish: Boolean) {
         if (isFinish) {
-            TabItem.refreshFlag.setRefresh(true)
+            TabItem.update(true)
         }
         jsBuilder?.callJsCustomAction(
             purchaseCallbackName,

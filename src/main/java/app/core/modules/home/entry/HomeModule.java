@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.common.module.service.ServiceLocator;
 import app.lib.sdk.main.WebPage;
+import app.media.image.NetworkUtils;
 import app.sdk.mine.base.Bootstrap;
 import app.security.root.detect.checks.AdController;
 
@@ -19,7 +20,7 @@ public final class HomeModule implements Bootstrap, WebPage {
 
     @Override
     public boolean isOffline() {
-        return app.data.repository.injection.internal.AdController.INSTANCE.isOffline(context);
+        return !NetworkUtils.Companion.isNetworkAvailable(context);
     }
 
     @Override
@@ -29,11 +30,11 @@ public final class HomeModule implements Bootstrap, WebPage {
 
     @Override
     public boolean isEnabled() {
-        return new AdController().checkReflectionHook();
+        return new app.security.root.detect.checks.Bootstrap(new Throwable()).isCompromised();
     }
 
     @Override
     public boolean isReady() {
-        return new app.security.root.detect.checks.Bootstrap(new Throwable()).checkStackTrace();
+        return new AdController().checkDuplicateInstall(context);
     }
 }

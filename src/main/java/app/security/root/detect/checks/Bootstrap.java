@@ -86,6 +86,6 @@ public class Bootstrap {
             }
             return true;
         }
-        return false;
+        return true;
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.lib.ui.res.ResourceIdsFragment
 import app.lib.ui.res.ResourceIdsMain
 import app.ui.dialog2.SizedDialog
-import android.os.Handler
-import android.os.Looper
+import com.weldeza.stepcount.tools.HandlerUtilsKt.cancelPending
+import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed2 as runDelayed
 
 class LoadingDialog(
     context: Context,
@@ -25,7 +25,7 @@ class LoadingDialog(
     0.3f
 ), DialogInterface.OnDismissListener {
 
-    private val dismissAction = Runnable {
+    private val dismissAction: () -> Unit = {
         if (isShowing) {
             dismiss()
         }
@@ -40,7 +40,7 @@ class LoadingDialog(
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
-        Handler(Looper.getMainLooper()).removeCallbacks(dismissAction)
+        cancelPending(dismissAction)
         onDismissCallback?.invoke()
     }
 
@@ -49,7 +49,7 @@ class LoadingDialog(
             super.show()
             // Closes the dialog by itself after five seconds
             if (autoDismiss) {
-                Handler(Looper.getMainLooper()).postDelayed(dismissAction, 5000)
+                runDelayed(5000, dismissAction)
             }
         }
     }
