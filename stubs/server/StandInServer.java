@@ -40,6 +40,7 @@ public final class StandInServer {
             AlexUploadContext.register(running);
             ConfigApiContext.register(running);
             UserTagContext.register(running);
+            AiRecognitionContext.register(running);
             http.start();
         }
         return running;

@@ -21,7 +21,7 @@ import app.core.StringTable;
 import app.media.image.ToastUtils;
 import app.sdk.mine.navigation.AgreementPlugin;
 import app.sdk.mine.observer.ModuleContract;
-import app.base.module.registry.ModuleRegistry;
+import app.common.module.service.ServiceLocator;
 import app.media.loader.ImageLoader;
 
 public final class PhotoResultActivity extends CommonResultActivity {
@@ -64,7 +64,7 @@ public final class PhotoResultActivity extends CommonResultActivity {
     public void onPrepare() {
         super.onPrepare();
         if (!isFinishing() && !isDestroyed()) {
-            LoadingDialog loadingDialog2 = new LoadingDialog(this, null, null, false, 14, null);
+            LoadingDialog loadingDialog2 = new LoadingDialog(this);
             this.loadingDialog = loadingDialog2;
             if (loadingDialog2 != null) {
                 loadingDialog2.show();
@@ -164,12 +164,12 @@ public final class PhotoResultActivity extends CommonResultActivity {
         } else {
             message = "";
         }
-        ToastUtils.showToast$default(photoResultActivity, StringTable.resolve(message), 0, 4, null);
+        ToastUtils.showToast(photoResultActivity, StringTable.resolve(message), 0, 4, null);
     }
 
     public static final void onHomeClick(PhotoResultActivity photoResultActivity, View view) {
         // Open the module's screen when it is enabled, else the main screen
-        photoResultActivity.startActivity(ModuleRegistry.INSTANCE.get(ModuleContract.class).isEnabled() ? new Intent(photoResultActivity, ModuleRegistry.INSTANCE.get(AgreementPlugin.class).getActivityClass()) : new Intent(photoResultActivity, MainActivity.class));
+        photoResultActivity.startActivity(ServiceLocator.get(ModuleContract.class).isEnabled() ? new Intent(photoResultActivity, ServiceLocator.get(AgreementPlugin.class).getActivityClass()) : new Intent(photoResultActivity, MainActivity.class));
         photoResultActivity.finish();
     }
 
@@ -180,7 +180,7 @@ public final class PhotoResultActivity extends CommonResultActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(ModuleRegistry.INSTANCE.get(ModuleContract.class).isEnabled() ? new Intent(this, ModuleRegistry.INSTANCE.get(AgreementPlugin.class).getActivityClass()) : new Intent(this, MainActivity.class));
+        startActivity(ServiceLocator.get(ModuleContract.class).isEnabled() ? new Intent(this, ServiceLocator.get(AgreementPlugin.class).getActivityClass()) : new Intent(this, MainActivity.class));
         finish();
     }
 

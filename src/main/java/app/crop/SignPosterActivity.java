@@ -76,7 +76,7 @@ public final class SignPosterActivity extends CommonResultActivity {
   public void onPrepare() {
     super.onPrepare();
     if (!this.isFinishing() && !this.isDestroyed()) {
-      this.loadingDialog = new LoadingDialog(this, null, null, false, 14, null);
+      this.loadingDialog = new LoadingDialog(this);
       LoadingDialog dialog = this.loadingDialog;
       if (dialog != null) {
         dialog.show();

@@ -23,7 +23,7 @@ import app.home.support.LayoutValues;
 import app.core.StringTable;
 import app.media.image.ToastUtils;
 import app.camera.result.ImageHolder;
-import lib.common.context.AppInfo;
+import app.config.core.AppContext;
 
 public final class WordResultActivity extends CommonResultActivity {
 
@@ -75,7 +75,7 @@ public final class WordResultActivity extends CommonResultActivity {
                 if (textView != null) {
                     textView.setVisibility(8);
                 }
-                Context context = AppInfo.getContext();
+                Context context = AppContext.getContext();
                 ToastUtils.showToast(context, StringTable.resolve(""), 1);
                 return;
             }

@@ -12,6 +12,30 @@ public final class ImageHolder {
     public static String photoPath = "";
     public static Bitmap thumbnail;
     public static Bitmap photo;
+    public static String base64 = "";
+
+    /** The cropped picture the result screens start from. */
+    public static Bitmap sourceBitmap() {
+        return thumbnail;
+    }
+
+    /** The picture the result screens show and detect on. */
+    public static Bitmap detectBitmap() {
+        return photo;
+    }
+
+    public static void updateBitmap(Bitmap bitmap) {
+        photo = bitmap;
+    }
+
+    /** The shown picture as base64 text, sent to the recognition service. */
+    public static String base64() {
+        return base64;
+    }
+
+    public static void updateBase64(String encoded) {
+        base64 = encoded;
+    }
 
     /**
      * Gets photo path

@@ -8,6 +8,10 @@ public final class LayoutValues {
     public static final int popupList = R.layout.popup_list;
     public static final int popupListItem = R.layout.popup_list_item;
     public static final int clipboardLayout = R.layout.clipboard_layout;
+    public static final int activityWordResult = R.layout.activity_word_result;
+    public static final int activitySignPoster = R.layout.activity_sign_poster;
+    public static final int activityPhotoResult = R.layout.activity_photo_result;
+    public static final int photoGuideDialog = R.layout.photo_guide_dialog;
     public static final int layout02 = 2131492948;
     public static final int layout03 = 2131492895;
     public static final int layout04 = 2131492933;

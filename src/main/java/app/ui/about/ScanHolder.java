@@ -1,10 +1,14 @@
 package app.ui.about;
 
 import app.core.StringTable;
-import app.feature.base.store.FlagStore;
+import app.core.modules.storage.LocalStore;
 
 public final class ScanHolder {
     public static final ScanLauncher INSTANCE = new ScanLauncher();
+
+    public static void update(boolean enabled) {
+        INSTANCE.setFlag(enabled);
+    }
 
     public static final class ScanLauncher {
         public ScanLauncher() {
@@ -12,7 +16,7 @@ public final class ScanHolder {
         }
 
         public final void setFlag(boolean enabled) {
-            FlagStore.INSTANCE.saveFlag(StringTable.decode(""), enabled);
+            LocalStore.INSTANCE.putBoolean(StringTable.decode(""), enabled);
         }
     }
 }

@@ -7,4 +7,5 @@ public final class ResourceIdsFragment {
     public static final int item_tab = R.layout.item_tab;
     public static final int item_tab_no_text = R.layout.item_tab_no_text;
     public static final int view_grid_menu = R.layout.view_grid_menu;
+    public static final int loadingDialog = R.layout.dialog_loading;
 }

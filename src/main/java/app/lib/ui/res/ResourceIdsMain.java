@@ -7,4 +7,5 @@ public final class ResourceIdsMain {
     public static final int tab_icon = R.id.tab_icon;
     public static final int tab_text = R.id.tab_text;
     public static final int recycler_view = R.id.recycler_view;
+    public static final int loadingText = R.id.loadingText;
 }

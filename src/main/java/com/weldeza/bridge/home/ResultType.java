@@ -38,4 +38,9 @@ public enum ResultType implements Serializable {
     public boolean isAi() {
         return ai;
     }
+
+    /** The counting service's code of an AI type: 1 for the first (pipes) on; 0 for the other types. */
+    public int getScanType() {
+        return ai ? ordinal() - TYPE_GANGGUAN.ordinal() + 1 : 0;
+    }
 }

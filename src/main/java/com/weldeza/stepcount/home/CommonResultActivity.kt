@@ -5,22 +5,22 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
+import android.util.Base64
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import appkit.env.holder.AppContext
+import app.config.core.AppContext
 import com.weldeza.bridge.home.CameraConfig
 import com.weldeza.stepcount.home.data.AiResult
-import core.base.common.AccountSyncer
+import app.analytics.events.EventTracker
 import app.camera.result.ImageHolder
 import app.camera.result.ResultLabels
 import core.base.lib.ai.api.OcrClient
 import core.base.lib.ai.api.TokenStore
-import core.base.lib.ai.callback.DetectCallback
-import core.base.lib.ai.detect.AiDetector
-import core.base.lib.ai.local.util.ImageEncoder
-import core.base.lib.ai.local.util.ResultTypes
-import core.base.lib.ext.showToast
+import app.callback.AiCallback
+import app.ai.vision.detect.image.ImageUploadHelper
+import app.ui.scan.ScanTypeHelper.INSTANCE as ResultTypes
+import app.media.image.ToastUtils.showToast
 import app.core.StringTable
-import core.base.lib.ui.page.WebPage
 import core.permission.request.PermissionNames
 import core.permission.request.PermissionRequest
 import java.io.ByteArrayOutputStream
@@ -34,10 +34,10 @@ import kotlinx.coroutines.withContext
 /**
  * 结果页的统一外壳。
  */
-abstract class CommonResultActivity : WebPage() {
+abstract class CommonResultActivity : AppCompatActivity() {
     var cameraConfig: CameraConfig? = null
         private set
-    var detector: AiDetector? = null
+    var detector: ImageUploadHelper? = null
         private set
     private lateinit var resultTag: String
 
@@ -55,7 +55,7 @@ abstract class CommonResultActivity : WebPage() {
     open fun saveBitmap(bitmap: Bitmap) {}
 
     // 申请存储权限后把图片保存到相册
-    fun saveToAlbum(bitmap: Bitmap?) {
+    fun saveBitmapWithPermission(bitmap: Bitmap?) {
         val request = PermissionRequest.of(this)
         request.permission(PermissionNames.Group.STORAGE)
         request.request(PermissionCallbackImpl(bitmap, this))
@@ -63,40 +63,40 @@ abstract class CommonResultActivity : WebPage() {
 
     fun initData() {
         onPrepare()
-        detector = AiDetector()
+        detector = ImageUploadHelper()
         val bitmap = ImageHolder.sourceBitmap()
         if (bitmap != null) {
             val stream = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             val bytes = stream.toByteArray()
-            val encoded = ImageEncoder.encode(bytes)
+            val encoded = Base64.encodeToString(bytes, Base64.NO_WRAP)
             ImageHolder.updateBitmap(bitmap)
             ImageHolder.updateBase64(encoded)
         }
         cameraConfig = intent.getSerializableExtra(StringTable.resolve("")) as? CameraConfig
         resultTag = intent.getStringExtra(StringTable.resolve("")) ?: StringTable.resolve("")
-        AccountSyncer.reportPage(
+        EventTracker.track(
             StringTable.resolve(""), resultTag,
             label = cameraConfig?.resultPage?.type?.let { ResultLabels.getLabel(it) },
-            time = System.currentTimeMillis()
+            value = System.currentTimeMillis()
         )
         lifecycleScope.launch {
             // 本地识别：直接在图上标出识别区域；否则先取 token 再走在线识别
-            if (ResultTypes.isLocalDetect(cameraConfig?.resultPage?.type)) {
+            if (ResultTypes.isAi(cameraConfig?.resultPage?.type)) {
                 if (ImageHolder.detectBitmap() == null) {
                     return@launch
                 }
                 val result = runCatching {
                     val detectBitmap = ImageHolder.detectBitmap()
-                    detector?.detect(
+                    detector?.saveAsync(
                         detectBitmap,
-                        ResultTypes.detectLabel(cameraConfig?.resultPage?.type),
-                        object : DetectCallback {
+                        ResultTypes.scanTypeOf(cameraConfig?.resultPage?.type),
+                        object : AiCallback {
                             override fun onStart() {}
 
                             override fun onResult(list: ArrayList<AiResult>?) {
                                 if (list == null) {
-                                    showToast(AppContext.getContext(), StringTable.resolve(""))
+                                    showToast(AppContext.getContext(), StringTable.resolve(""), 0)
                                     onResultReady()
                                     ImageHolder.sourceBitmap()?.let { saveBitmap(it) }
                                     return
@@ -130,20 +130,20 @@ abstract class CommonResultActivity : WebPage() {
 
     open fun reportResult(bitmap: Bitmap?, privilege: Int) {
         if (!isFinishing && !isDestroyed) {
-            AccountSyncer.report(
+            EventTracker.track(
                 StringTable.resolve(""), resultTag,
-                cameraConfig?.resultPage?.type?.let { ResultLabels.getLabel(it) },
-                time = System.currentTimeMillis()
+                label = cameraConfig?.resultPage?.type?.let { ResultLabels.getLabel(it) },
+                value = System.currentTimeMillis()
             )
         }
     }
 
     open fun reportText(text: String?) {
         if (!isFinishing && !isDestroyed) {
-            AccountSyncer.report(
+            EventTracker.track(
                 StringTable.resolve(""), resultTag,
-                cameraConfig?.resultPage?.type?.let { ResultLabels.getLabel(it) },
-                time = System.currentTimeMillis()
+                label = cameraConfig?.resultPage?.type?.let { ResultLabels.getLabel(it) },
+                value = System.currentTimeMillis()
             )
         }
     }

@@ -1,11 +1,11 @@
 package com.weldeza.stepcount.home
 
 import android.graphics.Bitmap
-import appkit.env.holder.AppContext
+import app.config.core.AppContext
+import app.common.module.service.ServiceLocator as Services
+import app.media.image.ImageStore
+import app.media.image.ToastUtils.showToast
 import core.base.common.gallery.GalleryService
-import core.base.common.service.Services
-import core.base.lib.ext.saveToGallery
-import core.base.lib.ext.showToast
 import app.core.StringTable
 import core.permission.request.ChannelHelper
 
@@ -18,13 +18,13 @@ internal class PermissionCallbackImpl(
             runCatching {
                 val fileName = "${System.currentTimeMillis()}_${Math.random() * 100}"
                 val context = AppContext.getContext()
-                val path = bitmap.saveToGallery(context, fileName).toString()
+                val path = ImageStore.saveBitmap(bitmap, context, fileName, null, 75).toString()
                 Services.get(GalleryService::class.java).onImageSaved(AppContext.getContext(), path)
             }.exceptionOrNull()
         }
     }
 
     override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
-        showToast(activity, StringTable.resolve(""))
+        showToast(activity, StringTable.resolve(""), 0)
     }
 }

@@ -20,7 +20,7 @@ class PhotoGuideDialog(
     context,
     LayoutInflater.from(context).inflate(LayoutValues.photoGuideDialog, FrameLayout(context)),
     -1,
-    dimAmount = 0.3f
+    -2, 0, 0.3f
 ), DialogInterface.OnDismissListener {
 
     private val dismissAction: () -> Unit = {
@@ -34,8 +34,8 @@ class PhotoGuideDialog(
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         setOnDismissListener(this)
-        findViewById<CroppedImageView>(IdValues.guideImage).setImageResource(imageResId)
-        findViewById<TextView>(IdValues.closeButton).setOnClickListener {
+        findViewById<CroppedImageView>(IdValues.guideImage)?.setImageResource(imageResId)
+        findViewById<TextView>(IdValues.closeButton)?.setOnClickListener {
             onCloseClick(it)
         }
     }

@@ -23,18 +23,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ai.common.config.ConfigUploader;
 import app.camera.result.ImageHolder;
-import app.ai.common.model.AiUploadConfig;
+import app.core.net.model.util.DeviceInfo;
 import app.ai.info.sign.AppInfo;
 import app.core.StringTable;
 import app.callback.AiCallback;
 import app.network.UploadService;
-import base.runtime.env.Config;
+import app.config.core.AppContext;
 
 public class ImageUploadHelper {
     private Handler handler = new Handler(Looper.getMainLooper());
-    private ExecutorService executor = ShadowExecutors.نيتتيظلتل(1, StringTable.resolve(""));
+    private ExecutorService executor = ShadowExecutors.newOptimizedFixedThreadPool(1, StringTable.resolve(""));
 
     public void saveAsync(Bitmap bitmap, int code, final AiCallback callback) {
         executor.submit(new Runnable() {
@@ -51,10 +50,10 @@ public class ImageUploadHelper {
                 if (ImageHolder.instance.getPhoto() == null) {
                     return;
                 }
-                String filePath = Config.getContext().getFilesDir().getAbsolutePath() + File.separator + StringTable.resolve("");
+                String filePath = AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator + StringTable.resolve("");
                 File file = saveBitmap(bitmap, filePath);
                 final ArrayList<AiResult> list = new ArrayList<>();
-                UploadService.INSTANCE.upload(file, PasteManager.INSTANCE.getApplicationId(), PasteManager.INSTANCE.getVersionCode(), AppInfo.getSign(file), code, ConfigUploader.INSTANCE.getService(AiUploadConfig.class).getParams(), new Function1<JSONObject, Unit>() {
+                UploadService.instance.upload(file, PasteManager.INSTANCE.getApplicationId(), PasteManager.INSTANCE.getVersionCode(), AppInfo.getSign(file), code, DeviceInfo.buildInfo(), new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject jsonObject) {
                         if (jsonObject == null) {

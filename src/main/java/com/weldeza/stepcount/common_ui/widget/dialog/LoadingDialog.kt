@@ -13,7 +13,7 @@ import app.ui.dialog2.SizedDialog
 import com.weldeza.stepcount.tools.cancelPending
 import com.weldeza.stepcount.tools.runDelayed
 
-class LoadingDialog(
+class LoadingDialog @JvmOverloads constructor(
     context: Context,
     var message: String? = null,
     private val onDismissCallback: (() -> Unit)? = null,
@@ -22,7 +22,7 @@ class LoadingDialog(
     context,
     LayoutInflater.from(context).inflate(ResourceIdsFragment.loadingDialog, FrameLayout(context)),
     -1,
-    dimAmount = 0.3f
+    -2, 0, 0.3f
 ), DialogInterface.OnDismissListener {
 
     private val dismissAction: () -> Unit = {
@@ -56,7 +56,7 @@ class LoadingDialog(
 
     fun updateMessage() {
         if (!TextUtils.isEmpty(message)) {
-            findViewById<TextView>(ResourceIdsMain.loadingText).text = message
+            findViewById<TextView>(ResourceIdsMain.loadingText)?.text = message
         }
     }
 

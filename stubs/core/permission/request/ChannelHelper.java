@@ -1,0 +1,10 @@
+package core.permission.request;
+
+import java.util.List;
+
+/** Stand-in of the permission library's callback (library not served): granted / denied permissions of one request. */
+public interface ChannelHelper {
+    void onGranted(List<String> permissions, boolean allGranted);
+
+    void onDenied(List<String> permissions, boolean doNotAskAgain);
+}

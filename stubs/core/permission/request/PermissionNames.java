@@ -1,0 +1,10 @@
+package core.permission.request;
+
+import android.Manifest;
+
+/** Stand-in of the permission library's permission names (library not served): the groups the app asks for. */
+public final class PermissionNames {
+    public static final class Group {
+        public static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    }
+}
