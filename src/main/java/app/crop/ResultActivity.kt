@@ -13,11 +13,11 @@ import app.home.support.LayoutValues
 import app.ui.adapter.ResultListAdapter
 import app.ui.dialog.PrefUtil
 import app.media.image.ToastUtils
-import app.net.api.GsonHelper
+import com.google.gson.Gson
 import app.sdk.mine.navigation.AgreementPlugin
 import app.sdk.mine.observer.ModuleContract
 import app.camera.result.ImageHolder
-import app.sdk.mine.router.ServiceRouter
+import app.common.module.service.ServiceLocator
 import com.weldeza.bridge.home.ResultType
 import com.weldeza.stepcount.common_ui.widget.dialog.LoadingDialog
 import com.weldeza.stepcount.home.CommonResultActivity
@@ -45,9 +45,9 @@ class ResultActivity : CommonResultActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         startActivity(
-            if (ServiceRouter.getService(ModuleContract::class.java).isEnabled()) Intent(
+            if (ServiceLocator.get(ModuleContract::class.java).isEnabled()) Intent(
                 this,
-                ServiceRouter.getService(AgreementPlugin::class.java).getActivityClass()
+                ServiceLocator.get(AgreementPlugin::class.java).getActivityClass()
             ) else Intent(
                 this,
                 MainActivity::class.java
@@ -64,7 +64,7 @@ class ResultActivity : CommonResultActivity() {
             layoutManager = LinearLayoutManager(this@ResultActivity)
             adapter = resultAdapter
         }
-        findViewById<TextView>(IdValues.tvTitle).text = getCameraConfig()?.title
+        findViewById<TextView>(IdValues.tvTitle)?.text = cameraConfig?.title
         findViewById<ImageView>(IdValues.ivPhoto)?.setImageBitmap(ImageHolder.instance.photo)
         findViewById<ImageView>(IdValues.ivNext)?.setOnClickListener {
             onNextClick(it)
@@ -72,7 +72,7 @@ class ResultActivity : CommonResultActivity() {
         findViewById<LinearLayout>(IdValues.layoutClose)?.setOnClickListener {
             onCloseClick(it)
         }
-        findViewById<TextView>(IdValues.tvRetry).setOnClickListener {
+        findViewById<TextView>(IdValues.tvRetry)?.setOnClickListener {
             onRetryClick(it)
         }
     }
@@ -108,7 +108,7 @@ class ResultActivity : CommonResultActivity() {
 
     // Either saves the photo or runs initData again, allowing at most three retries.
     private fun onRetryClick(view: View) {
-        val text = findViewById<TextView>(IdValues.tvRetry).text.toString()
+        val text = findViewById<TextView>(IdValues.tvRetry)?.text.toString()
         if (text == "") {
             ImageHolder.instance.photo?.let {
                 saveBitmapWithPermission(it)
@@ -116,7 +116,7 @@ class ResultActivity : CommonResultActivity() {
             return
         }
         if (retryCount > 2) {
-            ToastUtils.showToast(this, "")
+            ToastUtils.showToast(this, "", 0)
             return
         }
         retryCount++
@@ -126,9 +126,9 @@ class ResultActivity : CommonResultActivity() {
 
     private fun onNextClick(view: View) {
         startActivity(
-            if (ServiceRouter.getService(ModuleContract::class.java).isEnabled()) Intent(
+            if (ServiceLocator.get(ModuleContract::class.java).isEnabled()) Intent(
                 this,
-                ServiceRouter.getService(AgreementPlugin::class.java).getActivityClass()
+                ServiceLocator.get(AgreementPlugin::class.java).getActivityClass()
             ) else Intent(
                 this,
                 MainActivity::class.java
@@ -146,98 +146,98 @@ class ResultActivity : CommonResultActivity() {
         }
         if (text.isNullOrEmpty()) {
             findViewById<TextView>(IdValues.tvRetry)?.visibility = View.GONE
-            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-            findViewById<TextView>(IdValues.tvRetry).text = ""
+            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+            findViewById<TextView>(IdValues.tvRetry)?.text = ""
         } else {
             runCatching {
-                when (getCameraConfig()?.resultPage?.type) {
+                when (cameraConfig?.resultPage?.type) {
                     ResultType.TYPE_FRUIT -> {
-                        val result = GsonHelper.fromJson(text, MultiResult::class.java)
+                        val result = Gson().fromJson(text, MultiResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
                         val resultList = mutableListOf<Common>()
                         result.result.forEach {
-                            resultList.add(Common(score = it.score, name = it.name))
+                            resultList.add(Common(score = it.score, keyword = it.name))
                         }
                         resultAdapter.setNewInstance(resultList.toMutableList())
                     }
 
                     ResultType.TYPE_CAR -> {
-                        val result = GsonHelper.fromJson(text, MultiResult::class.java)
+                        val result = Gson().fromJson(text, MultiResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
                         val resultList = mutableListOf<Common>()
                         result.result.forEach {
-                            resultList.add(Common(score = it.score, name = it.name))
+                            resultList.add(Common(score = it.score, keyword = it.name))
                         }
                         resultAdapter.setNewInstance(resultList.toMutableList())
                     }
 
                     ResultType.TYPE_LOGO -> {
-                        val result = GsonHelper.fromJson(text, MultiResult::class.java)
+                        val result = Gson().fromJson(text, MultiResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
                         val resultList = mutableListOf<Common>()
                         result.result.forEach {
-                            resultList.add(Common(score = it.probability, name = it.name))
+                            resultList.add(Common(score = it.probability, keyword = it.name))
                         }
                         resultAdapter.setNewInstance(resultList.toMutableList())
                     }
 
                     ResultType.TYPE_ANIMAL -> {
-                        val result = GsonHelper.fromJson(text, MultiResult::class.java)
+                        val result = Gson().fromJson(text, MultiResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
                         val resultList = mutableListOf<Common>()
                         result.result.forEach {
-                            resultList.add(Common(score = it.score, name = it.name))
+                            resultList.add(Common(score = it.score, keyword = it.name))
                         }
                         resultAdapter.setNewInstance(resultList.toMutableList())
                     }
 
                     ResultType.TYPE_PLANT -> {
-                        val result = GsonHelper.fromJson(text, MultiResult::class.java)
+                        val result = Gson().fromJson(text, MultiResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
                         val resultList = mutableListOf<Common>()
                         result.result.forEach {
-                            resultList.add(Common(score = it.score, name = it.name))
+                            resultList.add(Common(score = it.score, keyword = it.name))
                         }
                         resultAdapter.setNewInstance(resultList.toMutableList())
                     }
 
                     ResultType.TYPE_VEGETABLES -> {
-                        val result = GsonHelper.fromJson(text, MultiResult::class.java)
+                        val result = Gson().fromJson(text, MultiResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
@@ -246,7 +246,7 @@ class ResultActivity : CommonResultActivity() {
                             resultList.add(
                                 Common(
                                     score = it.score,
-                                    name = it.name
+                                    keyword = it.name
                                 )
                             )
                         }
@@ -254,11 +254,11 @@ class ResultActivity : CommonResultActivity() {
                     }
 
                     ResultType.TYPE_FOOD -> {
-                        val result = GsonHelper.fromJson(text, MultiResult::class.java)
+                        val result = Gson().fromJson(text, MultiResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
@@ -267,7 +267,7 @@ class ResultActivity : CommonResultActivity() {
                             resultList.add(
                                 Common(
                                     score = it.probability,
-                                    name = it.name
+                                    keyword = it.name
                                 )
                             )
                         }
@@ -275,28 +275,28 @@ class ResultActivity : CommonResultActivity() {
                     }
 
                     ResultType.TYPE_RED_WINE -> {
-                        val result = GsonHelper.fromJson(text, WineResult::class.java)
+                        val result = Gson().fromJson(text, WineResult::class.java)
                         if (result.result == null) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         val resultList = mutableListOf(
                             Common(
                                 score = 0.8f,
-                                name = result.result?.wineNameCn
+                                keyword = "", wineNameCn = result.result?.wineNameCn ?: ""
                             )
                         )
                         resultAdapter.setNewInstance(resultList)
                     }
 
                     ResultType.TYPE_COMMON -> {
-                        val result = GsonHelper.fromJson(text, ImageResult::class.java)
+                        val result = Gson().fromJson(text, ImageResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
@@ -304,11 +304,11 @@ class ResultActivity : CommonResultActivity() {
                     }
 
                     ResultType.TYPE_MULTIPLE_BODY -> {
-                        val result = GsonHelper.fromJson(text, MultiResult::class.java)
+                        val result = Gson().fromJson(text, MultiResult::class.java)
                         if (result.result.isNullOrEmpty()) {
-                            findViewById<TextView>(IdValues.tvEmpty).visibility = View.VISIBLE
-                            findViewById<RecyclerView>(IdValues.rvResult).visibility = View.GONE
-                            findViewById<TextView>(IdValues.tvRetry).text = ""
+                            findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                            findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                            findViewById<TextView>(IdValues.tvRetry)?.text = ""
                             return
                         }
                         sortByScore(result)
@@ -317,7 +317,7 @@ class ResultActivity : CommonResultActivity() {
                             resultList.add(
                                 Common(
                                     score = it.score,
-                                    name = it.name
+                                    keyword = it.name
                                 )
                             )
                         }

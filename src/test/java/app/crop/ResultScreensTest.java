@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,9 +56,13 @@ public class ResultScreensTest {
 
     @Before
     public void setUp() {
-        // the app's settings: the host (the stand-in) and the product id (the service's client secret)
+        settings("http://127.0.0.1:8765");
+    }
+
+    /** The app's settings: the host (the stand-in) and the product id (the service's client secret). */
+    static void settings(String host) {
         PasteManager.INSTANCE.init((IPaste) Proxy.newProxyInstance(IPaste.class.getClassLoader(), new Class<?>[]{IPaste.class},
-                (proxy, method, args) -> method.getName().equals("hostName") ? "http://127.0.0.1:8765"
+                (proxy, method, args) -> method.getName().equals("hostName") ? host
                         : method.getName().equals("getPid") ? "20001" : null));
     }
 
@@ -121,5 +126,14 @@ public class ResultScreensTest {
         int grey = ContextCompat.getColor(blank, ColorValues.emptyLandmarkColor);
         await(() -> none.getCurrentTextColor() == grey);
         assertEquals("", none.getText().toString());
+    }
+
+    @Test
+    public void wordScreenWithoutAnAnswerHidesItsSaveAction() throws Exception {
+        settings("http://127.0.0.1:9");
+        WordResultActivity screen = open(WordResultActivity.class, ResultType.TYPE_WORD_COMMON, picture(6, 12));
+        View save = screen.findViewById(IdValues.actionButton);
+        await(() -> save.getVisibility() == View.GONE);
+        assertEquals("", ((TextView) screen.findViewById(IdValues.resultText)).getText().toString());
     }
 }

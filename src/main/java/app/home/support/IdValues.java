@@ -25,6 +25,13 @@ public final class IdValues {
     public static final int homeButton = R.id.homeButton;
     public static final int backLayout = R.id.backLayout;
     public static final int guideImage = R.id.guideImage;
+    public static final int rvResult = R.id.rvResult;
+    public static final int tvTitle = R.id.tvTitle;
+    public static final int ivPhoto = R.id.ivPhoto;
+    public static final int ivNext = R.id.ivNext;
+    public static final int layoutClose = R.id.layoutClose;
+    public static final int tvRetry = R.id.tvRetry;
+    public static final int tvEmpty = R.id.tvEmpty;
     public static final int id02 = 2131296588;
     public static final int id03 = 2131296694;
     public static final int id04 = 2131296512;
