@@ -23,7 +23,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Result;
-import runtime.CoreEvent;
 import runtime.checks.internal.ConstructorMarker;
 import runtime.checks.internal.Preconditions;
 
@@ -33,20 +32,20 @@ import app.camera.popup.ListPopup;
 import app.common.core.support.popup.graphics.bitmap.Bootstrap;
 import app.ui.dialog.PrefUtil;
 import app.core.StringTable;
-import app.common.core.ui.base.AppInfo;
-import app.common.module.AccountSyncer;
-import app.common.module.camera.ContextProvider;
+import androidx.appcompat.app.AppCompatActivity;
+import app.analytics.events.EventTracker;
+import app.camera.result.CameraLauncher;
 import app.camera.result.ImageHolder;
 import app.camera.result.ResultConfigFactory;
 import app.camera.result.ResultLabels;
 import app.common.module.service.ServiceLocator;
 import app.media.compress.bitmap.CompressResult;
-import platform.config.ConfigFacade;
+import app.config.core.AppContext;
 
-public final class ImageCropActivity extends AppInfo {
+public final class ImageCropActivity extends AppCompatActivity {
     public static final String EXTRA_IMAGE_URI = StringTable.resolve("");
 
-    public final ContextProvider contextProvider = ServiceLocator.INSTANCE.get(ContextProvider.class);
+    public final CameraLauncher contextProvider = ServiceLocator.INSTANCE.get(CameraLauncher.class);
     public String pageTag;
     public long lastClickTime = -1L;
 
@@ -67,7 +66,7 @@ public final class ImageCropActivity extends AppInfo {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutValues.activity_image_crop);
-        Tiny.getInstance().init(ConfigFacade.AppContext.getConfig());
+        Tiny.getInstance().init(AppContext.getApplication());
 
         if (Preconditions.areEqual(PrefUtil.get(this, StringTable.resolve(""), StringTable.resolve("")).toString(), StringTable.resolve(""))) {
             LottieAnimationView guide = (LottieAnimationView) findViewById(IdValues.img_tutorial);
@@ -75,8 +74,8 @@ public final class ImageCropActivity extends AppInfo {
             guide.setVisibility(View.VISIBLE);
             guide.setImageAssetsFolder(StringTable.resolve(""));
             guide.setAnimation(StringTable.resolve(""));
-            guide.انايينيل(true);
-            guide.تفيظتظتاا();
+            guide.loop(true);
+            guide.playAnimation();
 
             Group group = (Group) findCachedView(IdValues.group_tutorial);
             group.setOnClickListener(view -> ImageCropActivity.hideGuide(guide, this, view));
@@ -152,7 +151,7 @@ public final class ImageCropActivity extends AppInfo {
                     activity.originalBitmap, 6) : null;
         }
         activity.currentBitmap = rotatedImage;
-        ((CropImageView) activity.findCachedView(IdValues.cropImageView)).نيتتيظلتل(90);
+        ((CropImageView) activity.findCachedView(IdValues.cropImageView)).rotateImage(90);
     }
 
     public static final void closeActivity(ImageCropActivity activity, View view) {
@@ -179,12 +178,12 @@ public final class ImageCropActivity extends AppInfo {
             } else {
                 config = null;
             }
-            result = Result.constructor_impl(config);
+            result = config;
         } catch (Throwable th) {
             Result.Companion companion2 = Result.Companion;
-            result = Result.constructor_impl(CoreEvent.wrapFailure(th));
+            result = th;
         }
-        Throwable failure = Result.exceptionOrNull_impl(result);
+        Throwable failure = result instanceof Throwable ? (Throwable) result : null;
         if (failure != null) {
             failure.printStackTrace();
         }
@@ -198,7 +197,7 @@ public final class ImageCropActivity extends AppInfo {
         Bitmap bitmap = ((CropImageView) activity.findCachedView(IdValues.cropImageView)).getCroppedImage();
         Bitmap croppedImageBitmap = bitmap;
         if (croppedImageBitmap != null) {
-            Tiny.u646u64au62au62au64au638u644u62au644 options = new Tiny.u646u64au62au62au64au638u644u62au644();
+            Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
             CompressResult compressResult = Tiny.getInstance().source(croppedImageBitmap).build();
             compressResult.withOptions(options);
             compressResult.withCallback((success, result, error) -> ImageCropActivity.onCompressed(activity, success, result, error));
@@ -250,26 +249,26 @@ public final class ImageCropActivity extends AppInfo {
                         if (!Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
                             if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_MULTIPLE_BODY);
-                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getContext(), StringTable.resolve(""), ResultType.TYPE_MULTIPLE_BODY));
+                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_MULTIPLE_BODY));
                             } else {
                                 if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                     ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_CAR);
-                                    activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getContext(), StringTable.resolve(""), ResultType.TYPE_CAR));
+                                    activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_CAR));
                                 } else {
                                     if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                         ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_VEGETABLES);
-                                        activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getContext(), StringTable.resolve(""), ResultType.TYPE_VEGETABLES));
+                                        activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_VEGETABLES));
                                     } else {
                                         if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                             ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_ANIMAL);
-                                            activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getContext(), StringTable.resolve(""), ResultType.TYPE_ANIMAL));
+                                            activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_ANIMAL));
                                         } else {
                                             if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_RED_WINE);
-                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getContext(), StringTable.resolve(""), ResultType.TYPE_RED_WINE));
+                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_RED_WINE));
                                             } else if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_LOGO);
-                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getContext(), StringTable.resolve(""), ResultType.TYPE_LOGO));
+                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_LOGO));
                                             }
                                         }
                                     }
@@ -311,13 +310,12 @@ public final class ImageCropActivity extends AppInfo {
         String pageFrom = getIntent().getStringExtra(StringTable.resolve(""));
         pageTag = pageFrom != null ? pageFrom : StringTable.resolve("");
 
-        // 131060 is the mask of the arguments left at their default values
-        AccountSyncer.track$default(StringTable.resolve(""),
+        EventTracker.track(StringTable.resolve(""),
                 pageTag,
                 null,
+                Long.valueOf(System.currentTimeMillis()),
                 cameraConfig != null && cameraConfig.getResultPage() != null && cameraConfig.getResultPage().getType() != null ? ResultLabels.getLabel(cameraConfig.getResultPage().getType()) : null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null,
-                Long.valueOf(System.currentTimeMillis()), 131060, null);
+                null, null, null, null, null, null, null);
         ((CropImageView) findCachedView(IdValues.cropImageView)).setImageUriAsync(imageUri);
     }
 

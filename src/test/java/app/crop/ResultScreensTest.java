@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Proxy;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import app.base.common.support.ColorValues;
@@ -51,7 +52,11 @@ public class ResultScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StandInServer.start();
+        try {
+            StandInServer.start();
+        } catch (BindException e) {
+            // already served from the run's other sandbox (this class draws real pixels, so it has a sandbox of its own)
+        }
     }
 
     @Before

@@ -32,6 +32,14 @@ public final class IdValues {
     public static final int layoutClose = R.id.layoutClose;
     public static final int tvRetry = R.id.tvRetry;
     public static final int tvEmpty = R.id.tvEmpty;
+    public static final int cropImageView = R.id.cropImageView;
+    public static final int activity_crop_type_layout = R.id.activity_crop_type_layout;
+    public static final int activity_crop_item_type = R.id.activity_crop_item_type;
+    public static final int activity_crop_cancle = R.id.activity_crop_cancle;
+    public static final int activity_crop_rotate_image = R.id.activity_crop_rotate_image;
+    public static final int activity_crop_apply = R.id.activity_crop_apply;
+    public static final int img_tutorial = R.id.img_tutorial;
+    public static final int group_tutorial = R.id.group_tutorial;
     public static final int id02 = 2131296588;
     public static final int id03 = 2131296694;
     public static final int id04 = 2131296512;

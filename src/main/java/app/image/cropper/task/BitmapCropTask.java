@@ -217,7 +217,7 @@ public final class BitmapCropTask extends AsyncTask<Void, Void, BitmapCropTask.R
                 CropImageView cropImageView = cropImageViewRef.get();
                 if (cropImageView != null) {
                     completeCalled = true;
-                    cropImageView.نيتتيظلتل(result);
+                    cropImageView.onImageCroppingAsyncComplete(result);
                 }
             }
             if (!completeCalled && result.bitmap != null) {
