@@ -15,9 +15,9 @@ import java.util.LinkedHashMap;
 import app.home.support.IdValues;
 import app.home.support.LayoutValues;
 import app.core.StringTable;
-import app.base.core.view.activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class CameraActivity extends BaseActivity {
+public final class CameraActivity extends AppCompatActivity {
     public static final String EXTRA_CONFIG = StringTable.resolve("");
     public static final String EXTRA_PATH = StringTable.resolve("");
     public static final CameraLauncher launcher = new CameraLauncher();

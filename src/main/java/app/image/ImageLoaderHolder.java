@@ -30,7 +30,7 @@ public final class ImageLoaderHolder {
                 imageLoader = imageLoaderSource.newImageLoader();
             }
             if (imageLoader == null) {
-                imageLoader = ImageLoader.نيتتيظلتل.نيتتيظلتل(context);
+                imageLoader = ImageLoader.create(context);
             }
         }
         loaderSource = null;

@@ -40,6 +40,7 @@ public final class IdValues {
     public static final int activity_crop_apply = R.id.activity_crop_apply;
     public static final int img_tutorial = R.id.img_tutorial;
     public static final int group_tutorial = R.id.group_tutorial;
+    public static final int fragmentContainer = R.id.fragmentContainer;
     public static final int id02 = 2131296588;
     public static final int id03 = 2131296694;
     public static final int id04 = 2131296512;

@@ -14,6 +14,7 @@ public final class LayoutValues {
     public static final int photoGuideDialog = R.layout.photo_guide_dialog;
     public static final int activityResult = R.layout.activity_result;
     public static final int activity_image_crop = R.layout.activity_image_crop;
+    public static final int activityCamera = R.layout.activity_camera;
     public static final int layout02 = 2131492948;
     public static final int layout03 = 2131492895;
     public static final int layout04 = 2131492933;

@@ -19,7 +19,7 @@ import java.io.File
 abstract class BaseCameraFragment : Fragment() {
     val viewCache = mutableMapOf<Int, View>()
 
-    private val outputDirectory: String by lazy {
+    protected val outputDirectory: String by lazy {
         StringBuilder().apply {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 append(Environment.DIRECTORY_DCIM)

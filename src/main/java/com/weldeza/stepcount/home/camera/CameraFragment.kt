@@ -51,7 +51,7 @@ import app.media.image.ToastUtils
 import app.camera.result.ImageHolder
 import app.crop.ClipboardActivity
 import app.crop.ImageCropActivity
-import shared.context.AppContext
+import app.config.core.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -87,10 +87,10 @@ class CameraFragment : BaseCameraFragment() {
         updateGuideDialog()
       config?.let {
         if(it.isScanQrCodeMode){
-          view.findViewById<View>(IdValues.id42).visibility = View.GONE
-          view.findViewById<View>(IdValues.id37).visibility = View.VISIBLE
+          view.findViewById<View>(IdValues.id42)?.visibility = View.GONE
+          view.findViewById<View>(IdValues.id37)?.visibility = View.VISIBLE
         }else{
-          view.findViewById<View>(IdValues.id37).visibility = View.GONE
+          view.findViewById<View>(IdValues.id37)?.visibility = View.GONE
         }
       }
       displayManager.registerDisplayListener(displayListener, null)
@@ -112,20 +112,20 @@ class CameraFragment : BaseCameraFragment() {
       shutterButton?.setOnClickListener{
         openGallery()
       }
-      view.findViewById<TextView>(IdValues.id16).text=config?.title
-      view.findViewById<View>(IdValues.id19).setOnClickListener{
+      view.findViewById<TextView>(IdValues.id16)?.text=config?.title
+      view.findViewById<View>(IdValues.id19)?.setOnClickListener{
         activity?.finish()
       }
       // 闪光灯控制
-      view.findViewById<View>(IdValues.id68).setOnClickListener {
+      view.findViewById<View>(IdValues.id68)?.setOnClickListener {
         toggleTorch()
       }
       // 闪关灯控制
-      view.findViewById<View>(IdValues.id12).setOnClickListener {
+      view.findViewById<View>(IdValues.id12)?.setOnClickListener {
         toggleTorch()
       }
       // 拍摄按钮
-      view.findViewById<ImageButton>(IdValues.id62).setOnClickListener {
+      view.findViewById<ImageButton>(IdValues.id62)?.setOnClickListener {
         takePicture()
       }
 
@@ -320,10 +320,10 @@ class CameraFragment : BaseCameraFragment() {
     try {
       cameraProvider = cameraProviderFuture.get()
     } catch (e: InterruptedException) {
-      ToastUtils.showToast(requireContext(), StringTable.resolve(""))
+      ToastUtils.showToast(requireContext(), StringTable.resolve(""), 0)
       return
     } catch (e: ExecutionException) {
-      ToastUtils.showToast(requireContext(), StringTable.resolve(""))
+      ToastUtils.showToast(requireContext(), StringTable.resolve(""), 0)
       return
     }
 
@@ -388,7 +388,7 @@ class CameraFragment : BaseCameraFragment() {
       // Get a stable reference of the modifiable image capture use case
       val imageCapture = imageCapture
       if (imageCapture == null) {
-        ToastUtils.showToast(AppContext.getContext(), StringTable.resolve(""))
+        ToastUtils.showToast(AppContext.getContext(), StringTable.resolve(""), 0)
         return
       }
       // Add metadata to the image
@@ -402,7 +402,7 @@ class CameraFragment : BaseCameraFragment() {
         val contentValues = ContentValues().apply {
           put(StringTable.resolve(""), System.currentTimeMillis())
           put(StringTable.resolve(""), StringTable.resolve(""))
-          put(StringTable.resolve(""), getOutputDirectory())
+          put(StringTable.resolve(""), outputDirectory)
         }
 
         val contentResolver = requireContext().contentResolver
@@ -411,10 +411,10 @@ class CameraFragment : BaseCameraFragment() {
           .Builder(contentResolver, contentUri, contentValues)
       } else {
 
-          File(getOutputDirectory()).mkdirs() // Pre-Q 版本需要确保目录存在
+          File(outputDirectory).mkdirs() // Pre-Q 版本需要确保目录存在
           // 在 Pre-Q 版本中生成文件路径
           val photoFile = File(
-            getOutputDirectory(),
+            outputDirectory,
             "${System.currentTimeMillis()}${StringTable.resolve("")}"
           )
           ImageCapture.OutputFileOptions.Builder(photoFile)
