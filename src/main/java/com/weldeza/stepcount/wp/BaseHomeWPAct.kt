@@ -39,7 +39,7 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.main)
         initBottomBar()
-        ScanHolder.INSTANCE.setFlag(false)
+        ScanHolder.update(false)
 
         val scanModule = ModuleRegistry.get(WebPage::class.java)
         val scanStatus = StringTable.resolve(

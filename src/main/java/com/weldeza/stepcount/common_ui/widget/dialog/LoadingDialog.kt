@@ -13,7 +13,7 @@ import app.ui.dialog2.SizedDialog
 import com.weldeza.stepcount.tools.HandlerUtilsKt.cancelPending
 import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed2 as runDelayed
 
-class LoadingDialog(
+class LoadingDialog @JvmOverloads constructor(
     context: Context,
     var message: String? = null,
     private val onDismissCallback: (() -> Unit)? = null,
@@ -21,8 +21,8 @@ class LoadingDialog(
 ) : SizedDialog(
     context,
     LayoutInflater.from(context).inflate(ResourceIdsFragment.loadingDialog, FrameLayout(context)),
-    -1, -2, 0,
-    0.3f
+    -1,
+    -2, 0, 0.3f
 ), DialogInterface.OnDismissListener {
 
     private val dismissAction: () -> Unit = {
@@ -56,7 +56,7 @@ class LoadingDialog(
 
     fun updateMessage() {
         if (!TextUtils.isEmpty(message)) {
-            findViewById<TextView>(ResourceIdsMain.loadingText)!!.text = message
+            findViewById<TextView>(ResourceIdsMain.loadingText)?.text = message
         }
     }
 
