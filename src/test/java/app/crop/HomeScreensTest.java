@@ -1,9 +1,10 @@
 package app.crop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.weldeza.stepcount.home.HomeFragment;
 import com.weldeza.stepcount.mine.mine.MineFragment;
 import com.weldeza.stepcount.wp.ScanHomeFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.mediation.adapter.ImageListFragment;
+import app.common.module.service.ServiceLocator;
 import app.events.analytics.PermissionRequester;
+import app.module.FeatureModule;
+import app.sdk.mine.observer.ModuleContract;
 import app.main.ui.about.AboutFragment;
-import measure.ProtractorActivity;
+import kotlin.Unit;
 import measure.SpiritActivity;
 
 /** The home screens: main tabs, floating menu and back hint; tool grid; scan home and about tab; image cards. */
@@ -37,6 +42,15 @@ import measure.SpiritActivity;
 public class HomeScreensTest {
     private static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void launched() {
+        idle();
+    }
+
+    private static void agree() {
+        ((FeatureModule) ServiceLocator.get(ModuleContract.class)).accept();
     }
 
     private static Fragment shown(FragmentActivity activity) {
@@ -65,7 +79,7 @@ public class HomeScreensTest {
         bar.getChildAt(0).performClick();
         idle();
         assertTrue(shown(main) instanceof HomeFragment);
-        main.menu.getView().performClick();
+        main.getMenu().getView().performClick();
         assertEquals(VipActivity.class.getName(), next(main));
         main.onBackPressed();
         assertEquals(main.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast());
@@ -76,6 +90,13 @@ public class HomeScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         View home = shown(main).requireView();
+        boolean[] granted = {false};
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((HomeFragment) shown(main)).checkPermissions(new String[]{Manifest.permission.CAMERA}, () -> {
+            granted[0] = true;
+            return Unit.INSTANCE;
+        });
+        assertTrue(granted[0]);
         home.findViewById(R.id.spiritButton).performClick();
         assertEquals(SpiritActivity.class.getName(), next(main));
         RecyclerView first = home.findViewById(R.id.firstGrid).findViewById(R.id.recycler_view);
@@ -89,27 +110,33 @@ public class HomeScreensTest {
         second.measure(0, 0);
         second.layout(0, 0, 480, 800);
         assertEquals(7, second.getAdapter().getItemCount());
+        agree();
         second.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(CameraActivity.class.getName(), next(main));
     }
 
     @Test
     public void scanHomeAboutTabAndPermissionGate() {
+        agree();
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         ScanHomeFragment scan = (ScanHomeFragment) shown(activity);
         scan.requireView().findViewById(R.id.ivVegetables).performClick();
         assertEquals(CameraActivity.class.getName(), next(activity));
-        scan.requireView().findViewById(R.id.ivProtractor).performClick();
-        idle();
+        boolean[] ran = {false};
+        scan.requestPermission(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, () -> {
+            ran[0] = true;
+            return Unit.INSTANCE;
+        });
         PermissionRequester requester = (PermissionRequester) scan.getChildFragmentManager().getFragments().get(0);
-        requester.onRequestPermissionsResult(1, new String[]{""}, new int[]{-1});
-        assertNull(next(activity));
-        scan.requireView().findViewById(R.id.ivGuaHua).performClick();
-        idle();
-        requester = (PermissionRequester) scan.getChildFragmentManager().getFragments().get(0);
-        requester.onRequestPermissionsResult(1, new String[]{""}, new int[]{0});
-        assertEquals(measure.GuaHuaActivity.class.getName(), next(activity));
+        requester.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{0, -1});
+        assertFalse(ran[0]);
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan.requestPermission(new String[]{Manifest.permission.CAMERA}, () -> {
+            ran[0] = true;
+            return Unit.INSTANCE;
+        });
+        assertTrue(ran[0]);
 
         ((ViewGroup) activity.findViewById(R.id.bottomTabBar)).getChildAt(1).performClick();
         idle();
@@ -126,6 +153,7 @@ public class HomeScreensTest {
 
     @Test
     public void imageCardsListTwentyAndOpenTheSignatureCamera() {
+        agree();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ImageListFragment cards = new ImageListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cards).commitNow();

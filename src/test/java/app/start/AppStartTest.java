@@ -43,7 +43,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstRunAsksConsentAndGoesHomeAfterAgreeing() {
+    public void firstRunAsksConsentAndGoesHomeAfterAgreeing() throws Exception {
         StandInServer.start();
         Activity splash = Robolectric.buildActivity(SplashPermissionActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();

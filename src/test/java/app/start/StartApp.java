@@ -45,7 +45,7 @@ public class StartApp {
         for (int screen = 1; intent != null && screen <= 5; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
             Activity activity = controller.get();
             View root = activity.getWindow().getDecorView();
             System.out.println("== screen " + screen + ": " + type.getName());
@@ -60,10 +60,10 @@ public class StartApp {
                 if (agree != null) {
                     System.out.println("  (agree)");
                     agree.performClick();
-                    ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
                 }
             }
             shoot(root, new File(out, screen + "-" + type.getSimpleName() + ".png"));
+            ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
     }

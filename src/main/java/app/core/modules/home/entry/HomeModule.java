@@ -1,10 +1,13 @@
 package app.core.modules.home.entry;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.core.content.ContextCompat;
 
 import app.common.module.service.ServiceLocator;
 import app.lib.sdk.main.WebPage;
-import app.media.image.NetworkUtils;
 import app.sdk.mine.base.Bootstrap;
 import app.security.root.detect.checks.AdController;
 
@@ -20,7 +23,8 @@ public final class HomeModule implements Bootstrap, WebPage {
 
     @Override
     public boolean isOffline() {
-        return !NetworkUtils.Companion.isNetworkAvailable(context);
+        NetworkInfo network = ContextCompat.getSystemService(context, ConnectivityManager.class).getActiveNetworkInfo();
+        return network == null || !network.isConnected();
     }
 
     @Override
