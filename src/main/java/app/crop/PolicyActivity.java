@@ -15,7 +15,7 @@ import com.weldeza.bridge.paster.PasteManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sdk.config.ConfigFacade.AppContext;
+import app.config.store.ConfigFacade;
 
 import app.sdk.mine.navigation.AgreementPlugin;
 
@@ -38,7 +38,7 @@ public final class PolicyActivity extends AppCompatActivity {
         }
         TextView versionText = (TextView) findCachedView(ViewIds.VERSION);
         if (versionText != null) {
-            versionText.setText(AppContext.getVersionName());
+            versionText.setText(ConfigFacade.getVersionName());
         }
         ImageView closeButton = (ImageView) findCachedView(ViewIds.BACK_BUTTON);
         if (closeButton != null) {
