@@ -54,6 +54,14 @@ public interface Logger<T> {
         public final Options getOptions() {
             throw null;
         }
+
+        public final void validate() {
+            throw null;
+        }
+
+        public final void sign() {
+            throw null;
+        }
     }
 
     String format(String raw);

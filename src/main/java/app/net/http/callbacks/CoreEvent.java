@@ -29,14 +29,12 @@ import org.n.account.net.NetException;
 
 import app.core.StringTable;
 import app.net.http.report.AppVersion;
-import app.net.http.callbacks.request.AppInfoBuilder;
-import app.net.http.callbacks.request.RequestCallback;
-import u641u627u627u641u62au644u627u64a.u646u638u627.u646u64au62au62au64au638u644u62au644.u627u646u627u64au64au646u64au644.u644u62au62au646u641u644u64a.RequestConfig;
-import app.net.http.callbacks.request.RequestHook;
-import app.net.http.callbacks.request.ResponseDecoder;
+import app.sdk.login.callbacks.request.Bootstrap;
+import app.sdk.login.callbacks.request.AdController;
+import app.sdk.login.callbacks.request.ChannelHelper;
 import app.network.info.NetworkUtils;
 
-public class CoreEvent extends AdController<RequestBody> {
+public class CoreEvent implements Bootstrap<RequestBody> {
     public OkHttpClient client;//用来发送信息的类
     public Context context;
     public final Charset charset;//用来编码
@@ -68,15 +66,15 @@ public class CoreEvent extends AdController<RequestBody> {
                         if (request != null && request.hooks != null) {
                             Response response = null;
                             try {
-                                for(RequestHook hook : request.hooks) {
-                                    Request temp = (Request) hook.apply(request1);
+                                for(ChannelHelper hook : request.hooks) {
+                                    Request temp = (Request) hook.transformRequest(request1);
                                     if(temp != null) {
                                         request1 = temp;
                                     }
                                 }
                                 response = chain.proceed(request1);
-                                for(RequestHook hook : request.hooks) {
-                                    hook.onResponse(response);
+                                for(ChannelHelper hook : request.hooks) {
+                                    hook.transformResponse(response);
                                 }
                                 request.hooks.clear();
                                 return response;
@@ -85,8 +83,8 @@ public class CoreEvent extends AdController<RequestBody> {
                                     try {
                                         response = chain.proceed(request1);//使用过滤器后获取的响应结果
 
-                                        for(RequestHook hook : request.hooks) {
-                                            hook.onResponse(response);
+                                        for(ChannelHelper hook : request.hooks) {
+                                            hook.transformResponse(response);
                                         }
                                         request.hooks.clear();
                                         return response;
@@ -126,9 +124,9 @@ public class CoreEvent extends AdController<RequestBody> {
                 AppVersion.getReporter().report(67244149, bundle);
             }
             if (request.hooks != null) {
-                for(RequestHook hook : request.hooks) {
+                for(ChannelHelper hook : request.hooks) {
                     try {
-                        hook.onResponse(null);
+                        hook.transformResponse(null);
                     } catch (Exception e) {
                         // ignored
                     }
@@ -136,7 +134,7 @@ public class CoreEvent extends AdController<RequestBody> {
                 request.hooks.clear();
             }
             if (request.callback != null) {
-                request.callback.onError(-4114, StringTable.resolve(""));
+                request.callback.onFailed(-4114, StringTable.resolve(""));
                 request.callback.onFinish();
             }
             return;
@@ -164,7 +162,7 @@ public class CoreEvent extends AdController<RequestBody> {
             public void onFailure(Call currentCall, final IOException e) {//在执行失败的时候
                 if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     if (request.callback != null) {
-                        request.callback.onError(-4113, e.getMessage());
+                        request.callback.onFailed(-4113, e.getMessage());
                         request.callback.onFinish();
                     }
                 } else {
@@ -174,7 +172,7 @@ public class CoreEvent extends AdController<RequestBody> {
                         @Override
                         public void run() {
                             if (request.callback != null) {
-                                request.callback.onError(-4113, e.getMessage());
+                                request.callback.onFailed(-4113, e.getMessage());
                                 request.callback.onFinish();
                             }
                         }
@@ -205,7 +203,7 @@ public class CoreEvent extends AdController<RequestBody> {
                     responseText = new String(responseBody.bytes(), charset1.name());
                 } catch (Exception e) {
                     if (request.callback != null) {
-                        request.callback.onError(-4113, e.getMessage());
+                        request.callback.onFailed(-4113, e.getMessage());
                         request.callback.onFinish();
                     }
                     return;
@@ -214,9 +212,9 @@ public class CoreEvent extends AdController<RequestBody> {
                 if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     if (request.callback != null) {
                         try {
-                            request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.decode(false, responseText));
+                            request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.sync(false, responseText));
                         } catch (NetException e) {
-                            request.callback.onError(e.getErrorCode(), e.getMessage());
+                            request.callback.onFailed(e.errorNo, e.getMessage());
                         }
 
                         request.callback.onFinish();
@@ -229,9 +227,9 @@ public class CoreEvent extends AdController<RequestBody> {
                         public void run() {
                             if (request.callback != null) {
                                 try {
-                                    request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.decode(false, responseText));
+                                    request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.sync(false, responseText));
                                 } catch (NetException e) {
-                                    request.callback.onError(e.getErrorCode(), e.getMessage());
+                                    request.callback.onFailed(e.errorNo, e.getMessage());
                                 }
                                 request.callback.onFinish();
                             }
@@ -254,7 +252,7 @@ public class CoreEvent extends AdController<RequestBody> {
     }
 
     public static class AccountSyncer extends AppInfo<RequestBody> {
-        public AccountSyncer(AppInfoBuilder built) {
+        public AccountSyncer(Bootstrap built) {
             super(built);
         }
 
@@ -268,37 +266,36 @@ public class CoreEvent extends AdController<RequestBody> {
             return this;
         }
 
-        public AccountSyncer setCallback(RequestCallback callback) {
+        public AccountSyncer setCallback(AdController callback) {
             this.callback = callback;
             return this;
         }
 
         @Override
-        public AccountSyncer set(RequestBody body) {
+        public AccountSyncer setRequest(RequestBody body) {
             this.body = body;
             return this;
         }
 
         @Override
-        public RequestConfig set(String url) {
+        public AppInfo setPath(String url) {
             setUrl(url);
             return this;
         }
 
         @Override
-        public RequestConfig set(int method) {
+        public AppInfo setMode(int method) {
             setMethod(method);
             return this;
         }
 
-        @Override
-        public RequestConfig set(RequestCallback callback) {
+        public AppInfo set(AdController callback) {
             setCallback(callback);
             return this;
         }
 
         @Override
-        public RequestConfig set(RequestHook hook) {
+        public AppInfo setChannel(ChannelHelper hook) {
             if(hook == null) {
                 return this;
             }
@@ -311,19 +308,19 @@ public class CoreEvent extends AdController<RequestBody> {
         }
 
         @Override
-        public RequestConfig set(ResponseDecoder decoder) {
+        public AppInfo setSyncer(app.sdk.login.callbacks.request.AccountSyncer decoder) {
             this.decoder = decoder;
             return this;
         }
 
         @Override
-        public AppInfoBuilder build() {
+        public Bootstrap build() {
             return built;
         }
     }
 
     @Override
-    public RequestConfig<RequestBody> createRequest() {
+    public AppInfo<RequestBody> getBuilder() {
         return request = new AccountSyncer(this);
     }
 }

@@ -23,7 +23,7 @@ public final class AdController {
 
         public final boolean isOffline(Context context) {
             Intrinsics.checkNotNullParameter(context, StringTable.resolve(""));
-            return !NetworkUtils.Companion.isConnected(context);
+            return !NetworkUtils.Companion.isNetworkAvailable(context);
         }
 
         public final boolean isSupported(Request<?> request) {

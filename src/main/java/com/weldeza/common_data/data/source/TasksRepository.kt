@@ -2,6 +2,7 @@ package com.weldeza.common_data.data.source
 
 import android.content.Context
 import app.data.repository.injection.internal.local.LocalTaskStore
+import app.data.repository.injection.internal.registry.AppInfo
 import app.data.repository.injection.internal.remote.TaskRegistry
 
 /** The one repository the view models share: remote tasks through the registry, local data in the store. */
@@ -10,8 +11,9 @@ class TasksRepository private constructor(
     val registry: TaskRegistry,
     val store: LocalTaskStore
 ) {
-    /** Called when a view model goes away; the repository keeps nothing per view model. */
+    /** Called when a view model goes away: cancels the tasks still running in the task registry. */
     suspend fun cleanup() {
+        AppInfo.busy.instance.loadAds()
     }
 
     companion object {

@@ -4,18 +4,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.core.StringTable;
-import app.data.http.callback.ResultCallback;
-import app.data.repository.injection.internal.TaskCanceller;
-import app.data.repository.task.AdController;
-import platform.VoidResult;
-import platform.async.Bootstrap;
+import app.data.api.callback.ResponseCallback;
+import app.data.repository.injection.internal.AdRepository;
+import app.data.repository.request.Request;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import platform.lang.checks.ConstructorMarker;
 import platform.lang.checks.Preconditions;
 
-public final class AppInfo implements TaskCanceller {
+public final class AppInfo implements AdRepository {
     public static volatile AppInfo instance;
     public static final CrashInitializer busy = new CrashInitializer(null);
-    public final ArrayList<AdController<?>> activities = new ArrayList<>();
+    public final ArrayList<Request<?>> activities = new ArrayList<>();
 
     public static final void setInstance(AppInfo appInfo) {
         instance = appInfo;
@@ -30,26 +30,26 @@ public final class AppInfo implements TaskCanceller {
     }
 
     @Override
-    public Object dispatch(String name, String tag, Object payload, Bootstrap<? super VoidResult> continuation) {
-        return VoidResult.INSTANCE;
+    public Object requestAd(String name, String tag, Object payload, Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object cancelAll(Bootstrap<? super VoidResult> bootstrap) {
+    public Object loadAds(Continuation<? super Unit> bootstrap) {
         Iterator it = this.activities.iterator();
         while (it.hasNext()) {
-            ((AdController) it.next()).cancel();
+            ((Request) it.next()).cancel();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public <T> void register(final AdController<T> ad, final ResultCallback<T> callback) {
+    public <T> void enqueue(final Request<T> ad, final ResponseCallback<T> callback) {
         Preconditions.checkParameter(ad, StringTable.resolve("B0Ar"));
         Preconditions.checkParameter(callback, StringTable.resolve("BVEuVARRIVM="));
         this.activities.add(ad);
         // The task leaves the registry once it has delivered a result or an error.
-        ad.execute(new ResultCallback<T>() {
+        ad.execute(new ResponseCallback<T>() {
             @Override
             public void onError(T t, int i, String str) {
                 callback.onError(t, i, str);

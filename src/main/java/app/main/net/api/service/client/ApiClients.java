@@ -13,7 +13,7 @@ import okhttp3.Response;
 import app.core.StringTable;
 import app.http.logging.internal.intercept.ResponseBodyInterceptor;
 import app.main.net.request.ApiRequest;
-import remote.ApiHandle;
+import retrofit2.Retrofit;
 
 public final class ApiClients {
     public static final Companion Companion = new Companion();
@@ -21,12 +21,12 @@ public final class ApiClients {
     public static final class Companion {
         public Companion() {}
 
-        public final ApiHandle create(ApiRequest<?> params) {
-            ApiHandle defaultParams = NetManager.Companion.getInstance().getRetrofitHandle();
+        public final Retrofit create(ApiRequest<?> params) {
+            Retrofit defaultParams = NetManager.SingletonHolder.getInstance().getRetrofit();
             params.getParams().validate();
             params.getParams().sign();
-            OkHttpClient client = NetManager.Companion.getInstance().getClient();
-            ApiHandle client2 = null;
+            OkHttpClient client = NetManager.SingletonHolder.getInstance().getClient();
+            Retrofit client2 = null;
             OkHttpClient.Builder builder;
             if (client != null) {
                 builder = client.newBuilder();
@@ -56,10 +56,10 @@ public final class ApiClients {
             } else {
                 builtClient = null;
             }
-            ApiHandle.Builder handleBuilder;
+            Retrofit.Builder handleBuilder;
             if (builtClient != null) {
-                handleBuilder = defaultParams.getBuilder();
-                handleBuilder.setClient(builtClient);
+                handleBuilder = defaultParams.newBuilder();
+                handleBuilder.client(builtClient);
             } else {
                 handleBuilder = null;
             }

@@ -1,17 +1,17 @@
 package app.main.net.api.service.client;
 
 import app.main.net.request.ApiRequest;
-import remote.ApiHandle;
-import remote.ServiceCall;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public abstract class AppInfo<T> {
-    public ApiHandle apiHandle;
+    public Retrofit apiHandle;
 
-    public static final ApiHandle getApiHandle(AppInfo<?> appInfo) {
+    public static final Retrofit getApiHandle(AppInfo<?> appInfo) {
         return appInfo.apiHandle;
     }
 
-    public abstract ServiceCall build(ApiHandle apiHandle);
+    public abstract Call build(Retrofit apiHandle);
 
     // Always throws a NullPointerException.
     public final ApiRequest createRequest() {

@@ -1,0 +1,6 @@
+package app.data.api.callback.listener;
+
+/** Told that a step has completed. */
+public interface CompletionListener {
+    void onResult();
+}

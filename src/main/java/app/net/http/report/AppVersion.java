@@ -1,0 +1,16 @@
+package app.net.http.report;
+
+import android.os.Bundle;
+
+/** Where the request framework reports its calls: the app's analytics events. */
+public final class AppVersion {
+    public interface Reporter {
+        void report(int event, Bundle data);
+    }
+
+    private static final Reporter reporter = (event, data) -> app.analytics.events.AppInfo.INSTANCE.track(event, data);
+
+    public static Reporter getReporter() {
+        return reporter;
+    }
+}
