@@ -66,4 +66,16 @@ public class XorStreamsTest {
         } catch (IllegalArgumentException expected) {
         }
     }
+
+    @Test
+    public void xorRequestBodyWritesWhatTheInputStreamReadsBack() throws IOException {
+        byte[] data = "payload payload payload".getBytes(StandardCharsets.UTF_8);
+        XorRequestBody body = new XorRequestBody(new app.net.XorPayload(data, (byte) 0x21, null));
+        okio.Buffer sink = new okio.Buffer();
+        body.writeTo(sink);
+        assertEquals(body.contentLength(), sink.size());
+        try (InputStream in = new XorInputStream(sink.inputStream(), (byte) 0x21)) {
+            assertArrayEquals(data, in.readAllBytes());
+        }
+    }
 }

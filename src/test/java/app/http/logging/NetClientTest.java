@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import api.request.HttpClientHolder;
 import app.cloud.switches.ConfigStore;
 import app.http.logging.internal.NetBootstrap;
+import app.main.net.api.service.client.ApiClients;
 import app.http.logging.internal.NetRequest;
 import app.http.logging.internal.intercept.ResponseBodyInterceptor;
 import server.StandInServer;
@@ -42,6 +43,11 @@ public class NetClientTest {
             fail();
         } catch (ExceptionInInitializerError expected) {
             assertTrue(expected.getCause() instanceof IllegalCharsetNameException);
+        }
+        try {
+            ApiClients.Companion.create(null);
+            fail();
+        } catch (LinkageError expected) {
         }
         try {
             new ResponseBodyInterceptor(null);
