@@ -58,6 +58,7 @@ public class MineChannelTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     private ActivityController<AppCompatActivity> showTab() {
@@ -108,8 +109,7 @@ public class MineChannelTest {
     public void recordStoreKeepsEntriesByDate() throws Exception {
         channel.isAddDataByRoom(context, "first-record");
         channel.isAddDataByRoom(context, "second-record");
-        await(() -> channel.getEntriesByDate(context).values().stream().anyMatch(t -> t.contains("second-record")));
-        assertTrue(channel.getEntriesByDate(context).values().stream()
+        await(() -> channel.getEntriesByDate(context).values().stream()
                 .anyMatch(titles -> titles.contains("first-record") && titles.contains("second-record")));
     }
 }
