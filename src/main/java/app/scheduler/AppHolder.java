@@ -7,14 +7,17 @@ import android.net.NetworkInfo;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.cache.download.DownloadTask;
+import app.download.ui.DownloadHelper;
 import app.pkginfo.PluginInfo;
 
-/** Holds the plugin packages that the app has loaded, and the rule for using them. */
+/** Holds the plugin packages that the app has loaded, the rule for using them and the app's downloader. */
 public final class AppHolder {
     private static final AppHolder INSTANCE = new AppHolder();
 
     public final Map<String, PluginInfo> plugins = new ConcurrentHashMap<>();
     private final Registry registry = new Registry();
+    private final Downloader downloader = new Downloader();
 
     public static AppHolder getInstance() {
         return INSTANCE;
@@ -26,6 +29,22 @@ public final class AppHolder {
 
     public Registry getRegistry() {
         return registry;
+    }
+
+    public Downloader getDownloader() {
+        return downloader;
+    }
+
+    /** The app's one downloader task, made on first use (it registers with the download store). */
+    public static final class Downloader {
+        private DownloadHelper task;
+
+        public synchronized DownloadTask getTask() {
+            if (task == null) {
+                task = new DownloadHelper();
+            }
+            return task;
+        }
     }
 
     public static final class Registry {

@@ -39,6 +39,11 @@ public final class ConfigFacade {
             return context().getPackageName().equals(FileUtils.processTag());
         }
 
+        /** The channel the app was shipped under. */
+        public static String getSessionId() {
+            return com.weldeza.bridge.paster.PasteManager.paste.getChannel();
+        }
+
         /** The running process. */
         public static String getUserData() {
             return FileUtils.processTag();

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+
+import app.config.store.StorageUtils;
+import app.config.store.PackageUtil;
+import app.device.core.core.locale.CommonRequestParams;
 
 import com.weldeza.bridge.paster.PasteManager;
 import com.weldeza.bridge.paster.itf.IPaste;
@@ -13,11 +18,14 @@ import java.lang.reflect.Proxy;
 import java.util.TimeZone;
 import java.util.zip.CRC32;
 
+import okhttp3.FormBody;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
@@ -55,5 +63,31 @@ public class DeviceHelpersTest {
         assertEquals(TimeZone.getDefault().getRawOffset(), params.getInt(""));
         assertEquals(params.toString(), app.core.net.model.util.DeviceInfo.buildInfo().toString());
         PasteManager.paste = null;
+    }
+
+    @Test
+    public void commonFormParamsCarryTheAppIdsAndTheStoredChannel() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putString("", "store7").commit();
+        FormBody body = CommonRequestParams.addCommonParams(context, new FormBody.Builder()).build();
+        // every name is the hidden "" string; the values come in the order the code adds them
+        assertEquals("10001", body.value(0));
+        assertEquals(String.valueOf(PackageUtil.getVersionCode(context)), body.value(1));
+        assertEquals("local", body.value(2));
+        assertEquals("0", body.value(3));
+        // the device query is URL-encoded under a hidden charset name, which fails: it goes as ""
+        assertEquals("", body.value(4));
+        String vendorParams = body.value(body.size() - 1);
+        assertTrue(vendorParams, vendorParams.contains("config=20001") && vendorParams.contains("channel=store7"));
+        assertEquals(null, CommonRequestParams.addCommonParams(context, null));
+    }
+
+    @Test
+    public void startingFromTheApplicationOpensANewTaskAndMemoryNeedsTheHiddenPath() {
+        Context context = RuntimeEnvironment.getApplication();
+        CommonRequestParams.startActivity(context, new Intent(Intent.ACTION_VIEW));
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(0, StorageUtils.getProcessMemory()[1]);
     }
 }

@@ -49,6 +49,23 @@ public final class CacheStore {
         }
     }
 
+    /** The name of the prefs that keep the download state of a package. */
+    public static String toKey(String packageId) {
+        return PREFS + "." + packageId;
+    }
+
+    /** The stored version code of the package, 0 without a record. */
+    public static int getInt(Context context, String packageId) {
+        TaskRecord record = loadEntry(context, packageId);
+        return record == null ? 0 : record.id;
+    }
+
+    /** The stored flags of the package, 0 without a record. */
+    public static int getIntOrDefault(Context context, String packageId) {
+        TaskRecord record = loadEntry(context, packageId);
+        return record == null ? 0 : record.status;
+    }
+
     /** The key of a record: hex MD5 of its package id and version code. */
     public static String checksum(TaskRecord record) {
         return HexUtils.toHex(MessageDigestHelper.digestBytes("MD5", (record.title + ":" + record.id).getBytes()));

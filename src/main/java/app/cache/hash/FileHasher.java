@@ -6,6 +6,8 @@ import app.http.logging.Logger;
 public abstract class FileHasher<T> implements Call2<T> {
     public Callback2<T> callback;
 
+    public abstract Logger<T> clone();
+
     public static final Callback2 callbackOf(FileHasher hasher) {
         return hasher.callback;
     }

@@ -2,7 +2,7 @@ package app.crash.support;
 
 import platform.env.ConfigFacade.AppContext;
 
-import app.core.modules.mediation.ad.config.AdMediation;
+import com.weldeza.bridge.paster.PasteManager;
 
 import app.core.modules.storage.LocalStore;
 
@@ -15,7 +15,7 @@ public final class CommonRequestParams {
     public static final CommonRequestParams INSTANCE = new CommonRequestParams();
 
     public final void recordTimestamp() {
-        if (AdMediation.isEnabled()) {
+        if (PasteManager.INSTANCE.isShowAd()) {
             String x = AppContext.getSessionId();
             if (StringMatcher.matches(x, StringTable.resolve(""), false, 2, null)) {
                 LocalStore.INSTANCE.putLong(StringTable.resolve(""), System.currentTimeMillis());
@@ -24,7 +24,7 @@ public final class CommonRequestParams {
     }
 
     public final boolean isRecentlyRecorded() {
-        if (AdMediation.isEnabled()) {
+        if (PasteManager.INSTANCE.isShowAd()) {
             String x = AppContext.getSessionId();
             if (StringMatcher.matches(x, StringTable.resolve(""), false, 2, null)) {
                 long last = LocalStore.INSTANCE.getLong(StringTable.resolve(""), 0);

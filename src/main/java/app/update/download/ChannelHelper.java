@@ -21,18 +21,21 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.config.store.MessageDigestHelper;
-import app.config.store.FileUtils;
+import hera.util.FileUtils;
 import app.config.store.HexUtils;
 import app.config.store.PackageUtil;
 import lib.util.config.ConfigReader;
 import app.network.info.NetworkUtils;
 import app.scheduler.AppHolder;
 import analytics.event.EventBuilder;
-import analytics.event.EventLogger;
+import app.core.usertag.report.EventReporter;
 import analytics.concurrent.Strings;
 import app.core.StringTable;
 
 import app.update.DownloadNotifier;
+import app.cache.download.CacheStore;
+import app.cache.download.DownloadTask;
+import app.cache.download.TaskRecord;
 
 @SuppressLint("LongLogTag")
 public class ChannelHelper {
@@ -60,7 +63,7 @@ public class ChannelHelper {
     @Nullable
     public File getDownloadedFile(String packageName) {
 
-        DownloadTask downloadTask = AppHolder.getApp().getDownloader().getTask();
+        DownloadTask downloadTask = AppHolder.getInstance().getDownloader().getTask();
 
         if (null != downloadTask) {
             File storagePath = new File(downloadTask.getStoragePath(context));
@@ -76,7 +79,7 @@ public class ChannelHelper {
 
     public File getTargetFile(String packageName) {
 
-        DownloadTask downloadTask = AppHolder.getApp().getDownloader().getTask();
+        DownloadTask downloadTask = AppHolder.getInstance().getDownloader().getTask();
 
         if (null != downloadTask) {
             File storagePath = new File(downloadTask.getStoragePath(context));
@@ -107,7 +110,7 @@ public class ChannelHelper {
     }
 
     public synchronized long startDownload(final String packageName, final String path) {
-        DownloadTask downloadTask = AppHolder.getApp().getDownloader().getTask();
+        DownloadTask downloadTask = AppHolder.getInstance().getDownloader().getTask();
         if (null == downloadTask) return -1;
 
         String cacheKey = CacheStore.toKey(packageName);
@@ -117,7 +120,7 @@ public class ChannelHelper {
         if (Build.VERSION.SDK_INT >= 23) {
             if (context.checkSelfPermission(StringTable.resolve("")) == PackageManager.PERMISSION_DENIED) {
 
-                EventLogger.log(67305077,
+                EventReporter.logEvent(67305077,
                         EventBuilder.build(-1, StringTable.resolve(isStandardChannel ? "" : ""), path,
                                 downloadUrl, 0, StringTable.resolve("")),
                         true);
@@ -192,7 +195,7 @@ public class ChannelHelper {
             }
 
             public final void notifyResult(long downloadId, boolean suc) {
-                EventLogger.log(67305077,
+                EventReporter.logEvent(67305077,
                         EventBuilder.build(downloadId, StringTable.resolve(resume ? "" : ""), path,
                                 filePath, suc ? 1 : 0, StringTable.resolve("")),
                         false);
@@ -200,7 +203,7 @@ public class ChannelHelper {
         });
 
         int code = CacheStore.getInt(context, packageName);
-        EventLogger.log(67305077,
+        EventReporter.logEvent(67305077,
                 EventBuilder.build(downloadId, StringTable.resolve(isStandardChannel ? "" : ""),
                         path, path1, code, packageName, downloadUrl),
                 true);
@@ -210,10 +213,10 @@ public class ChannelHelper {
 
 
     public void deleteIfStale(Context context, String packageName) {
-        if (AppHolder.getApp().getDownloader() == null) {
+        if (AppHolder.getInstance().getDownloader() == null) {
             return;
         }
-        DownloadTask downloadTask = AppHolder.getApp().getDownloader().getTask();
+        DownloadTask downloadTask = AppHolder.getInstance().getDownloader().getTask();
         if (null == downloadTask) return;
 
         String cacheKey = CacheStore.toKey(packageName);
@@ -362,7 +365,7 @@ public class ChannelHelper {
             if (appCode <= aliveVersionCode) return false;
         }
 
-        DownloadTask downloadTask = AppHolder.getApp().getDownloader().getTask();
+        DownloadTask downloadTask = AppHolder.getInstance().getDownloader().getTask();
         if (null == downloadTask) return false;
 
         if (!NetworkUtils.isNetworkConnected(context)) return false;
@@ -396,7 +399,7 @@ public class ChannelHelper {
         if (null == downloadedFile) return false;
         if (!downloadedFile.isFile()) {
             try {
-                FileUtils.deleteRecursively(downloadedFile);
+                FileUtils.delete(downloadedFile);
             } catch (IOException ignored) {
             }
             return false;
@@ -417,7 +420,7 @@ public class ChannelHelper {
         String realSignature = HexUtils.toHex(MessageDigestHelper.digestFile(StringTable.resolve(""), downloadedFile));
         if (!cachedSignature.equals(realSignature)) {
             try {
-                FileUtils.deleteRecursively(downloadedFile);
+                FileUtils.delete(downloadedFile);
             } catch (IOException ignored) {
             }
             return false;

@@ -1,0 +1,11 @@
+package app.device.core.core.locale;
+
+import android.content.Context;
+
+/** The channel stored on the device, which replaces the build's default channel id. */
+public final class StringDecryptor {
+
+    public static String loadStoredValue(Context context) {
+        return CommonRequestParams.getStoredChannel(context);
+    }
+}

@@ -1,0 +1,29 @@
+package app.crash.support;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.weldeza.bridge.paster.PasteManager;
+import com.weldeza.bridge.paster.itf.IPaste;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdTimestampTest {
+    @Test
+    public void recordedWithinADayOnlyWhileAdsAreOn() {
+        assertFalse(CommonRequestParams.INSTANCE.isRecentlyRecorded());
+        CommonRequestParams.INSTANCE.recordTimestamp();
+        assertTrue(CommonRequestParams.INSTANCE.isRecentlyRecorded());
+
+        IPaste settings = PasteManager.paste;
+        PasteManager.paste = (IPaste) Proxy.newProxyInstance(IPaste.class.getClassLoader(), new Class[]{IPaste.class},
+                (proxy, method, args) -> method.getName().equals("showAd") ? false : method.invoke(settings, args));
+        assertFalse(CommonRequestParams.INSTANCE.isRecentlyRecorded());
+        PasteManager.paste = settings;
+    }
+}
