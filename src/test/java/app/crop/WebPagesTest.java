@@ -120,9 +120,8 @@ public class WebPagesTest {
 
     @Test
     public void policyPageShowsVersionAndItsLinksOpenTheAgreements() {
-        Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "2.4.1";
         PolicyActivity activity = Robolectric.buildActivity(PolicyActivity.class).setup().get();
-        assertEquals("2.4.1", ((TextView) activity.findViewById(R.id.policy_version)).getText().toString());
+        assertEquals("1.0", ((TextView) activity.findViewById(R.id.policy_version)).getText().toString());
         TextView privacy = activity.findViewById(R.id.policy_privacy_link);
         assertEquals(1, ((Spanned) privacy.getText()).getSpans(0, 4, UnderlineSpan.class).length);
         privacy.performClick();

@@ -5,8 +5,7 @@ import android.util.Log;
 
 /**
  * The ads' event entry: an event name and up to eleven values (a Kotlin default-argument call: bit i of the mask set =
- * value i left out). The values that are given go into one Bundle, which is logged under the event name until the
- * analytics engine (issue 12) takes the ads' events.
+ * value i left out). The values that are given go into one Bundle, which is logged under the event name.
  */
 public final class EventTracker {
     public static Bundle track(String eventName, Object v1, Object v2, Object v3, Object v4, Object v5, Object v6,

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -23,6 +23,7 @@ import org.adoto.xut.core.AdotoUserTagWorker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.task.TaskBroadcasts;
@@ -62,8 +63,10 @@ public class UserTagTaskTest {
 
     @Test
     public void longDelayGoesThroughWorkManager() throws Exception {
-        WorkManager.initialize(app, new Configuration.Builder().build());
-        WorkScheduler.schedule(Data.EMPTY, 900000);
+        // the system creates the manifest's startup provider, which starts WorkManager; under its hidden (empty) unique
+        // name WorkManager enqueues the work as plain work
+        Robolectric.setupContentProvider(InitializationProvider.class, "app.crop.androidx-startup");
+        WorkScheduler.schedule(Data.EMPTY, 960000);
 
         List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag(AdotoUserTagWorker.class.getName()).get();
         assertEquals(1, infos.size());
