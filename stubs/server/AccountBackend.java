@@ -9,8 +9,9 @@ import java.util.UUID;
 
 /**
  * Stand-in for the maker's account server: {@code /account/login} signs in by login type and app id (the account id is
- * derived from them, the token is fresh per login); {@code /account/wechat} opens a session for a WeChat auth code;
- * {@code /account/logout}, {@code /account/info} and {@code /account/promo} answer for the account id they are given.
+ * derived from them and from the posted auth code where there is one, the token is fresh per login);
+ * {@code /account/wechat} opens a session for a WeChat auth code; {@code /account/logout}, {@code /account/info} and
+ * {@code /account/promo} answer for the account id they are given.
  */
 final class AccountBackend {
     private final StandInServer server;
@@ -34,7 +35,9 @@ final class AccountBackend {
             server.answer(exchange, 400, "{\"code\":400,\"msg\":\"bad request\"}");
             return;
         }
-        String account = Integer.toHexString((request.optString("app_id") + "/" + request.optInt("type")).hashCode());
+        String code = request.optString("code");
+        String account = Integer.toHexString((request.optString("app_id") + "/" + request.optInt("type")
+                + (code.isEmpty() ? "" : "/" + code)).hashCode());
         JSONObject data = new JSONObject();
         try {
             data.put("account_id", account);

@@ -1,6 +1,7 @@
 package app.auth.sms;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.core.StringTable;
 import app.data.store.SyncRecord;
 import app.sdk.login.internal.AppInfo;
 import app.sdk.login.internal.ui.AbstractLogin;
@@ -21,13 +23,21 @@ import app.sdk.login.internal.ui.LoginConfig;
 import app.sdk.login.internal.ui.LoginListener;
 
 /**
- * A login of one type against the account server (the host of the SDK's settings): posts the type and the app's ids,
- * stores the account it answers and reports it to the listener on the main thread.
+ * A login of one type against the account server (the host of the SDK's settings): posts the type, the app's ids and the
+ * code of the start bundle (a WeChat auth code), stores the account it answers and reports it to the listener on the main
+ * thread.
  */
 public abstract class ServerLogin extends AbstractLogin {
+    private String code;
 
     public ServerLogin(ContextProvider cp, int loginType) {
         super(cp, loginType);
+    }
+
+    @Override
+    public void start(Bundle bundle, LoginListener listener) {
+        code = bundle == null ? null : bundle.getString(StringTable.resolve(""));
+        start(listener);
     }
 
     @Override
@@ -42,6 +52,7 @@ public abstract class ServerLogin extends AbstractLogin {
                 request.put("type", loginType);
                 request.put("app_id", config.getAppId());
                 request.put("channel_id", config.getChannelId());
+                request.put("code", code);
                 JSONObject answer = post(config.getHost() + "/account/login", request);
                 if (answer.optInt("code", -1) != 0) {
                     final int code = answer.optInt("code", -1);

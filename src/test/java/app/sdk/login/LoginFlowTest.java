@@ -2,6 +2,7 @@ package app.sdk.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -105,6 +106,22 @@ public class LoginFlowTest {
         assertNotNull(record.accountId);
         assertEquals(9, record.status);
         assertEquals(1, UserSession.getLoginState());
+    }
+
+    private String signIn(app.sdk.login.wechat.AppInfo wechat, String code) throws InterruptedException {
+        result.set(null);
+        wechat.loginWithAccount(code);
+        return ((SyncRecord) awaitResult()).accountId;
+    }
+
+    @Test
+    public void eachWeChatCodeSignsInAsItsOwnAccount() throws Exception {
+        startSdk();
+        app.sdk.login.wechat.AppInfo wechat = new app.sdk.login.wechat.AppInfo(Robolectric.buildActivity(Activity.class).setup().get());
+        wechat.listener = listener;
+        assertNotEquals(signIn(wechat, "0a10d974"), signIn(wechat, "2953d5b7"));
+        // with no code the account is still the one of the app id and the login type
+        assertEquals(Integer.toHexString("app-1/9".hashCode()), signIn(wechat, null));
     }
 
     @Test
