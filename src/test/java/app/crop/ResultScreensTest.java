@@ -27,6 +27,8 @@ import com.weldeza.bridge.home.ResultType;
 import com.weldeza.bridge.paster.itf.IPaste;
 import com.weldeza.bridge.paster.PasteManager;
 
+import core.base.common.gallery.GalleryService;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import app.base.common.support.ColorValues;
+import app.common.module.service.ServiceLocator;
 import app.camera.result.ImageHolder;
 import app.home.support.IdValues;
 import server.StandInServer;
@@ -116,6 +119,12 @@ public class ResultScreensTest {
         screen.findViewById(IdValues.actionButton).performClick();
         // the picture goes into the media store's images (its volume name is one of the hidden, empty strings)
         assertEquals("content://media/images/media", shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri().toString());
+        // (that insert fails here, with no media provider for it) the saved picture's address goes to the gallery service
+        // the app registered at launch, which has the media scanner told of it
+        ServiceLocator.get(GalleryService.class).onImageSaved(app, "content://media/external/images/media/7");
+        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals("content://media/external/images/media/7", scan.getDataString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.lib.ui.fragment.host.ModuleImpl;
 import app.agreement.host.AgreementPluginImpl;
 import app.module.FeatureModule;
 import app.core.modules.home.entry.HomeModule;
+import core.base.common.gallery.GalleryServiceImpl;
 
 public class ModuleRegistry {
     public static List<Bootstrap> getModules() {
@@ -23,7 +24,8 @@ public class ModuleRegistry {
                 new AgreementPluginImpl(),
                 new FeatureModule(),
                 new HomeModule(),
-                new MineChannel()
+                new MineChannel(),
+                new GalleryServiceImpl()
         );
     }
 }
