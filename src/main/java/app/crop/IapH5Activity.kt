@@ -67,6 +67,7 @@ class IapH5Activity : AppCompatActivity() {
     private val actionAddCount = Strings.resolve("")
 
     private val viewModel: IapH5ViewModel by viewModels()
+    private var workerThread: ShadowHandlerThread? = null
 
     fun init() {
         val runnable = ShadowHandlerThread(
@@ -75,6 +76,7 @@ class IapH5Activity : AppCompatActivity() {
         )
         ShadowThread.setThreadName(runnable, Strings.resolve(""))
         runnable.start()
+        workerThread = runnable
 
         val gson = Gson()
         jsBuilder = JSBuilder()
@@ -156,6 +158,11 @@ class IapH5Activity : AppCompatActivity() {
         setContentView(AccountApi.layoutIapH5)
         init()
         loadPage()
+    }
+
+    override fun onDestroy() {
+        workerThread?.quitSafely()
+        super.onDestroy()
     }
 
     private fun setupJsBuilder() {

@@ -126,6 +126,7 @@ public final class WebViewActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!Checks.areEqual((Object) url, (Object) StringTable.resolve(""))) {
                     ((WebView) WebViewActivity.this.findCachedView(ViewIds.WEB_VIEW)).loadUrl(url);
+                    return true;
                 }
                 return false;
             }
@@ -185,7 +186,7 @@ public final class WebViewActivity extends AppCompatActivity {
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                return true;
+                return super.onJsPrompt(view, url, message, defaultValue, result);
             }
 
             @Override

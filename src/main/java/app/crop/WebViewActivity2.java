@@ -36,7 +36,7 @@ public final class WebViewActivity2 extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(-1);
         webSettings.setBlockNetworkImage(false);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(true);

@@ -12,9 +12,11 @@ import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -104,6 +106,8 @@ public class WebPagesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(true, true), answers);
+        // A prompt is left to the WebView's own dialog
+        assertFalse(chrome.onJsPrompt(web, "", "name?", "", new JsPromptResult(receiver)));
     }
 
     @Test
@@ -116,6 +120,12 @@ public class WebPagesTest {
         shadow.setCanGoBack(true);
         assertTrue(WebViewActivity2.onBackKey(activity, web, KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, shadow.getGoBackInvocations());
+    }
+
+    @Test
+    public void fixedWebPageLoadsNoPlainHttpContentIntoASecurePage() {
+        WebView web = Robolectric.buildActivity(WebViewActivity2.class).setup().get().findViewById(R.id.web2_web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     @Test

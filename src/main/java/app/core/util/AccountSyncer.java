@@ -59,8 +59,10 @@ public class AccountSyncer {
      */
     public static String getAppLabel(Context context) {
         PackageInfo packageInfo = getPackageInfo(context);
-        int labelRes = packageInfo.applicationInfo.labelRes;
-        return context.getResources().getString(labelRes);
+        if (packageInfo == null) {
+            return null;
+        }
+        return packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
     }
 
     /**

@@ -79,7 +79,7 @@ public class SystemConfigStore
         }
     }
     
-    // Builds the updated JSON value, but only clears the system property and removes the file on external storage.
+    // Keeps the updated JSON value in the system property and removes the file on external storage.
     public static void saveProperty(final String name, final String key, final String value) {
         synchronized (SystemConfigStore.class) {
             if (!AppInfo.activities(name)) {
@@ -96,9 +96,9 @@ public class SystemConfigStore
                             }
                         }
                         jsonObject.put(key, Bootstrap.encrypt(Bootstrap.signatures(), value));
-                        jsonObject.toString();
+                        final String json = jsonObject.toString();
                         try {
-                            System.clearProperty(name);
+                            System.setProperty(name, json);
                         }
                         catch (Throwable t) {
                         }

@@ -32,12 +32,11 @@ public class SystemConfigStoreTest {
     }
 
     @Test
-    public void propertyValueIsReadFromItsJsonAndSavingOnlyClearsIt() throws Exception {
+    public void propertyValueIsReadFromItsJsonAndSavedBack() throws Exception {
         System.setProperty("sec.prop", "{\"k\":\"" + Bootstrap.encrypt(Bootstrap.signatures(), "v") + "\"}");
         assertEquals("v", SystemConfigStore.getPropertyValue("sec.prop", "k"));
         SystemConfigStore.saveProperty("sec.prop", "k", "w");
-        assertNull(System.getProperty("sec.prop"));
-        assertNull(SystemConfigStore.getPropertyValue("sec.prop", "k"));
+        assertEquals("w", SystemConfigStore.getPropertyValue("sec.prop", "k"));
     }
 
     @Test

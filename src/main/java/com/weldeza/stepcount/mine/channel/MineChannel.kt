@@ -205,6 +205,7 @@ class MineChannel : AppInfo {
                 return@checkLogin
             }
             if (AccountHolder.accountInfo == null || isForce) {
+                callback?.invoke(AccountHolder.accountInfo)
                 return@checkLogin
             }
             callback?.invoke(AccountHolder.accountInfo)

@@ -164,6 +164,8 @@ class MineFragment : LazyFragment() {
         } else {
             requireView().findViewById<TextView>(R.id.loginText)!!.text = ""
             requireView().findViewById<TextView?>(R.id.loginHintText)?.text = Strings.from("")
+            requireView().findViewById<TextView>(R.id.loginHintText)!!.visibility = View.VISIBLE
+            requireView().findViewById<ImageView?>(R.id.avatarImage)?.visibility = View.VISIBLE
         }
     }
 

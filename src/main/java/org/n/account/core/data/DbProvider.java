@@ -39,7 +39,7 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String tableName = getTableName(uri);
         // The key/value table is answered from the in-memory cache
         if (tableName.equals(StringTable.resolve(""))) {
@@ -73,7 +73,7 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         String tableName = this.getTableName(uri);
         try {
             this.ensureHelper();
@@ -102,19 +102,24 @@ public class DbProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         String tableName = this.getTableName(uri);
         try {
             this.ensureHelper();
             SQLiteDatabase db = this.dbHelper.getWritableDatabase();
-            return db.update(tableName, values, selection, selectionArgs);
+            int affectCount = db.update(tableName, values, selection, selectionArgs);
+            if (TextUtils.equals(tableName, StringTable.resolve("")) && null != this.valueCache) {
+                this.valueCache.clear();
+                this.loadCache(db, uri);
+            }
+            return affectCount;
         } catch (Exception e) {
             return -1;
         }
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         String tableName = this.getTableName(uri);
         try {
             this.ensureHelper();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.weldeza.bridge.mine.bean.AccountInfo;
 import com.weldeza.bridge.paster.PasteManager;
 import com.weldeza.bridge.paster.itf.IPaste;
 
@@ -29,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.account.AccountHolder;
 import app.camera.result.CameraLauncher;
 import app.common.module.service.ServiceLocator;
 import app.core.net.model.R;
@@ -103,6 +105,18 @@ public class MineChannelTest {
         AtomicReference<Object> info = new AtomicReference<>("unset");
         channel.accountInfo(false, account -> { info.set(account); return kotlin.Unit.INSTANCE; });
         assertEquals(null, info.get());
+    }
+
+    @Test
+    public void accountInfoAnswersALoggedInUserOnAForcedRefresh() throws Exception {
+        channel.loginWithWechat();
+        AccountInfo cached = new AccountInfo("uid", null, null, null, null, null, false, null);
+        AccountHolder.accountInfo = cached;
+        AtomicReference<Object> info = new AtomicReference<>("unset");
+        channel.accountInfo(true, account -> { info.set(account); return kotlin.Unit.INSTANCE; });
+        await(() -> info.get() != "unset");
+        AccountHolder.accountInfo = null;
+        assertEquals(cached, info.get());
     }
 
     @Test
