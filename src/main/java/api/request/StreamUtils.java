@@ -1,12 +1,9 @@
 package api.request;
 
-import app.core.StringTable;
 import app.base.core.analytics.IoUtils;
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
@@ -42,19 +39,20 @@ public class StreamUtils {
 	
 	public static byte [] inflate(InputStream inputStream) {
 		InflaterInputStream inflaterStream = null;
-		BufferedReader reader = null;
+		ByteArrayOutputStream byteBuffer = null;
+		Inflater inflater = new Inflater(true);
 		
 		try {
-			inflaterStream = new InflaterInputStream(inputStream, new Inflater(true));
-			reader = new BufferedReader(new InputStreamReader(inflaterStream));
-			StringBuilder builder = new StringBuilder();
-			String line = null;
+			inflaterStream = new InflaterInputStream(inputStream, inflater);
+			byteBuffer = new ByteArrayOutputStream();
+			byte [] buffer = new byte [8000];
+			int nReadBytes = 0;
 			
-			while((line = reader.readLine()) != null) {
-				builder.append(line);
+			while((nReadBytes = inflaterStream.read(buffer)) != -1) {
+				byteBuffer.write(buffer, 0, nReadBytes);
 			}
 			
-			return builder.toString().getBytes(StringTable.resolve(""));
+			return byteBuffer.toByteArray();
 		}
 		
 		catch (Exception e) {
@@ -64,7 +62,8 @@ public class StreamUtils {
 		finally {
 			IoUtils.closeQuietly((Closeable) null);
 			IoUtils.closeQuietly(inflaterStream);
-			IoUtils.closeQuietly(reader);
+			IoUtils.closeQuietly(byteBuffer);
+			inflater.end();
 		}
 	}
 	

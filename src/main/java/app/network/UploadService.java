@@ -141,6 +141,7 @@ public final class UploadService {
                                 // 读取响应失败时与非 200 响应一样回调 null
                             }
                         }
+                        response.close();
                         if (callback != null) {
                             callback.invoke(null);
                         }

@@ -65,13 +65,13 @@ public class DeviceHelpersTest {
         }
         assertArrayEquals("a\nb".getBytes(StandardCharsets.UTF_8), StreamUtils.gunzip(new ByteArrayInputStream(gz.toByteArray())));
         assertArrayEquals(new byte[]{1, 2, 3}, StreamUtils.readAllBytes(new ByteArrayInputStream(new byte[]{1, 2, 3})));
+        byte[] plain = {'a', '\n', 'b', (byte) 0xff, 0};
         java.util.zip.Deflater deflater = new java.util.zip.Deflater(9, true);
-        deflater.setInput("a\nb".getBytes(StandardCharsets.UTF_8));
+        deflater.setInput(plain);
         deflater.finish();
         byte[] raw = new byte[64];
         int n = deflater.deflate(raw);
-        // the charset name is a hidden string-table entry, so the text can not be encoded back
-        assertNull(StreamUtils.inflate(new ByteArrayInputStream(raw, 0, n)));
+        assertArrayEquals(plain, StreamUtils.inflate(new ByteArrayInputStream(raw, 0, n)));
     }
 
     @Test

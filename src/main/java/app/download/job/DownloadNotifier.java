@@ -252,7 +252,9 @@ public class DownloadNotifier {
         }
 
         if (addToList) {
-            newList.add(itemId);
+            if (!newList.contains(itemId)) {
+                newList.add(itemId);
+            }
         } else {
             newList.remove(itemId);
         }

@@ -383,6 +383,8 @@ public class DownloadThread extends Thread {
                 } else if (task.status != 490) {
                     throw new DownloadException(492,
                             StringTable.resolve("") + e);
+                } else {
+                    throw new DownloadException(490, StringTable.resolve(""));
                 }
             }
         }
@@ -456,7 +458,7 @@ public class DownloadThread extends Thread {
                             task.resetDownload();
                             break;
                         } else if (task.allowRange) {
-                            throw new DownloadException(416, StringTable.resolve(""));
+                            throw new DownloadException(403, StringTable.resolve(""));
                         } else {
                             throw new DownloadException(489, StringTable.resolve(""));
                         }
@@ -748,8 +750,8 @@ public class DownloadThread extends Thread {
                 {
                     int index = taskInfo.fileName
                             .lastIndexOf(StringTable.resolve(""));
-                    taskInfo.fileName = taskInfo.fileName.substring(
-                            0, index + 1) + extension;
+                    taskInfo.fileName = (index < 0 ? taskInfo.fileName + StringTable.resolve("")
+                            : taskInfo.fileName.substring(0, index + 1)) + extension;
                     taskInfo.mimeType = mimeType;
                 }
             }

@@ -64,7 +64,7 @@ public class NetworkHelper
             return null;
         }
 
-        return cm.getActiveNetworkInfo();
+        return cm.getNetworkInfo(networkType);
     }
 
     public void cancelNotification(long id)

@@ -35,10 +35,11 @@ public final class ApiClient {
 
     public final String fetch(String tokenStr, String gateway) {
         String urlStr = StringTable.decode("") + StringTable.decode("") + tokenStr + StringTable.decode("") + gateway;
+        HttpURLConnection urlCon = null;
         try {
             URL url = new URL(urlStr);
             URLConnection c = url.openConnection();
-            HttpURLConnection urlCon = (HttpURLConnection) c;
+            urlCon = (HttpURLConnection) c;
             urlCon.setRequestMethod(StringTable.decode(""));
             urlCon.connect();
 
@@ -62,6 +63,10 @@ public final class ApiClient {
             System.err.printf(StringTable.decode(""));
             e.printStackTrace(System.err);
             return ApiClient.DEFAULT_VALUE;
+        } finally {
+            if (urlCon != null) {
+                urlCon.disconnect();
+            }
         }
     }
 

@@ -40,7 +40,7 @@ import app.cache.download.TaskRecord;
 @SuppressLint("LongLogTag")
 public class ChannelHelper {
 
-    public static ChannelHelper instance;
+    public static volatile ChannelHelper instance;
     public final Context context;
 
     public ChannelHelper(Context context) {
@@ -54,7 +54,9 @@ public class ChannelHelper {
     public static ChannelHelper getInstance(Context context) {
         if (instance == null) {
             synchronized (ChannelHelper.class) {
-                instance = new ChannelHelper(context);
+                if (instance == null) {
+                    instance = new ChannelHelper(context);
+                }
             }
         }
         return instance;

@@ -7,16 +7,21 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.syrenor.downloadlibrary.DownloadException;
 import com.syrenor.downloadlibrary.DownloadInfo;
 import com.syrenor.downloadlibrary.DownloadTask;
 import com.syrenor.downloadlibrary.DownloadThreadsMsgBuilder.SingleThreadBean;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.RandomAccessFile;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -178,6 +183,79 @@ public class DownloadJobsTest {
             // HttpURLConnection sends a GET a second time when the first connection breaks.
             assertEquals(2 * (1 + NotificationConfig.getSmallIconRes(app)), connections.get());
         }
+    }
+
+    @Test
+    public void forbiddenRangedRequestFailsTheDownloadInsteadOfFinishingIt() throws Exception {
+        try (ServerSocket host = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (!host.isClosed()) {
+                    try (Socket s = host.accept()) {
+                        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        }
+                        s.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }).start();
+            DownloadTask task = new DownloadTask(app, 1);
+            task.url = "http://127.0.0.1:" + host.getLocalPort() + "/download/d.bin";
+            task.filePath = new File(app.getFilesDir(), "d.bin").getAbsolutePath();
+            task.urls.add(new Match(task.url, 0));
+            task.allowRange = true;
+            DownloadThread worker = new DownloadThread(app, new NetworkHelper(app), task, null, new SingleThreadBean());
+            worker.start();
+            worker.join();
+            assertEquals(403, task.status);
+        }
+    }
+
+    @Test
+    public void failedWriteOfACancelledDownloadEndsTheWorker() throws Exception {
+        DownloadTask task = new DownloadTask(app, 1);
+        task.mimeType = "application/octet-stream";
+        task.status = 490;
+        DownloadListener listener = new DownloadListener() {
+            @Override
+            public void onWriteStart(long taskId, String path, int length) {
+            }
+
+            @Override
+            public void onWriteRetry(long taskId, String path, int length) {
+            }
+        };
+        SingleThreadBean bean = new SingleThreadBean();
+        DownloadThread worker = new DownloadThread(app, new NetworkHelper(app), task, listener, bean);
+        RandomAccessFile closed = new RandomAccessFile(new File(app.getFilesDir(), "e.bin"), "rw");
+        closed.close();
+        AtomicInteger code = new AtomicInteger();
+        Thread writer = new Thread(() -> {
+            try {
+                worker.writeChunk(closed, new DownloadThread.AppInfo(task, bean), new byte[1], 1);
+            } catch (DownloadException e) {
+                code.set(e.getCode());
+            }
+        });
+        writer.setDaemon(true);
+        writer.start();
+        writer.join(10_000);
+        assertEquals(490, code.get());
+    }
+
+    @Test
+    public void networkHelperAnswersForTheAskedNetworkType() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(ConnectivityManager.TYPE_MOBILE, cm.getActiveNetworkInfo().getType());
+        NetworkHelper helper = new NetworkHelper(app);
+        helper.context = new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return cm;
+            }
+        };
+        assertEquals(ConnectivityManager.TYPE_WIFI, helper.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getType());
     }
 
     @Test

@@ -79,7 +79,8 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                                 request.hooks.clear();
                                 return response;
                             } catch (final SocketTimeoutException e) {
-                                while (retryCount.getAndAdd(1) < 1) {
+                                int retries = 0;
+                                while (retries++ < 1) {
                                     try {
                                         response = chain.proceed(request1);//使用过滤器后获取的响应结果
 
@@ -94,7 +95,13 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                                         break;
                                     }
                                 }
+                                if (response == null) {
+                                    throw e;
+                                }
                             } catch (Exception e) {
+                            }
+                            if (response != null) {
+                                return response;
                             }
                             return chain.proceed(request1);
                         }
@@ -206,6 +213,10 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                         request.callback.onFailed(-4113, e.getMessage());
                         request.callback.onFinish();
                     }
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    onFailure(currentCall, new IOException(response.code() + " " + response.message()));
                     return;
                 }
 

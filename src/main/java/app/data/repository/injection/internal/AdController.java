@@ -34,7 +34,7 @@ public final class AdController {
         public final boolean shouldRequest(CompletionListener listener, boolean hasConnection) {
             if (listener != null) {
                 listener.onResult();
-                throw null;
+                return false;
             }
 
             return true;

@@ -15,6 +15,7 @@ import com.weldeza.common_data.viewmodel.BaseViewModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +81,12 @@ public class TaskRegistryTest {
             fail();
         } catch (NullPointerException expected) {
         }
+    }
+
+    @Test
+    public void aGivenListenerIsToldAndNoRequestFollows() {
+        AtomicInteger told = new AtomicInteger();
+        assertFalse(AdController.INSTANCE.shouldRequest(told::incrementAndGet, true));
+        assertEquals(1, told.get());
     }
 }
