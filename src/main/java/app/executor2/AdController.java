@@ -21,7 +21,7 @@ import app.config.core.AppContext;
 import app.core.util.Bootstrap;
 import app.core.util.DeviceStatus;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -324,7 +324,7 @@ public class AdController
         try {
             eventPayload.setEV(Base64.encodeToString(DeflateCompressor.deflate(jsonObject.toString().getBytes(StringTable.resolve(""))), 2));
         }
-        catch (UnsupportedEncodingException ex2) {
+        catch (IOException ex2) {
             ex2.printStackTrace();
         }
         return eventPayload;

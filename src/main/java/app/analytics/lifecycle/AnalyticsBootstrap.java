@@ -144,6 +144,7 @@ public class AnalyticsBootstrap {
             AdController.getInstance().dispatchBundle(sessionTimeoutBundle);
             sent = true;
         } catch (Exception e) {
+            e.printStackTrace();
         }
         if (sent) {
             ActivityLifecycleTracker.register(application);

@@ -14,7 +14,7 @@ import app.config.core.AppContext;
 import app.core.StringTable;
 
 public class EventDispatcher {
-    public static EventChannel channel;
+    public static volatile EventChannel channel;
 
     // Lazily creates the shared channel (double-checked locking).
     public static EventChannel getChannel() {

@@ -7,11 +7,11 @@ import java.util.zip.DeflaterOutputStream;
 
 public class DeflateCompressor {
 
-    public static byte[] deflate(byte[] data) {
+    public static byte[] deflate(byte[] data) throws IOException {
         return deflateRange(data, 0, data.length);
     }
 
-    public static byte[] deflateRange(byte[] data, int offset, int length) {
+    public static byte[] deflateRange(byte[] data, int offset, int length) throws IOException {
         Deflater deflater = new Deflater(9, true);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(byteArrayOutputStream, deflater);
@@ -19,7 +19,6 @@ public class DeflateCompressor {
             deflaterOutputStream.write(data, offset, length);
             deflaterOutputStream.finish();
             deflaterOutputStream.flush();
-        } catch (Exception e) {
         } catch (Throwable t) {
             try {
                 deflaterOutputStream.close();

@@ -387,7 +387,7 @@ public class SimOperatorHelper {
             return simOperator;
         }
         refreshOperators(context);
-        return simOperator;
+        return simOperator == null ? "" : simOperator;
     }
 
     public static String getNetworkOperator(Context context) {
@@ -400,7 +400,7 @@ public class SimOperatorHelper {
             return networkOperator;
         }
         refreshOperators(context);
-        return networkOperator;
+        return networkOperator == null ? "" : networkOperator;
     }
 
     public static String fetchSimOperator(Context context) {

@@ -88,6 +88,7 @@ public class ListStore {
                 ActionRecord[] array = new ActionRecord[existing.size()];
                 existing.toArray(array);
                 os.writeObject(array);
+                os.flush();
                 success = true;
             } catch (Exception e) {
             } finally {
@@ -190,6 +191,7 @@ public class ListStore {
                 EventRecord[] array = new EventRecord[existing.size()];
                 existing.toArray(array);
                 os.writeObject(array);
+                os.flush();
                 success = true;
             } catch (Exception e) {
             } finally {

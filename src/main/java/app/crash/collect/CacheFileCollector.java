@@ -34,7 +34,11 @@ public class CacheFileCollector extends BaseCollector {
 
     @Override
     public void collect(HeraStore heraStore, Thread thread, Throwable throwable) {
-        File file = new File(appContext.getExternalCacheDir().getPath() + StringTable.resolve(""));
+        File cacheDir = appContext.getExternalCacheDir();
+        if (cacheDir == null) {
+            return;
+        }
+        File file = new File(cacheDir.getPath() + StringTable.resolve(""));
         if (file.exists()) {
             invokeStaticMethod(StringTable.resolve(""));
             File[] files = file.listFiles();

@@ -67,6 +67,8 @@ public class PackageFileCollector extends BaseCollector {
                     file.delete();
                 }
             } catch (Throwable t) {
+                FileUtils.close(writer);
+                FileUtils.close(reader);
             }
         }
         // 已找到内容则不再收集目录中的文件
