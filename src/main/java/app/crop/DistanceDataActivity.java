@@ -90,9 +90,9 @@ public class DistanceDataActivity extends AppCompatActivity {
      * @param bundle 参数
      */
     public void readBundle(Bundle bundle) {
-        pitch = bundle.getString(heightKey);
+        pitch = bundle.getString(pitchKey);
         distance = bundle.getString(distanceKey);
-        height = bundle.getString(pitchKey);
+        height = bundle.getString(heightKey);
         angle = bundle.getString(angleKey);
         label = bundle.getString(labelKey);
         // 刷新界面数据

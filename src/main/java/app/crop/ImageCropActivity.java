@@ -161,6 +161,9 @@ public final class ImageCropActivity extends AppCompatActivity {
 
     public static final void onCompressed(ImageCropActivity activity, boolean success, Bitmap bitmap, Throwable error) {
         Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        if (!success) {
+            return;
+        }
         ImageHolder.instance.setThumbnail(bitmap);
         Object result;
         try {

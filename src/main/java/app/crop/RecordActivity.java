@@ -157,7 +157,7 @@ public class RecordActivity extends BaseActivity {
 
     @Override
     public void startRecord() {
-        setNeedleAngle(-90.0d);
+        setNeedleAngle(0.0d);
         recorder = new DownloadNotifier();
         File file = FileUtils.getFile("temp.amr");
         Log.v("file", "file =" + file.getAbsolutePath());

@@ -327,7 +327,12 @@ class ResultActivity : CommonResultActivity() {
                     else -> {
                     }
                 }
-            }.exceptionOrNull()?.printStackTrace()
+            }.exceptionOrNull()?.let {
+                it.printStackTrace()
+                findViewById<TextView>(IdValues.tvEmpty)?.visibility = View.VISIBLE
+                findViewById<RecyclerView>(IdValues.rvResult)?.visibility = View.GONE
+                findViewById<TextView>(IdValues.tvRetry)?.text = ""
+            }
         }
     }
 

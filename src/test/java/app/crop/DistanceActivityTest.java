@@ -70,7 +70,7 @@ public class DistanceActivityTest {
     }
 
     @Test
-    public void eyeHeightDialogRefusesAnEmptyValueAndSavesANumber() {
+    public void eyeHeightDialogRefusesAnEmptyOrOutOfRangeValueAndSavesANumber() {
         DistanceActivity distance = screen();
         distance.findViewById(IdValues.heightNum).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -81,6 +81,11 @@ public class DistanceActivityTest {
         dialog.findViewById(IdValues.inputSave).performClick();
         assertNotNull(ShadowToast.getLatestToast());
         assertTrue(dialog.isShowing());
+
+        field.setText("99999999999");
+        dialog.findViewById(IdValues.inputSave).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(150, PrefUtil.get(distance, "", 150));
 
         field.setText("170");
         dialog.findViewById(IdValues.inputSave).performClick();

@@ -64,7 +64,7 @@ public final class ResultListAdapter extends BaseQuickAdapter<Common, BaseViewHo
 
         ImageView imageView2 = baseViewHolder.getViewOrNull(IdValues.rankImage);
         if (imageView2 != null) {
-            imageView2.setImageResource(iconResFor(baseViewHolder.getLayoutPosition()));
+            imageView2.setImageResource(iconResFor(baseViewHolder.getLayoutPosition() + 1));
         }
     }
 

@@ -35,7 +35,14 @@ public abstract class NumberInputDialog extends Dialog implements View.OnClickLi
                 ShadowToast.show(Toast.makeText(this.activity, StringTable.resolve(""), 0));
                 return;
             }
-            PrefUtil.put(this.activity, StringTable.resolve(""), Integer.valueOf(Integer.parseInt(this.editText.getText().toString())));
+            int height;
+            try {
+                height = Integer.parseInt(this.editText.getText().toString());
+            } catch (NumberFormatException e) {
+                ShadowToast.show(Toast.makeText(this.activity, StringTable.resolve(""), 0));
+                return;
+            }
+            PrefUtil.put(this.activity, StringTable.resolve(""), Integer.valueOf(height));
             onSaved();
         }
         dismiss();

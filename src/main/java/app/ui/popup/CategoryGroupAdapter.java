@@ -38,7 +38,9 @@ public final class CategoryGroupAdapter extends BaseQuickAdapter<String, BaseVie
         }
         ArrayList<String> data = new ArrayList<>();
         for (Map.Entry<String, List<String>> it : this.groups.entrySet()) {
-            data.addAll(it.getValue());
+            if (Intrinsics.areEqual(it.getKey(), item)) {
+                data.addAll(it.getValue());
+            }
         }
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         RecyclerView recyclerView = (RecyclerView) holder.getViewOrNull(Ids.recyclerView);

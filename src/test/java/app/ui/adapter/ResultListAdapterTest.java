@@ -51,7 +51,8 @@ public class ResultListAdapterTest {
         assertEquals("tabby cat", text(list.getChildAt(0), IdValues.nameText));
         assertEquals("87%", text(list.getChildAt(0), IdValues.scoreText));
         assertEquals("5%", text(second, IdValues.scoreText));
-        assertEquals(DrawableValues.rankIcon1, shadowOf(((ImageView) second.findViewById(IdValues.rankImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(DrawableValues.rankIcon1, shadowOf(((ImageView) list.getChildAt(0).findViewById(IdValues.rankImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(DrawableValues.rankIcon2, shadowOf(((ImageView) second.findViewById(IdValues.rankImage)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

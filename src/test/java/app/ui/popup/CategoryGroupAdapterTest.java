@@ -35,6 +35,6 @@ public class CategoryGroupAdapterTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         assertEquals("2026-12-19", ((TextView) holder.itemView.findViewById(Ids.titleText)).getText().toString());
         RecyclerView images = holder.itemView.findViewById(Ids.recyclerView);
-        assertEquals(3, images.getAdapter().getItemCount()); // every group's images go into each grid, as the code does
+        assertEquals(2, images.getAdapter().getItemCount()); // only the images of the row's own group
     }
 }

@@ -56,7 +56,7 @@ public class ImageUploadHelper {
                 UploadService.instance.upload(file, PasteManager.INSTANCE.getApplicationId(), PasteManager.INSTANCE.getVersionCode(), AppInfo.getSign(file), code, DeviceInfo.buildInfo(), new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject jsonObject) {
-                        if (jsonObject == null) {
+                        if (jsonObject == null || jsonObject.optJSONArray(StringTable.resolve("")) == null) {
                             handler.post(new Runnable() {//let ui thread update ui
                                 @Override
                                 public void run() {
