@@ -43,7 +43,7 @@ public class ServiceRegistry {
     }
 
     public static synchronized Set<AppInfo> getReceivers() {
-        return Collections.unmodifiableSet(receivers);
+        return Collections.unmodifiableSet(new HashSet<AppInfo>(receivers));
     }
 
     public static void setFallbackProvider(FallbackProvider fallbackProvider) {

@@ -236,7 +236,11 @@ public final class ImageStore {
         }
         try {
             Bitmap.CompressFormat compressFormat = getCompressFormat(fileName);
-            bitmap.compress(compressFormat, quality, outputStream);
+            if (!bitmap.compress(compressFormat, quality, outputStream)) {
+                CloseableKt.closeFinally(outputStream, null);
+                contentResolver.delete(imgUri, null, null);
+                return null;
+            }
             markImageComplete(imgUri, context, contentResolver, fileHolder.getFile());
         } catch (Throwable e) {
             CloseableKt.closeFinally(outputStream, e);

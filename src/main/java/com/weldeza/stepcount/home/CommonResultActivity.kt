@@ -155,7 +155,7 @@ abstract class CommonResultActivity : AppCompatActivity() {
      * @param shape 标记形状，0=椭圆，其他=矩形
      */
     private fun drawMarkers(bitmap: Bitmap?, rects: ArrayList<AiResult>, color: String, shape: Int) {
-        Collections.sort(rects) { left, right -> (left.rect.top - right.rect.top).toInt() }
+        Collections.sort(rects) { left, right -> left.rect.top.compareTo(right.rect.top) }
         val canvas = Canvas(bitmap!!)
         val paint = Paint().apply {
             isAntiAlias = true

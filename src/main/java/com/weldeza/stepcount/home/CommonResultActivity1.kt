@@ -18,9 +18,9 @@ internal class PermissionCallbackImpl(
             runCatching {
                 val fileName = "${System.currentTimeMillis()}_${Math.random() * 100}"
                 val context = AppContext.getContext()
-                val path = ImageStore.saveBitmap(bitmap, context, fileName, null, 75).toString()
+                val path = checkNotNull(ImageStore.saveBitmap(bitmap, context, fileName, null, 75)).toString()
                 Services.get(GalleryService::class.java).onImageSaved(AppContext.getContext(), path)
-            }.exceptionOrNull()
+            }.onFailure { showToast(activity, StringTable.resolve(""), 0) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.weldeza.stepcount.tools;
 
+import androidx.core.os.HandlerCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -15,12 +16,8 @@ import app.core.StringTable;
 public final class HandlerUtilsKt {
     public static final void cancelPending(final Function0<Unit> scanController) {
         Checks.checkNotNull(scanController, StringTable.resolve(""));
-        AccountSyncer.handler.get().removeCallbacks(new Runnable() {
-            @Override
-            public final void run() {
-                HandlerUtilsKt.runOnMain(scanController);
-            }
-        });
+        // the task posted for this controller carries the controller as its token
+        AccountSyncer.handler.get().removeCallbacksAndMessages(scanController);
     }
 
     public static final void runOnMain(Function0 scanController) {
@@ -35,12 +32,12 @@ public final class HandlerUtilsKt {
 
     public static final void postDelayed2(final long j, final Function0<Unit> scanController) {
         Checks.checkNotNull(scanController, StringTable.resolve(""));
-        AccountSyncer.handler.get().postDelayed(new Runnable() {
+        HandlerCompat.postDelayed(AccountSyncer.handler.get(), new Runnable() {
             @Override
             public final void run() {
                 HandlerUtilsKt.runSafely(scanController);
             }
-        }, j);
+        }, scanController, j);
     }
 
     // Runs the action after the delay unless the owner reaches the given lifecycle event first.

@@ -19,7 +19,6 @@ public class ModuleRegistry {
         return Arrays.asList(
                 AdBridge.INSTANCE,
                 new CameraModule(),
-                new CameraModule(),
                 new ModuleImpl(),
                 new AgreementPluginImpl(),
                 new FeatureModule(),

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.HandlerThread
 import android.provider.MediaStore
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
@@ -72,6 +73,7 @@ class CameraFragment : BaseCameraFragment() {
     private var camera: Camera? = null
     private var config: CameraConfig? = null  // 相机配置
     private var thumbnailView: ImageView? = null
+    private var analyzerThread: HandlerThread? = null  // 二维码分析线程
     private var displayId: Int = -1
     private val displayManager: DisplayManager by lazy {
        requireContext().getSystemService(StringTable.resolve("")) as DisplayManager
@@ -134,6 +136,7 @@ class CameraFragment : BaseCameraFragment() {
     override fun onDestroyView() {
       super.onDestroyView()
       displayManager.unregisterDisplayListener(displayListener)
+      analyzerThread?.quitSafely()
     }
     // 切换闪关灯函数
     private fun toggleTorch() {
@@ -259,6 +262,7 @@ class CameraFragment : BaseCameraFragment() {
     private fun setQRCodeAnalyzer(imageAnalysis: ImageAnalysis) {
         val handlerThread = ShadowHandlerThread(StringTable.resolve(""), StringTable.resolve("")).apply { ShadowThread.setThreadName(this, StringTable.resolve("")) }
         handlerThread.start()
+        analyzerThread = handlerThread
         imageAnalysis.setAnalyzer(HandlerExecutor(Handler(handlerThread.looper)), CameraAnalyzer{ list, _, _ ->
             list?.let {
                 if(it.isNotEmpty()){

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 import com.weldeza.common_data.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ import app.data.api.callback.ResponseCallback;
 import app.data.repository.injection.Injection;
 import app.data.repository.injection.internal.AdController;
 import app.data.repository.request.Request;
+import app.viewmodel.RepositoryViewModelFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskRegistryTest {
@@ -67,9 +71,11 @@ public class TaskRegistryTest {
         assertFalse(registry.activities.contains(done) || registry.activities.contains(failed));
         assertTrue(registry.activities.contains(running));
 
-        BaseViewModel model = new BaseViewModel();
-        model.initRepository(Injection.INSTANCE.provideTasksRepository(RuntimeEnvironment.getApplication()));
-        model.onCleared();
+        // the owner goes away: its store clears the view model (its scope is closed before onCleared runs)
+        ViewModelStore store = new ViewModelStore();
+        new ViewModelProvider(store, new RepositoryViewModelFactory(
+                Injection.INSTANCE.provideTasksRepository(RuntimeEnvironment.getApplication()))).get(BaseViewModel.class);
+        store.clear();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(running.cancelled);
         assertFalse(done.cancelled);
