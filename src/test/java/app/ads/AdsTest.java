@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import ad.banner.host.BannerAdHost;
 import ad.banner.nativeview.NativeBannerView;
 import ads.mediation.loader.BannerAdHelper;
 import app.ads.bridge.AdBridge;
@@ -188,5 +189,18 @@ public class AdsTest {
         Events off = new Events();
         ServiceLocator.get(AdProvider.class).show(activity, off);
         assertEquals(List.of("track"), off.seen);
+    }
+
+    @Test
+    public void h_bannerRendersAgainAfterItsViewsAreReleased() {
+        BannerAdHost host = new BannerAdHost();
+        host.setPlacementId("40002").setActivity(activity()).setContainer(new FrameLayout(context));
+        host.render();
+        host.releaseViews();
+        Activity activity = activity();
+        FrameLayout container = new FrameLayout(activity);
+        host.setActivity(activity).setContainer(container);
+        host.render();
+        assertEquals(1, container.getChildCount());
     }
 }

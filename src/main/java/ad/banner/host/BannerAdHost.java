@@ -29,6 +29,7 @@ public final class BannerAdHost extends BaseRewardAd {
         if (cachedHost != null) {
             cachedHost.release();
         }
+        cachedHost = null;
     }
 
     @Override

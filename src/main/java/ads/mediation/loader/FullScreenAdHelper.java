@@ -36,6 +36,9 @@ public class FullScreenAdHelper {
     }
 
     public final void loadFullAd(String codeId) {
+        if (fullAd != null) {
+            fullAd.destroy();
+        }
         fullAd = new GMInterstitialFullAd(activity, codeId);
 
         Map<String, String> gromoreExtra = new HashMap<>();

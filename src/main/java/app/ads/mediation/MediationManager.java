@@ -139,9 +139,8 @@ public final class MediationManager {
 
   public final String readAssetText(String assetName, Context ctx) {
     StringBuilder sb = new StringBuilder();
-    try {
-      InputStream inputStream = ctx.getAssets().open(assetName);
-      BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+    try (InputStream inputStream = ctx.getAssets().open(assetName);
+         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
       String line;
       while ((line = reader.readLine()) != null) {
         sb.append(line);

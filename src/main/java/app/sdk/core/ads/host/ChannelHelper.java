@@ -117,6 +117,8 @@ public final class ChannelHelper extends BaseRewardAd {
     public void releaseViews() {
         super.releaseViews();
         if (splashLoader != null) splashLoader.destroy();
+        splashLoader = null;
+        setLoaded(false);
     }
 
     @Override
@@ -148,6 +150,7 @@ public final class ChannelHelper extends BaseRewardAd {
             splashLoader = new SplashAdLoader(activity, false, new GMSplashAdLoadCallback() {
                 @Override
                 public void onAdLoadTimeout() {
+                    setLoaded(false);
                     EventTracker.track(StringTable.resolve(""), TextNormalizer.normalize(adCode, false, 2, null), null, null, null, null, null, null, null, null, null, null, 4092, null);
                 }
 
