@@ -292,12 +292,15 @@ public abstract class UploadHandler extends AccountSyncer {
         }
     }
 
-    public void uploadAll(final List<List<EventRecord>> items, final ReflectiveChannel channel, final int retryCount) {
+    public void uploadAll(final List<List<EventRecord>> all, final ReflectiveChannel channel, final int retryCount) {
         if (flushing.get()) {
             EventDispatcher.sendEvent(32);
             return;
         }
         flushing.set(true);
+        // the upload takes the batches collected so far; batches added meanwhile wait for the next flush
+        final List<List<EventRecord>> items = new ArrayList<>(all);
+        all.clear();
         ThreadPools.EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {

@@ -61,7 +61,7 @@ public class AdController {
 				return true;
 			} else {
 				EventDispatcher.sendStrings(eventName, key, StringTable.resolve(""), StringTable.resolve(""), StringTable.resolve(""));
-				dst.putString(key, str.substring(0, 50) + StringTable.resolve("") + StringTable.resolve("") + StringTable.resolve("") + size);
+				dst.putString(key.substring(0, key.length() - StringTable.resolve("").length()), str.substring(0, 50) + StringTable.resolve("") + StringTable.resolve("") + StringTable.resolve("") + size);
 			}
 		}
 		return true;

@@ -1,11 +1,13 @@
 package app.registry;
 
+import app.config.core.AppContext;
+
 @Deprecated
 public class LegacyConfigCompat extends LegacyConfig {
 
     protected LegacyConfigCompat() {
 
-        super(null, null, null, false);
+        super(AppContext.getContext(), null, null, false, false);
 
     }
 }

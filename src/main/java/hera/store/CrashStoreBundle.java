@@ -139,7 +139,7 @@ public class CrashStoreBundle implements HeraStore, Parcelable {
         boolean memorySkipped = false;
         boolean filesSkipped = false;
         File[] files;
-        if (isTest && (files = directory.listFiles()) != null) {
+        if ((files = directory.listFiles()) != null) {
 
             for (final File f : files) {
                 if (f.length() <= 0) {

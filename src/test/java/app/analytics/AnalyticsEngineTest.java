@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Process;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +26,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.lifecycle.ActivityLifecycleTracker;
@@ -97,6 +103,33 @@ public class AnalyticsEngineTest {
         ListStore.saveListL(records(30, 1002), queue.getPath());
         queue.dispatch("");
         assertTrue(waitFor(() -> ListStore.loadListL(queue.getPath()).size() == 30));
+    }
+
+    @Test
+    public void eventsQueuedWhileABatchGoesUpAreSentWithTheNextFlush() throws Exception {
+        EventTask queue = EventTask.create();
+        CountDownLatch uploading = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        queue.pending.add(new EventPayload() {
+            @Override
+            public JSONObject toJson() throws JSONException {
+                uploading.countDown();
+                try {
+                    release.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.toJson();
+            }
+        });
+        queue.flushBundle(new Bundle());
+        assertTrue(uploading.await(10, TimeUnit.SECONDS));
+        queue.pending.addAll(records(1, 1003));
+        queue.flushBundle(new Bundle());
+        release.countDown();
+        assertTrue(waitFor(() -> !queue.flushing.get()));
+        queue.flushBundle(new Bundle());
+        assertTrue(waitFor(() -> AlexUploadContext.records.stream().anyMatch(r -> r.optInt("en") == 1003)));
     }
 
     @Test

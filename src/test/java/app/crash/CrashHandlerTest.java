@@ -14,7 +14,9 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.nio.charset.IllegalCharsetNameException;
 
 import org.crashrecovery.service.CrashRecoveryService;
 import org.junit.After;
@@ -184,6 +186,22 @@ public class CrashHandlerTest {
         CrashHandlers.wrap((t, x) -> passedOn[0] = x, CrashPolicies.createDefault())
                 .uncaughtException(Thread.currentThread(), e);
         assertSame(e, passedOn[0]);
+    }
+
+    @Test
+    public void theArchiveTakesTheFilesOfTheFileStore() throws Exception {
+        CrashStoreBundle bundle = new CrashStoreBundle(new File(app.getCacheDir(), "report"), new File(app.getCacheDir(), "report.ser"), null);
+        bundle.setFilterStrategy("log", HeraStore.FilterStrategy.REPORT);
+        bundle.getMemoryStore().putValue("k", "v");
+        try (FileOutputStream out = bundle.getFileStore().putByStream("log1")) {
+            out.write("line".getBytes());
+        }
+        try {
+            bundle.buildArchive(app);
+        } catch (IllegalCharsetNameException expected) {
+            // the values file's charset name is a hidden string (empty here); the files are taken before it
+        }
+        assertTrue(bundle.fileHashes.containsKey("log1"));
     }
 
     @Test

@@ -1,22 +1,33 @@
 package app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
+import app.config.store.NativeLibLoader;
 import app.config.store.StorageUtils;
 import app.config.store.PackageUtil;
 import app.device.core.core.locale.CommonRequestParams;
+import app.media.image.ProcessUtils;
 
 import com.weldeza.bridge.paster.PasteManager;
 import com.weldeza.bridge.paster.itf.IPaste;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.TimeZone;
 import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import okhttp3.FormBody;
 
@@ -26,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
@@ -89,5 +101,44 @@ public class DeviceHelpersTest {
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(0, StorageUtils.getProcessMemory()[1]);
+    }
+
+    @Test
+    public void processNameBelowApi28IsReadWhole() throws Exception {
+        // the path's parts are hidden strings (empty here): the name is read from a file named after the pid
+        File cmdline = new File(String.valueOf(android.os.Process.myPid()));
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            Files.write(cmdline.toPath(), "com.example.app".getBytes());
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+            assertEquals("com.example.app", ProcessUtils.Companion.getProcessName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            cmdline.delete();
+        }
+    }
+
+    @Test
+    public void aNativeLibraryWhoseExtractionBreaksOffLeavesNoFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String name = System.mapLibraryName("cut");
+        StringBuilder lib = new StringBuilder();
+        for (int i = 0; i < 50000; i++) lib.append(i).append(',');
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            // the entry's folder parts are hidden strings (empty here)
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(lib.toString().getBytes());
+        }
+        // a damaged apk: the central directory gives the entry half its compressed size, so reading it stops midway
+        ByteBuffer apk = ByteBuffer.wrap(bytes.toByteArray()).order(ByteOrder.LITTLE_ENDIAN);
+        int central = apk.capacity() - 22 - 46 - name.length();
+        assertEquals(0x02014b50, apk.getInt(central));
+        apk.putInt(central + 20, apk.getInt(central + 20) / 2);
+        File apkFile = new File(context.getCacheDir(), "cut.apk");
+        Files.write(apkFile.toPath(), apk.array());
+        context.getApplicationInfo().publicSourceDir = apkFile.getPath();
+        NativeLibLoader.loadNativeLibrary(context, "cut");
+        assertFalse(context.getFileStreamPath(name).exists());
     }
 }

@@ -151,6 +151,8 @@ public class NativeLibLoader {
                     dirFile.setExecutable(true, false);
                     return dir;
                 } catch (Exception e) {
+                    // Remove the partly extracted lib file
+                    dirFile.delete();
                 } finally {
                     if (outputStream != null) {
                         outputStream.close();
@@ -187,6 +189,11 @@ public class NativeLibLoader {
 
         // Find lib file in files dir
         String libPath = context.getFilesDir() == null ? null : findLibraryInDirs(name, context.getFilesDir().getAbsolutePath());
+
+        // A lib file older than the apk comes from an earlier install: extract it afresh
+        if (!TextUtils.isEmpty(libPath) && new File(libPath).lastModified() < new File(context.getApplicationInfo().publicSourceDir).lastModified()) {
+            libPath = null;
+        }
 
         // If lib file not found, try to extract it from apk
         if (TextUtils.isEmpty(libPath)) {

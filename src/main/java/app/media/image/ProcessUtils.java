@@ -45,7 +45,7 @@ public final class ProcessUtils {
                         boolean isSpace = raw.charAt(startFound ? end : start) <= ' ';
                         
                         if (startFound) {
-                            if (isSpace) break;
+                            if (!isSpace) break;
                             end--;
                         } else {
                             if (isSpace) {

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.cloud.switches.ConfigStore;
 import app.registry.LegacyConfig;
+import app.registry.LegacyConfigCompat;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreEventTest {
@@ -31,5 +32,11 @@ public class CoreEventTest {
         LegacyConfig config = new LegacyConfig(RuntimeEnvironment.getApplication(), "legacy", null, false);
         assertEquals("7", config.getString("key"));
         assertEquals("d", config.getStringOrDefault("other", "d"));
+    }
+
+    @Test
+    public void aCompatConfigIsMadeWithoutAContextOrGroup() {
+        LegacyConfig config = new LegacyConfigCompat() {};
+        assertEquals("d", config.getStringOrDefault("key", "d"));
     }
 }

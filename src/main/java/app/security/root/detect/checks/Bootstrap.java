@@ -52,8 +52,7 @@ public class Bootstrap {
 
     public boolean checkProcMaps() {
         Set<String> mapsSet = new HashSet<>();
-        try {
-            final BufferedReader reader = new BufferedReader(new FileReader(StringTable.resolve("") + android.os.Process.myPid() + StringTable.resolve("")));
+        try (BufferedReader reader = new BufferedReader(new FileReader(StringTable.resolve("") + android.os.Process.myPid() + StringTable.resolve("")))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (!line.endsWith(StringTable.resolve("")) &&
