@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Build;
 
+import app.autostart.vendor.AutostartHelper;
 import app.config.store.NativeLibLoader;
 import app.config.store.StorageUtils;
 import app.config.store.PackageUtil;
@@ -34,6 +39,7 @@ import okhttp3.FormBody;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -140,5 +146,20 @@ public class DeviceHelpersTest {
         context.getApplicationInfo().publicSourceDir = apkFile.getPath();
         NativeLibLoader.loadNativeLibrary(context, "cut");
         assertFalse(context.getFileStreamPath(name).exists());
+    }
+
+    @Test
+    public void autostartScreenMissingOnTheDeviceFallsBackToTheAppDetails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // only the app details screen exists here; the vendor's autostart component (hidden names) does not
+        Intent details = new Intent("").setData(Uri.fromParts("", activity.getPackageName(), null));
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "AppDetails";
+        Shadows.shadowOf(activity.getPackageManager()).addResolveInfoForIntent(details, settings);
+        AutostartHelper.instance.launchModelSpecificSettings(activity);
+        assertTrue(details.filterEquals(Shadows.shadowOf(activity).getNextStartedActivity()));
     }
 }

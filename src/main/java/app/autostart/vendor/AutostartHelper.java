@@ -167,7 +167,12 @@ public final class AutostartHelper {
                 intent.setClassName(StringTable.resolve(""), StringTable.resolve(""));
                 intent.setAction(StringTable.resolve(""));
                 intent.putExtra(StringTable.resolve(""), activity.getPackageName());
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    openAppDetailsFallback(activity);
+                }
                 return;
             }
         }
@@ -177,7 +182,12 @@ public final class AutostartHelper {
         String extraKey = StringTable.resolve("");
         String extraValue = StringTable.resolve("");
         intent.putExtra(extraKey, extraValue);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            openAppDetailsFallback(activity);
+        }
     }
 
     public final void openGenericAppSettings(Activity activity) {
