@@ -1,11 +1,11 @@
 package app.bits;
 
-import app.io.bitwriter.AbstractBitWriter;
-import app.io.bitwriter.BitWriter;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
-public final class BitPacker extends AbstractBitWriter {
-    public static int pack(BitWriter writer, int count, int flag, int tag, int len) {
-        writer.begin(4);
+public final class BitPacker extends Table {
+    public static int pack(FlatBufferBuilder writer, int count, int flag, int tag, int len) {
+        writer.startTable(4);
         writeLen(writer, len);
         writeTag(writer, tag);
         writeFlag(writer, flag);
@@ -13,23 +13,23 @@ public final class BitPacker extends AbstractBitWriter {
         return finish(writer);
     }
 
-    public static void writeFlag(BitWriter writer, int bit) {
-        writer.writeBits(1, bit, 0);
+    public static void writeFlag(FlatBufferBuilder writer, int bit) {
+        writer.addInt(1, bit, 0);
     }
 
-    public static void writeTag(BitWriter writer, int value) {
-        writer.writeBits(2, value, 0);
+    public static void writeTag(FlatBufferBuilder writer, int value) {
+        writer.addInt(2, value, 0);
     }
 
-    public static void writeCount(BitWriter writer, int value) {
-        writer.writeBits(0, value, 0);
+    public static void writeCount(FlatBufferBuilder writer, int value) {
+        writer.addInt(0, value, 0);
     }
 
-    public static void writeLen(BitWriter writer, int value) {
-        writer.writeBits(3, value, 0);
+    public static void writeLen(FlatBufferBuilder writer, int value) {
+        writer.addInt(3, value, 0);
     }
 
-    public static int finish(BitWriter writer) {
-        return writer.end();
+    public static int finish(FlatBufferBuilder writer) {
+        return writer.endTable();
     }
 }

@@ -3,9 +3,9 @@ package app.buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import core.util.table.BufferTable;
+import com.google.flatbuffers.Table;
 
-public final class ConfigTable extends BufferTable {
+public final class ConfigTable extends Table {
 
   public static ConfigTable getRoot(ByteBuffer _bb) {
     ConfigTable configTable = new ConfigTable();
@@ -21,21 +21,20 @@ public final class ConfigTable extends BufferTable {
     return configTable;
   }
 
-  public String getKey() { int o = offset(6); return o != 0 ? string(o + pos) : null; }
+  public String getKey() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
 
-  public String getValue() { int o = offset(14); return o != 0 ? string(o + pos) : null; }
+  public String getValue() { int o = __offset(14); return o != 0 ? __string(o + bb_pos) : null; }
 
-  public String getTag() { int o = offset(8); return o != 0 ? string(o + pos) : null; }
+  public String getTag() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
 
-  public String getLabel() { int o = offset(12); return o != 0 ? string(o + pos) : null; }
+  public String getLabel() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
 
-  public String getType() { int o = offset(10); return o != 0 ? string(o + pos) : null; }
+  public String getType() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
 
-  public String getName() { int o = offset(4); return o != 0 ? string(o + pos) : null; }
+  public String getName() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
 
   public ConfigTable init(int _i, ByteBuffer _bb) {
-    pos = _i;
-    bb = _bb;
+    __reset(_i, _bb);
     return this;
   }
 

@@ -3,9 +3,9 @@ package app.buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import core.util.table.BufferTable;
+import com.google.flatbuffers.Table;
 
-public final class CountTable extends BufferTable {
+public final class CountTable extends Table {
 
   public static CountTable getRoot(ByteBuffer _bb) {
     CountTable countTable = new CountTable();
@@ -21,11 +21,10 @@ public final class CountTable extends BufferTable {
     return countTable;
   }
 
-  public int getCount() { int o = offset(4); return o != 0 ? bb.getInt(o + pos) : 0; }
+  public int getCount() { int o = __offset(4); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
 
   public CountTable init(int _i, ByteBuffer _bb) {
-    pos = _i;
-    bb = _bb;
+    __reset(_i, _bb);
     return this;
   }
 

@@ -1,5 +1,6 @@
 package app.crop;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import androidx.core.view.ViewGroupKt;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import runtime.support.internal.Checks;
 
 import app.lib.ui.res.ResourceIdsFragment;
 import app.lib.ui.res.ResourceIdsMain;
@@ -97,7 +97,7 @@ public final class BottomTabBar extends LinearLayout {
 
     public BottomTabBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Checks.checkNotNullParameter(context, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(context, StringTable.resolve(""));
         new LinkedHashMap<>();
     }
 
@@ -121,7 +121,7 @@ public final class BottomTabBar extends LinearLayout {
     }
 
     public final void setItems(TabItem[] tabItemArr) {
-        Checks.checkNotNullParameter(tabItemArr, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(tabItemArr, StringTable.resolve(""));
         this.items = tabItemArr;
         removeAllViews();
         for (TabItem tabItem : tabItemArr) {
@@ -137,7 +137,7 @@ public final class BottomTabBar extends LinearLayout {
     }
 
     public final void setItemsNoText(TabItem[] tabItemArr) {
-        Checks.checkNotNullParameter(tabItemArr, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(tabItemArr, StringTable.resolve(""));
         this.items = tabItemArr;
         removeAllViews();
         for (TabItem tabItem : tabItemArr) {
@@ -174,13 +174,13 @@ public final class BottomTabBar extends LinearLayout {
                                     TextView textView2 = (TextView) childAt6;
                                     if (i != this.currentItem) {
                                         TabItem[] tabItemArr = this.items;
-                                        Checks.checkNotNull(tabItemArr);
+                                        Intrinsics.checkNotNull(tabItemArr);
                                         TabItem tabItem = tabItemArr[this.currentItem];
                                         imageView.setImageResource(tabItem.getUnselectedIcon());
                                         textView.setTextColor(ContextCompat.getColor(getContext(), tabItem.getUnselectedColor()));
                                     }
                                     TabItem[] tabItemArr2 = this.items;
-                                    Checks.checkNotNull(tabItemArr2);
+                                    Intrinsics.checkNotNull(tabItemArr2);
                                     TabItem tabItem2 = tabItemArr2[i];
                                     imageView2.setImageResource(tabItem2.getSelectedIcon());
                                     textView2.setTextColor(ContextCompat.getColor(getContext(), tabItem2.getSelectedColor()));
@@ -212,7 +212,7 @@ public final class BottomTabBar extends LinearLayout {
     }
 
     public static final void onTabClick(BottomTabBar bottomTabBar, int i, View view) {
-        Checks.checkNotNullParameter(bottomTabBar, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(bottomTabBar, StringTable.resolve(""));
         bottomTabBar.selectTab(i);
     }
 

@@ -1,5 +1,6 @@
 package app.crop;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,7 +21,6 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import runtime.support.internal.Checks;
 
 import app.lib.ui.res.ResourceIdsFragment;
 import app.lib.ui.res.ResourceIdsMain;
@@ -40,13 +40,13 @@ public final class GridMenuView extends FrameLayout {
 
     public GridMenuView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, -1);
-        Checks.checkNotNullParameter(context, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(context, StringTable.resolve(""));
     }
 
     public GridMenuView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.gridViewAdapterLazy = LazyKt.lazy(GridViewAdapterProvider.INSTANCE);
-        Checks.checkNotNullParameter(context, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(context, StringTable.resolve(""));
         this.viewCache = new LinkedHashMap();
         initView();
     }
@@ -56,9 +56,9 @@ public final class GridMenuView extends FrameLayout {
     }
 
     public static final void onItemClick(Function1 callback2, BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Checks.checkNotNullParameter(callback2, StringTable.resolve(""));
-        Checks.checkNotNullParameter(baseQuickAdapter, StringTable.resolve(""));
-        Checks.checkNotNullParameter(view, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(callback2, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(view, StringTable.resolve(""));
         Object item = baseQuickAdapter.getItem(i);
         if (item instanceof CameraKey) {
         } else {
@@ -71,12 +71,12 @@ public final class GridMenuView extends FrameLayout {
     }
 
     public final void setNewDataList(ArrayList<CameraKey> arrayList) {
-        Checks.checkNotNullParameter(arrayList, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(arrayList, StringTable.resolve(""));
         getGridViewAdapter().setList(arrayList);
     }
 
     public final void setOnItemClickListener(Function1<? super CameraConfig, Unit> callback2) {
-        Checks.checkNotNullParameter(callback2, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(callback2, StringTable.resolve(""));
         getGridViewAdapter().setOnItemClickListener((baseQuickAdapter, view, i) -> GridMenuView.onItemClick(callback2, baseQuickAdapter, view, i));
     }
 

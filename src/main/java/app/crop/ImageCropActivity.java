@@ -1,5 +1,7 @@
 package app.crop;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,8 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Result;
-import runtime.checks.internal.ConstructorMarker;
-import runtime.checks.internal.Preconditions;
 
 import app.home.support.IdValues;
 import app.home.support.LayoutValues;
@@ -68,9 +68,9 @@ public final class ImageCropActivity extends AppCompatActivity {
         setContentView(LayoutValues.activity_image_crop);
         Tiny.getInstance().init(AppContext.getApplication());
 
-        if (Preconditions.areEqual(PrefUtil.get(this, StringTable.resolve(""), StringTable.resolve("")).toString(), StringTable.resolve(""))) {
+        if (Intrinsics.areEqual(PrefUtil.get(this, StringTable.resolve(""), StringTable.resolve("")).toString(), StringTable.resolve(""))) {
             LottieAnimationView guide = (LottieAnimationView) findViewById(IdValues.img_tutorial);
-            Preconditions.checkNotNullExpressionValue(guide, StringTable.resolve(""));
+            Intrinsics.checkNotNullExpressionValue(guide, StringTable.resolve(""));
             guide.setVisibility(View.VISIBLE);
             guide.setImageAssetsFolder(StringTable.resolve(""));
             guide.setAnimation(StringTable.resolve(""));
@@ -114,11 +114,11 @@ public final class ImageCropActivity extends AppCompatActivity {
 
         String from = PrefUtil.get(this, StringTable.resolve(""), StringTable.resolve("")).toString();
 
-        if (Preconditions.areEqual(from, StringTable.resolve(""))) {
+        if (Intrinsics.areEqual(from, StringTable.resolve(""))) {
             selectedItem = descg;
-        } else if (!Preconditions.areEqual(from, StringTable.resolve(""))) {
+        } else if (!Intrinsics.areEqual(from, StringTable.resolve(""))) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(IdValues.activity_crop_type_layout);
-            Preconditions.checkNotNullExpressionValue(linearLayout, StringTable.resolve(""));
+            Intrinsics.checkNotNullExpressionValue(linearLayout, StringTable.resolve(""));
             linearLayout.setVisibility(View.GONE);
         } else {
             selectedItem = desc;
@@ -133,17 +133,17 @@ public final class ImageCropActivity extends AppCompatActivity {
     }
 
     public static final void hideGuide(LottieAnimationView guide, ImageCropActivity activity, View view) {
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
-        Preconditions.checkNotNullExpressionValue(guide, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullExpressionValue(guide, StringTable.resolve(""));
         guide.setVisibility(View.GONE);
         Group groupTutorial = (Group) activity.findCachedView(IdValues.group_tutorial);
-        Preconditions.checkNotNullExpressionValue(groupTutorial, StringTable.resolve(""));
+        Intrinsics.checkNotNullExpressionValue(groupTutorial, StringTable.resolve(""));
         groupTutorial.setVisibility(View.GONE);
     }
 
     public static final void rotateImage(ImageCropActivity activity, View view) {
         Bitmap rotatedImage;
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
         if (activity.currentBitmap != null) {
             rotatedImage = activity.currentBitmap != null ? Bootstrap.rotate(activity.currentBitmap, 6) : null;
         } else {
@@ -155,12 +155,12 @@ public final class ImageCropActivity extends AppCompatActivity {
     }
 
     public static final void closeActivity(ImageCropActivity activity, View view) {
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
         activity.finish();
     }
 
     public static final void onCompressed(ImageCropActivity activity, boolean success, Bitmap bitmap, Throwable error) {
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
         if (!success) {
             return;
         }
@@ -193,7 +193,7 @@ public final class ImageCropActivity extends AppCompatActivity {
     }
 
     public static final void confirmCrop(ImageCropActivity activity, View view) {
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
         if (activity.isFastClick()) {
             return;
         }
@@ -208,16 +208,16 @@ public final class ImageCropActivity extends AppCompatActivity {
     }
 
     public static final void onPickerClick(ListPopup popup, View view) {
-        Preconditions.checkNotNullParameter(popup, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(popup, StringTable.resolve(""));
         popup.show(view);
     }
 
     public static final void onOptionSelected(ImageCropActivity activity, final String[] availableTypes, ListPopup popup, AdapterView parent, View view, int position, long id) {
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
-        Preconditions.checkNotNullParameter(availableTypes, StringTable.resolve(""));
-        Preconditions.checkNotNullParameter(popup, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(availableTypes, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(popup, StringTable.resolve(""));
         ((TextView) activity.findViewById(IdValues.activity_crop_item_type)).setText(availableTypes[position]);
-        if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+        if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
             activity.cameraConfig = ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_GANGGUAN);
             CameraConfig config = activity.cameraConfig;
             ResultPage page = config != null ? config.getResultPage() : null;
@@ -225,7 +225,7 @@ public final class ImageCropActivity extends AppCompatActivity {
                 page.setType(ResultType.TYPE_GANGGUAN);
             }
         } else {
-            if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+            if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                 activity.cameraConfig = ResultConfigFactory.INSTANCE.createConfig(ResultType.TYEP_GANGJIN);
                 CameraConfig config = activity.cameraConfig;
                 ResultPage page = config != null ? config.getResultPage() : null;
@@ -233,7 +233,7 @@ public final class ImageCropActivity extends AppCompatActivity {
                     page.setType(ResultType.TYEP_GANGJIN);
                 }
             } else {
-                if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                     activity.cameraConfig = ResultConfigFactory.INSTANCE.createConfig(ResultType.TYEP_FANGMU);
                     CameraConfig config = activity.cameraConfig;
                     ResultPage page = config != null ? config.getResultPage() : null;
@@ -241,7 +241,7 @@ public final class ImageCropActivity extends AppCompatActivity {
                         page.setType(ResultType.TYEP_FANGMU);
                     }
                 } else {
-                    if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                    if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                         activity.cameraConfig = ResultConfigFactory.INSTANCE.createConfig(ResultType.TYEP_YUANMU);
                         CameraConfig config = activity.cameraConfig;
                         ResultPage page = config != null ? config.getResultPage() : null;
@@ -249,27 +249,27 @@ public final class ImageCropActivity extends AppCompatActivity {
                             page.setType(ResultType.TYEP_YUANMU);
                         }
                     } else {
-                        if (!Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
-                            if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                        if (!Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                            if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_MULTIPLE_BODY);
                                 activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_MULTIPLE_BODY));
                             } else {
-                                if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                                if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                     ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_CAR);
                                     activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_CAR));
                                 } else {
-                                    if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                                    if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                         ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_VEGETABLES);
                                         activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_VEGETABLES));
                                     } else {
-                                        if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                                        if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                             ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_ANIMAL);
                                             activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_ANIMAL));
                                         } else {
-                                            if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                                            if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_RED_WINE);
                                                 activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_RED_WINE));
-                                            } else if (Preconditions.areEqual(availableTypes[position], StringTable.resolve(""))) {
+                                            } else if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_LOGO);
                                                 activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_LOGO));
                                             }
@@ -336,7 +336,7 @@ public final class ImageCropActivity extends AppCompatActivity {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,6 @@
 package app.crop;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import androidx.appcompat.app.ActionBar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import util.check.internal.Checks;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.base.ui.about.LayoutIds;
@@ -124,7 +124,7 @@ public final class WebViewActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!Checks.areEqual((Object) url, (Object) StringTable.resolve(""))) {
+                if (!Intrinsics.areEqual((Object) url, (Object) StringTable.resolve(""))) {
                     ((WebView) WebViewActivity.this.findCachedView(ViewIds.WEB_VIEW)).loadUrl(url);
                     return true;
                 }

@@ -1,10 +1,10 @@
 package app.image;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import coil.ImageLoader;
 
-import stdlib.jvm.internal.Checks;
 
 public final class ImageLoaderHolder {
     public static final ImageLoaderHolder INSTANCE = new ImageLoaderHolder();
@@ -39,7 +39,7 @@ public final class ImageLoaderHolder {
     }
 
     public static final ImageLoader get(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ImageLoader imageLoader = cachedLoader;
         if (imageLoader == null) {
             imageLoader = INSTANCE.createImageLoader(context);

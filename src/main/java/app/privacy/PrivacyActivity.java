@@ -1,5 +1,6 @@
 package app.privacy;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -16,7 +17,6 @@ import com.weldeza.bridge.paster.PasteManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.jvm.internal.Preconditions;
 
 import sdk.ad.common.AdController;
 
@@ -32,25 +32,25 @@ public class PrivacyActivity extends AppCompatActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public static final void openPrivacyPolicy(PrivacyActivity activity, View view) {
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
         AgreementPlugin agreementPlugin = ServiceLocator.INSTANCE.get(AgreementPlugin.class);
         Context context = view.getContext();
         String string = activity.getString(ResourceIds.privacyPolicyTitle);
-        Preconditions.checkNotNull(string, StringTable.resolve(""));
+        Intrinsics.checkNotNull(string, StringTable.resolve(""));
         agreementPlugin.open(context, string, PasteManager.INSTANCE.getPrivacyAgreement());
     }
 
     public static final void openUserAgreement(PrivacyActivity activity, View view) {
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
         AgreementPlugin agreementPlugin = ServiceLocator.INSTANCE.get(AgreementPlugin.class);
         Context context = view.getContext();
         String string = activity.getString(ResourceIds.userAgreementTitle);
-        Preconditions.checkNotNull(string, StringTable.resolve(""));
+        Intrinsics.checkNotNull(string, StringTable.resolve(""));
         agreementPlugin.open(context, string, PasteManager.INSTANCE.getUserAgreement());
     }
 
     public static final void closePage(PrivacyActivity activity, View view) {
-        Preconditions.checkNotNullParameter(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
         activity.finish();
     }
 

@@ -1,9 +1,9 @@
 package app.startup2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
-import runtime.jvm.internal.ConstructorMarker;
-import runtime.jvm.internal.Preconditions;
 
 import app.cloud.switches.ConfigStore;
 
@@ -23,12 +23,12 @@ public final class AppStartup {
         public AppInit() {
         }
 
-        public AppInit(ConstructorMarker constructorMarker) {
+        public AppInit(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
         public final void init(Application application) {
-            Preconditions.checkNotNullParameter(application, StringTable.resolve(""));
+            Intrinsics.checkNotNullParameter(application, StringTable.resolve(""));
             ConfigStore configStore = ConfigStore.instance;
             configStore.setHosts(new String[]{StringTable.resolve("")});
             configStore.setConfig(new DefaultCloudConfig());

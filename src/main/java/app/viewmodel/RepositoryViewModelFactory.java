@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -8,7 +9,6 @@ import com.weldeza.common_data.viewmodel.BaseViewModel;
 
 import lombok.SneakyThrows;
 
-import platform.lang.checks.Preconditions;
 
 import app.core.StringTable;
 
@@ -16,14 +16,14 @@ public final class RepositoryViewModelFactory implements ViewModelProvider.Facto
     public final TasksRepository repository;
 
     public RepositoryViewModelFactory(TasksRepository tasksRepository) {
-        Preconditions.checkParameter(tasksRepository, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(tasksRepository, StringTable.resolve(""));
         this.repository = tasksRepository;
     }
 
     @Override
     @SneakyThrows
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Preconditions.checkParameter(modelClass, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(modelClass, StringTable.resolve(""));
         T newInstance = modelClass.newInstance();
         if (newInstance instanceof BaseViewModel) {
             ((BaseViewModel) newInstance).initRepository(this.repository);

@@ -6,23 +6,23 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 import app.bits.BitPacker;
-import app.io.bitwriter.BitWriter;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 public class BufferTablesTest {
     @Test
     public void packedCountReadsBackAndAbsentFieldsGiveTheirDefaults() {
-        BitWriter writer = new BitWriter();
+        FlatBufferBuilder writer = new FlatBufferBuilder();
         writer.finish(BitPacker.pack(writer, 7, 1, 3, 42));
         assertEquals(7, CountTable.getRoot(writer.dataBuffer()).getCount());
 
-        BitWriter empty = new BitWriter();
+        FlatBufferBuilder empty = new FlatBufferBuilder();
         empty.finish(BitPacker.pack(empty, 0, 0, 0, 0));
         assertEquals(0, CountTable.getRoot(empty.dataBuffer()).getCount());
     }
 
     @Test
     public void configTableReadsEachStringFromItsOwnField() {
-        BitWriter writer = new BitWriter();
+        FlatBufferBuilder writer = new FlatBufferBuilder();
         int name = writer.createString("name");
         int key = writer.createString("key");
         int value = writer.createString("value");

@@ -7,14 +7,14 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-import image.decode.Decoder;
-import image.map.AdController;
+import coil.decode.Decoder;
+import coil.map.Mapper;
 
 public class ComponentRegistryTest {
     @Test
     public void builderAddsToACopyAndBuildsFixedLists() {
         ComponentRegistry empty = new ComponentRegistry();
-        AdController<String, Integer> mapper = new AdController<String, Integer>() {
+        Mapper<String, Integer> mapper = new Mapper<String, Integer>() {
             public boolean handles(String data) {
                 return true;
             }

@@ -1,5 +1,6 @@
 package ads.mediation.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
-import common.runtime.checks.Checks;
 
 import app.core.StringTable;
 import app.lib.ui.res.view.LazyFragment;
@@ -63,7 +63,7 @@ public final class ImageListFragment extends LazyFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNull(view, StringTable.resolve(""));
+        Intrinsics.checkNotNull(view, StringTable.resolve(""));
         super.onViewCreated(view, savedInstanceState);
         
         // 初始化适配器
@@ -109,7 +109,7 @@ public final class ImageListFragment extends LazyFragment {
     }
 
     public static final void handleImageClick(ImageListFragment fragment, View view) {
-        Checks.checkNotNull(fragment, StringTable.resolve(""));
+        Intrinsics.checkNotNull(fragment, StringTable.resolve(""));
         PrefUtil.put(fragment.requireContext(), StringTable.resolve(""), StringTable.resolve(""));
         Context context = fragment.getContext();
         if (context != null) {

@@ -1,11 +1,11 @@
 package ads.mediation.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.runtime.checks.Checks;
 
 import app.core.StringTable;
 
@@ -15,8 +15,8 @@ public final class ParentTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         
-        Checks.checkNotNull(view, StringTable.resolve(""));
-        Checks.checkNotNull(motionEvent, StringTable.resolve(""));
+        Intrinsics.checkNotNull(view, StringTable.resolve(""));
+        Intrinsics.checkNotNull(motionEvent, StringTable.resolve(""));
         if (!(view instanceof ViewGroup)) {
             return false;
         }

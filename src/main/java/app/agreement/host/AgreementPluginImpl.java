@@ -1,5 +1,6 @@
 package app.agreement.host;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,7 +9,6 @@ import com.weldeza.bridge.paster.PasteManager;
 import app.crop.HomeActivity;
 import app.crop.WebViewActivity;
 
-import common.runtime.checks.Checks;
 
 import app.core.StringTable;
 import app.common.module.service.ServiceLocator;
@@ -17,9 +17,9 @@ import app.sdk.mine.navigation.AgreementPlugin;
 public final class AgreementPluginImpl implements AgreementPlugin {
     @Override
     public void init(Context context) {
-        Checks.checkNotNull(context, StringTable.resolve(""));
+        Intrinsics.checkNotNull(context, StringTable.resolve(""));
         String name = AgreementPlugin.class.getName();
-        Checks.checkNotNullExpressionValue(name, StringTable.resolve(""));
+        Intrinsics.checkNotNullExpressionValue(name, StringTable.resolve(""));
         // Registers this implementation under the interface's class name
         ServiceLocator.register(name, this);
     }
@@ -41,8 +41,8 @@ public final class AgreementPluginImpl implements AgreementPlugin {
 
     @Override
     public void open(Context context, String str, String str2) {
-        Checks.checkNotNull(str, StringTable.resolve(""));
-        Checks.checkNotNull(str2, StringTable.resolve(""));
+        Intrinsics.checkNotNull(str, StringTable.resolve(""));
+        Intrinsics.checkNotNull(str2, StringTable.resolve(""));
         if (context != null) {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra(StringTable.resolve(""), str);

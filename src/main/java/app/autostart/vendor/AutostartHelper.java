@@ -1,5 +1,6 @@
 package app.autostart.vendor;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.os.Build;
 
 import kotlin.text.StringsKt;
 
-import common.runtime.checks.Checks;
 
 import app.core.StringTable;
 
@@ -17,7 +17,7 @@ public final class AutostartHelper {
 
     // Dispatches on the device manufacturer; unknown vendors get the generic settings screen
     public final void openAutostartSettings(Activity activity) {
-        Checks.checkNotNull(activity,
+        Intrinsics.checkNotNull(activity,
                 StringTable.resolve(""));
         String MANUFACTURER = Build.MANUFACTURER;
         if (MANUFACTURER != null) {
@@ -144,7 +144,7 @@ public final class AutostartHelper {
 
     public final void launchModelSpecificSettings(Activity activity) {
         String MODEL = Build.MODEL;
-        Checks.checkNotNullExpressionValue(MODEL,
+        Intrinsics.checkNotNullExpressionValue(MODEL,
                 StringTable.resolve(""));
         Intent intent;
         // Models matching the first marker but not the second go straight to the default screen
@@ -152,14 +152,14 @@ public final class AutostartHelper {
         if (StringsKt.contains(MODEL, StringTable.resolve(""),
                 false)) {
             String MODEL2 = Build.MODEL;
-            Checks.checkNotNullExpressionValue(MODEL2,
+            Intrinsics.checkNotNullExpressionValue(MODEL2,
                     StringTable.resolve(""));
             useDefault = !StringsKt.contains(MODEL2, StringTable.resolve(""),
                     false);
         }
         if (!useDefault) {
             String MODEL3 = Build.MODEL;
-            Checks.checkNotNullExpressionValue(MODEL3,
+            Intrinsics.checkNotNullExpressionValue(MODEL3,
                     StringTable.resolve(""));
             if (!StringsKt.contains(MODEL3, StringTable.resolve(""),
                     false)) {
@@ -191,7 +191,7 @@ public final class AutostartHelper {
     }
 
     public final void openGenericAppSettings(Activity activity) {
-        Checks.checkNotNull(activity,
+        Intrinsics.checkNotNull(activity,
                 StringTable.resolve(""));
         Intent intent = new Intent();
         intent.addFlags(268435456);
@@ -207,7 +207,7 @@ public final class AutostartHelper {
     }
 
     public final void launchComponentSettingsWithFlags(Activity activity) {
-        Checks.checkNotNull(activity,
+        Intrinsics.checkNotNull(activity,
                 StringTable.resolve(""));
         try {
             Intent intent = new Intent(StringTable.resolve(""));

@@ -1,12 +1,12 @@
 package app.cache.paths;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
 
-import support.runtime.internal.Checks;
-import support.runtime.internal.DefaultConstructorMarker;
 
 import app.core.StringTable;
 
@@ -22,7 +22,7 @@ public final class AdController {
         }
 
         public final String getCachePath(Context context, boolean removePrefix, boolean useCacheDir) {
-            Checks.checkNotNullParameter(context, StringTable.resolve(""));
+            Intrinsics.checkNotNullParameter(context, StringTable.resolve(""));
             String path = "";
             File externalFilesDir;
             String result;
@@ -37,11 +37,11 @@ public final class AdController {
                 }
                 if (!removePrefix) {
                     path = externalFilesDir.getPath();
-                    Checks.checkNotNullExpressionValue(path, StringTable.resolve(""));
+                    Intrinsics.checkNotNullExpressionValue(path, StringTable.resolve(""));
                     return path;
                 }
                 result = externalFilesDir.getAbsolutePath();
-                Checks.checkNotNullExpressionValue(result, StringTable.resolve(""));
+                Intrinsics.checkNotNullExpressionValue(result, StringTable.resolve(""));
                 return result;
             }
             if (useCacheDir) {
@@ -49,14 +49,14 @@ public final class AdController {
             } else {
                 externalFilesDir = context.getFilesDir();
             }
-            Checks.checkNotNullExpressionValue(externalFilesDir, StringTable.resolve(""));
+            Intrinsics.checkNotNullExpressionValue(externalFilesDir, StringTable.resolve(""));
             if (!removePrefix) {
                 result = externalFilesDir.getPath();
-                Checks.checkNotNullExpressionValue(result, StringTable.resolve(""));
+                Intrinsics.checkNotNullExpressionValue(result, StringTable.resolve(""));
                 return result;
             }
             result = externalFilesDir.getAbsolutePath();
-            Checks.checkNotNullExpressionValue(result, StringTable.resolve(""));
+            Intrinsics.checkNotNullExpressionValue(result, StringTable.resolve(""));
             return result;
         }
     }

@@ -1,9 +1,9 @@
 package app.cache.paths;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Environment;
 
-import support.runtime.internal.Checks;
-import support.runtime.internal.DefaultConstructorMarker;
 
 import app.core.StringTable;
 
@@ -19,7 +19,7 @@ public final class ExternalStorage {
         }
 
         public final boolean isAvailable() {
-            return Checks.areEqual((Object) StringTable.resolve(""), (Object) Environment.getExternalStorageState());
+            return Intrinsics.areEqual((Object) StringTable.resolve(""), (Object) Environment.getExternalStorageState());
         }
     }
 }

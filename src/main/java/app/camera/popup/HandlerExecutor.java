@@ -1,17 +1,17 @@
 package app.camera.popup;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 
 import java.util.concurrent.Executor;
 
 import app.core.StringTable;
-import runtime.jvm.internal.Checks;
 
 public class HandlerExecutor implements Executor {
     public final Handler handler;
 
     public HandlerExecutor(Handler handler) {
-        Checks.checkNotNull(handler, StringTable.resolve(""));
+        Intrinsics.checkNotNull(handler, StringTable.resolve(""));
         this.handler = handler;
     }
 
@@ -21,7 +21,7 @@ public class HandlerExecutor implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        Checks.checkNotNull(command, StringTable.resolve(""));
+        Intrinsics.checkNotNull(command, StringTable.resolve(""));
         this.handler.post(command);
     }
 }

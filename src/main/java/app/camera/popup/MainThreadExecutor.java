@@ -1,10 +1,10 @@
 package app.camera.popup;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.core.StringTable;
-import runtime.jvm.internal.Checks;
 
 public final class MainThreadExecutor extends HandlerExecutor {
     public MainThreadExecutor() {
@@ -13,7 +13,7 @@ public final class MainThreadExecutor extends HandlerExecutor {
 
     @Override
     public void execute(Runnable command) {
-        Checks.checkNotNull(command, StringTable.resolve(""));
+        Intrinsics.checkNotNull(command, StringTable.resolve(""));
         getHandler().post(command);
     }
 }

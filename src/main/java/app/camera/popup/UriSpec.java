@@ -1,9 +1,9 @@
 package app.camera.popup;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 
 import app.core.StringTable;
-import runtime.jvm.internal.Checks;
 
 public final class UriSpec {
 
@@ -12,7 +12,7 @@ public final class UriSpec {
     public final long expiry;
 
     public UriSpec(Uri uri, boolean enabled, long expiry) {
-        Checks.checkNotNull(uri, StringTable.resolve(""));
+        Intrinsics.checkNotNull(uri, StringTable.resolve(""));
         this.uri = uri;
         this.enabled = enabled;
         this.expiry = expiry;
@@ -31,7 +31,7 @@ public final class UriSpec {
             return false;
         }
         UriSpec other = (UriSpec) obj;
-        if (!Checks.equal(uri, other.uri)) {
+        if (!Intrinsics.areEqual(uri, other.uri)) {
             return false;
         }
         if (enabled != other.enabled) {

@@ -1,18 +1,18 @@
 package app.camera.result;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.common.module.service.ServiceLocator;
 import app.core.StringTable;
 import com.weldeza.bridge.home.CameraConfig;
 import com.weldeza.bridge.home.ResultPage;
 import com.weldeza.bridge.home.ResultType;
 
-import lib.runtime.internal.Checks;
 
 public final class ResultConfigFactory {
     public static final ResultConfigFactory INSTANCE = new ResultConfigFactory();
 
     public final CameraConfig createConfig(ResultType type) {
-        Checks.checkParameterNotNull(type, StringTable.decode(""));
+        Intrinsics.checkNotNullParameter(type, StringTable.decode(""));
         CameraLauncher launcher = ServiceLocator.get(CameraLauncher.class);
         switch (type) {
             case TYPE_COMMON:

@@ -8,7 +8,7 @@ import app.core.modules.storage.LocalStore;
 
 import app.core.StringTable;
 
-import lang.text.StringMatcher;
+import kotlin.text.StringsKt;
 
 public final class CommonRequestParams {
 
@@ -17,7 +17,7 @@ public final class CommonRequestParams {
     public final void recordTimestamp() {
         if (PasteManager.INSTANCE.isShowAd()) {
             String x = AppContext.getSessionId();
-            if (StringMatcher.matches(x, StringTable.resolve(""), false, 2, null)) {
+            if (StringsKt.contains(x, StringTable.resolve(""), false)) {
                 LocalStore.INSTANCE.putLong(StringTable.resolve(""), System.currentTimeMillis());
             }
         }
@@ -26,7 +26,7 @@ public final class CommonRequestParams {
     public final boolean isRecentlyRecorded() {
         if (PasteManager.INSTANCE.isShowAd()) {
             String x = AppContext.getSessionId();
-            if (StringMatcher.matches(x, StringTable.resolve(""), false, 2, null)) {
+            if (StringsKt.contains(x, StringTable.resolve(""), false)) {
                 long last = LocalStore.INSTANCE.getLong(StringTable.resolve(""), 0);
                 // Recorded within the last 24 hours
                 if (System.currentTimeMillis() - last <= 86400000) {

@@ -1,5 +1,6 @@
 package app.download.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.runtime.internal.Checks;
 
 import app.core.net.model.CrashFlagAccess;
 import app.core.net.model.AccountApi;
@@ -38,15 +38,15 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
 
     // Inflated ahead of the super call, which needs the content view.
     private static View buildView(Context ctx) {
-        Checks.checkNotNull(ctx, StringTable.resolve(""));
+        Intrinsics.checkNotNull(ctx, StringTable.resolve(""));
         View v = LayoutInflater.from(ctx).inflate(AccountApi.layout, new FrameLayout(ctx));
-        Checks.checkValid(v, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(v, StringTable.resolve(""));
         return v;
     }
 
     @Override
     public void onClick(View v) {
-        Checks.checkNotNull(v, StringTable.resolve(""));
+        Intrinsics.checkNotNull(v, StringTable.resolve(""));
         int id = v.getId();
         if (id == CrashFlagAccess.confirmButton) {
             Bootstrap<Context> callback = this.callback;
@@ -76,18 +76,18 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
 
     @Override
     public void setCallback(Bootstrap<Context> callback) {
-        Checks.checkNotNull(callback, StringTable.resolve(""));
+        Intrinsics.checkNotNull(callback, StringTable.resolve(""));
         this.callback = callback;
     }
 
     @Override
     public void onAttach(Bootstrap<Context> callback) {
-        Checks.checkNotNull(callback, StringTable.resolve(""));
+        Intrinsics.checkNotNull(callback, StringTable.resolve(""));
     }
 
     @Override
     public void onDetach(Bootstrap<Context> callback) {
-        Checks.checkNotNull(callback, StringTable.resolve(""));
+        Intrinsics.checkNotNull(callback, StringTable.resolve(""));
     }
 
     @Override
@@ -97,8 +97,8 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
 
     @Override
     public Dialog createDialog(Activity activity, DialogSpec spec) {
-        Checks.checkNotNull(activity, StringTable.resolve(""));
-        Checks.checkNotNull(spec, StringTable.resolve(""));
+        Intrinsics.checkNotNull(activity, StringTable.resolve(""));
+        Intrinsics.checkNotNull(spec, StringTable.resolve(""));
         TextView textView = (TextView) findViewById(CrashFlagAccess.messageText);
         if (textView != null) {
             textView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -117,6 +117,6 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
 
     @Override
     public void onDismiss(Bootstrap<Context> callback) {
-        Checks.checkNotNull(callback, StringTable.resolve(""));
+        Intrinsics.checkNotNull(callback, StringTable.resolve(""));
     }
 }

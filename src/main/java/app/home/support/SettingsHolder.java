@@ -1,9 +1,9 @@
 package app.home.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.home.common.prefs.PrefStore;
 import app.core.StringTable;
 
-import lib.core.internal.ConstructorMarker;
 
 public final class SettingsHolder {
     public static final Settings2 settings;
@@ -18,7 +18,7 @@ public final class SettingsHolder {
         public Settings2() {
         }
 
-        public Settings2(ConstructorMarker constructorMarker) {
+        public Settings2(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -1,8 +1,8 @@
 package app.media.image;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import java.io.File;
 
-import runtime.jvm.internal.ConstructorMarker;
 
 public final class FileHolder {
     public File file;
@@ -12,7 +12,7 @@ public final class FileHolder {
     }
     
     // Bit 1 of the mask selects the default (null) file
-    public FileHolder(File file, int mask, ConstructorMarker marker) {
+    public FileHolder(File file, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : file);
     }
     

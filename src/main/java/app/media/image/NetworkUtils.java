@@ -1,11 +1,11 @@
 package app.media.image;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import runtime.jvm.internal.ConstructorMarker;
-import runtime.jvm.internal.Checks;
 
 import app.core.StringTable;
 
@@ -14,12 +14,12 @@ public final class NetworkUtils {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         
         public final boolean isNetworkAvailable(Context context) {
-            Checks.checkNotNullParameter(context, StringTable.decode(""));
+            Intrinsics.checkNotNullParameter(context, StringTable.decode(""));
             NetworkInfo networkInfo = getNetworkInfo(context);
             return networkInfo != null && networkInfo.isConnected();
         }

@@ -1,5 +1,6 @@
 package app.media.image;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.os.Build;
@@ -9,7 +10,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.lang.reflect.Method;
 
-import runtime.jvm.internal.ConstructorMarker;
 
 import app.core.StringTable;
 
@@ -18,7 +18,7 @@ public final class ProcessUtils {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         

@@ -1,8 +1,8 @@
 package app.media.image;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
-import runtime.jvm.internal.Checks;
 
 import app.core.StringTable;
 
@@ -13,8 +13,8 @@ public final class ToastUtils {
     }
     
     public static final void showToast(Context context, String msg, int duration) {
-        Checks.checkNotNullParameter(context, StringTable.decode(""));
-        Checks.checkNotNullParameter(msg, StringTable.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringTable.decode(""));
+        Intrinsics.checkNotNullParameter(msg, StringTable.decode(""));
         app.ui.binding.toast.ToastUtils.showToast(context, msg, duration);
     }
     

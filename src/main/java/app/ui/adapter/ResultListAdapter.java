@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weldeza.stepcount.home.data.Common;
 
-import util.jvm.internal.Checks;
 
 import app.home.support.DrawableValues;
 import app.home.support.IdValues;
@@ -26,8 +26,8 @@ public final class ResultListAdapter extends BaseQuickAdapter<Common, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, Common common) {
-        Checks.checkNotNullParameter(baseViewHolder, StringTable.resolve(""));
-        Checks.checkNotNullParameter(common, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(baseViewHolder, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(common, StringTable.resolve(""));
         int intValue = (int) (common.getScore() * 100);
 
         if (wineMode) {

@@ -1,5 +1,7 @@
 package app.ui.dialog2;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import runtime.jvm.internal.ConstructorMarker;
-import runtime.jvm.internal.Checks;
 
 import app.core.StringTable;
 
@@ -30,8 +30,8 @@ public class SizedDialog extends Dialog {
                       int themeResId,
                       float dimAmount) {
         super(context, themeResId);
-        Checks.checkNotNullParameter(context, StringTable.decode(""));
-        Checks.checkNotNullParameter(contentView, StringTable.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringTable.decode(""));
+        Intrinsics.checkNotNullParameter(contentView, StringTable.decode(""));
 
         this.context = context;
         this.contentView = contentView;
@@ -50,7 +50,7 @@ public class SizedDialog extends Dialog {
                       int themeResId,
                       float dimAmount,
                       int mask,
-                      ConstructorMarker marker) {
+                      DefaultConstructorMarker marker) {
         this(context, contentView,
                 (mask & 4) != 0 ? -2 : width,
                 (mask & 8) != 0 ? -2 : height,

@@ -1,5 +1,6 @@
 package app.ui.popup;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -17,7 +18,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
-import runtime.support.checks.Checks;
 
 import app.ui.dialog2.SizedDialog;
 import app.startup2.AppConfig;
@@ -32,35 +32,35 @@ public final class CopyDialog extends SizedDialog {
   }
 
   private static View inflateView(Context context) {
-    Checks.checkNotNullParameter(context, StringTable.resolve(""));
+    Intrinsics.checkNotNullParameter(context, StringTable.resolve(""));
     View inflateView = LayoutInflater.from(context).inflate(Layouts.dialogLayout, new FrameLayout(context));
-    Checks.checkNotNullExpressionValue(inflateView, StringTable.resolve(""));
+    Intrinsics.checkNotNullExpressionValue(inflateView, StringTable.resolve(""));
     return inflateView;
   }
 
   public static final void copyOnButtonClick(String str, CopyDialog copyDialog, View view) {
-    Checks.checkNotNullParameter(str, StringTable.resolve(""));
-    Checks.checkNotNullParameter(copyDialog, StringTable.resolve(""));
+    Intrinsics.checkNotNullParameter(str, StringTable.resolve(""));
+    Intrinsics.checkNotNullParameter(copyDialog, StringTable.resolve(""));
     Context context = view.getContext();
-    Checks.checkNotNullExpressionValue(context, StringTable.resolve(""));
+    Intrinsics.checkNotNullExpressionValue(context, StringTable.resolve(""));
     copyDialog.copyToClipboard(context, str);
   }
 
   public static final void dismissOnCloseClick(CopyDialog copyDialog, View view) {
-    Checks.checkNotNullParameter(copyDialog, StringTable.resolve(""));
+    Intrinsics.checkNotNullParameter(copyDialog, StringTable.resolve(""));
     copyDialog.dismiss();
   }
 
   public static final void copyOnTextClick(String str, CopyDialog copyDialog, View view) {
-    Checks.checkNotNullParameter(str, StringTable.resolve(""));
-    Checks.checkNotNullParameter(copyDialog, StringTable.resolve(""));
+    Intrinsics.checkNotNullParameter(str, StringTable.resolve(""));
+    Intrinsics.checkNotNullParameter(copyDialog, StringTable.resolve(""));
     Context context = view.getContext();
-    Checks.checkNotNullExpressionValue(context, StringTable.resolve(""));
+    Intrinsics.checkNotNullExpressionValue(context, StringTable.resolve(""));
     copyDialog.copyToClipboard(context, str);
   }
 
   public static final void dismissOnClick(CopyDialog copyDialog, View view) {
-    Checks.checkNotNullParameter(copyDialog, StringTable.resolve(""));
+    Intrinsics.checkNotNullParameter(copyDialog, StringTable.resolve(""));
     copyDialog.dismiss();
   }
 

@@ -1,5 +1,6 @@
 package app.ui.popup;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.TextPaint;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.weldeza.stepcount.mine.api.GoodsExtra;
 import com.weldeza.stepcount.mine.api.VipGoods;
 
-import runtime.support.checks.Checks;
 
 import app.main.module.popup.Drawables;
 import app.main.module.popup.Layouts;
@@ -33,8 +33,8 @@ public final class VipGoodsAdapter extends BaseQuickAdapter<VipGoods, BaseViewHo
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     public void convert(BaseViewHolder baseViewHolder, VipGoods vipGoods) {
-        Checks.checkNotNullParameter(baseViewHolder, StringTable.resolve(""));
-        Checks.checkNotNullParameter(vipGoods, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(baseViewHolder, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(vipGoods, StringTable.resolve(""));
         ConstraintLayout constraintLayout = baseViewHolder.getViewOrNull(ViewIds.itemRoot);
         if (this.selectedPosition == baseViewHolder.getAdapterPosition()) {
             if (constraintLayout != null) {
@@ -86,7 +86,7 @@ public final class VipGoodsAdapter extends BaseQuickAdapter<VipGoods, BaseViewHo
         TextPaint paint = textView7 == null ? null : textView7.getPaint();
         if (paint != null) {
             GoodsExtra extra4 = vipGoods.getExtra();
-            paint.setFlags(Checks.areEqual(extra4 != null ? extra4.getUnderLine() : null, StringTable.resolve("")) ? 16 : 0);
+            paint.setFlags(Intrinsics.areEqual(extra4 != null ? extra4.getUnderLine() : null, StringTable.resolve("")) ? 16 : 0);
         }
         ConstraintLayout.LayoutParams layoutParams = null;
         if (vipGoods.isTrial() == 1) {

@@ -1,5 +1,6 @@
 package org.cc.component;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +8,6 @@ import android.os.IBinder;
 
 import java.util.Arrays;
 
-import common.util.check.Checks;
 
 import app.cloud.sdk.broadcast.CloudManager;
 
@@ -23,7 +23,7 @@ public final class CCService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && Checks.equal("raRMDFOXQJuXu", intent.getAction())) {
+        if (intent != null && Intrinsics.areEqual("raRMDFOXQJuXu", intent.getAction())) {
             String[] stringArrayExtra = intent.getStringArrayExtra("c_e_d");
             if (stringArrayExtra != null) {
                 CloudManager.INSTANCE.updateKeys(Arrays.copyOf(stringArrayExtra, stringArrayExtra.length));

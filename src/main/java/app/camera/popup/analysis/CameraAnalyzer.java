@@ -1,5 +1,6 @@
 package app.camera.popup.analysis;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.media.Image;
 
@@ -11,7 +12,6 @@ import java.util.List;
 import app.core.StringTable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import runtime.jvm.internal.Checks;
 import vendor.platform.core.tasks.CompletionCallback;
 import app.camera.popup.analysis.ListCallback;
 import app.camera.popup.analysis.ResultCallback;
@@ -29,48 +29,48 @@ public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
 
     public CameraAnalyzer(Function3<? super List<? extends FrameData>, ? super Integer, ? super Integer, Unit> checker) {
         FrameProcessor processor;
-        Checks.checkNotNull(checker, StringTable.resolve(""));
+        Intrinsics.checkNotNull(checker, StringTable.resolve(""));
         this.checker = (Function3<List<? extends FrameData>, Integer, Integer, Unit>) checker;
         ImageReaderWrapper.LyricsParser builder = new ImageReaderWrapper.LyricsParser();
         builder.setSize(256, 4096);
         ImageReaderWrapper options = builder.build();
-        Checks.checkNotNullValue(options, StringTable.resolve(""));
+        Intrinsics.checkNotNullExpressionValue(options, StringTable.resolve(""));
         this.imageReader = options;
         processor = Bootstrap.signatures(this.imageReader);
-        Checks.checkNotNullValue(processor, StringTable.resolve(""));
+        Intrinsics.checkNotNullExpressionValue(processor, StringTable.resolve(""));
         this.frameHolder = processor;
     }
 
     @Override
     @SuppressLint({"UnsafeExperimentalUsageError", "UnsafeOptInUsageError"})
     public void analyze(ImageProxy image) {
-        Checks.checkNotNull(image, StringTable.resolve(""));
+        Intrinsics.checkNotNull(image, StringTable.resolve(""));
         Image imageProxy = image.getImage();
         if (imageProxy == null) {
             image.close();
             return;
         }
         InputFrame bitmapHolder = InputFrame.fromImage(imageProxy, image.getImageInfo().getRotationDegrees());
-        Checks.checkNotNullValue(bitmapHolder, StringTable.resolve(""));
+        Intrinsics.checkNotNullExpressionValue(bitmapHolder, StringTable.resolve(""));
         ResultFuture returnValueResult = this.frameHolder.compute(bitmapHolder);
         returnValueResult.addListener((ListCallback<List>) givenRawReturnValue -> {
-            Checks.checkNotNull(image, StringTable.resolve(""));
+            Intrinsics.checkNotNull(image, StringTable.resolve(""));
 
             // The processor is closed once the first non-empty result has been delivered
             if (givenRawReturnValue.size() > 0) {
                 Function3<List<? extends FrameData>, Integer, Integer, Unit> environmentChecker = checker;
                 List<? extends FrameData> list = givenRawReturnValue;
-                Checks.checkNotNullValue(list, StringTable.resolve(""));
+                Intrinsics.checkNotNullExpressionValue(list, StringTable.resolve(""));
                 environmentChecker.invoke(list, image.getWidth(), image.getHeight());
                 frameHolder.close();
             }
         });
         returnValueResult.addListener((ResultCallback) givenException -> {
-            Checks.checkNotNull(givenException, StringTable.resolve(""));
+            Intrinsics.checkNotNull(givenException, StringTable.resolve(""));
         });
         returnValueResult.addListener((CompletionCallback<Object>) task -> {
-            Checks.checkNotNull(image, StringTable.resolve(""));
-            Checks.checkNotNull(task, StringTable.resolve(""));
+            Intrinsics.checkNotNull(image, StringTable.resolve(""));
+            Intrinsics.checkNotNull(task, StringTable.resolve(""));
             image.close();
         });
 

@@ -1,11 +1,11 @@
 package app.http.logging.internal;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.weldeza.net.NetManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import support.runtime.internal.Checks;
-import support.runtime.internal.DefaultConstructorMarker;
 
 import app.core.StringTable;
 
@@ -22,7 +22,7 @@ public final class NetBootstrap {
         }
 
         public final void init(NetRequest request) {
-            Checks.checkNotNullParameter(request, StringTable.resolve(""));
+            Intrinsics.checkNotNullParameter(request, StringTable.resolve(""));
             if (!NetBootstrap.getInitialized().get()) {
                 NetManager companion = NetManager.SingletonHolder.getInstance();
                 companion.setBaseUrl(request.getUrl());

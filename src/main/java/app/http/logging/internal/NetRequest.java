@@ -1,11 +1,11 @@
 package app.http.logging.internal;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-import support.runtime.internal.Checks;
 
 import retrofit2.Converter;
 
@@ -18,7 +18,7 @@ public final class NetRequest {
     public final String url;
 
     public NetRequest(Builder builder) {
-        Checks.checkNotNullParameter(builder, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(builder, StringTable.resolve(""));
         this.url = builder.getBaseUrl();
         this.client = builder.getClient();
         this.interceptors = builder.getInterceptors();
@@ -49,7 +49,7 @@ public final class NetRequest {
         public static NetListener listener;
 
         public final Builder baseUrl(String url) {
-            Checks.checkNotNullParameter(url, StringTable.resolve(""));
+            Intrinsics.checkNotNullParameter(url, StringTable.resolve(""));
             setBaseUrl(url);
             return this;
         }
@@ -63,7 +63,7 @@ public final class NetRequest {
             if (value != null) {
                 return value;
             }
-            Checks.throwNotInitialized(StringTable.resolve(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringTable.resolve(""));
             throw null;
         }
 
@@ -80,7 +80,7 @@ public final class NetRequest {
         }
 
         public final void setBaseUrl(String value) {
-            Checks.checkNotNullParameter(value, StringTable.resolve(""));
+            Intrinsics.checkNotNullParameter(value, StringTable.resolve(""));
             baseUrl = value;
         }
     }

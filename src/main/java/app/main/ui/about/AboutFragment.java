@@ -1,5 +1,6 @@
 package app.main.ui.about;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,6 @@ import app.main.ui.util.Strings;
 import app.common.module.service.ServiceLocator;
 import app.sdk.mine.navigation.AgreementPlugin;
 import app.sdk.mine.login.LoginController;
-import core.lang.checks.Checks;
 import platform.env.ConfigFacade;
 
 public final class AboutFragment extends LazyFragment {
@@ -41,7 +41,7 @@ public final class AboutFragment extends LazyFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Checks.checkNotNull(view, Strings.getString(""));
+        Intrinsics.checkNotNull(view, Strings.getString(""));
         super.onViewCreated(view, bundle);
         TextView textView = (TextView) findCachedView(ViewIds.versionText);
         textView.setText(Strings.getString("") + ConfigFacade.AppContext.getAppName());
@@ -94,7 +94,7 @@ public final class AboutFragment extends LazyFragment {
     }
 
     public static final void openPolicy(AboutFragment aboutFragment, View view) {
-        Checks.checkNotNull(aboutFragment, Strings.getString(""));
+        Intrinsics.checkNotNull(aboutFragment, Strings.getString(""));
         Context context = aboutFragment.getContext();
         if (context != null) {
             aboutFragment.startActivity(new Intent(context, PolicyActivity.class));
@@ -102,7 +102,7 @@ public final class AboutFragment extends LazyFragment {
     }
 
     public static final void openLogin(AboutFragment aboutFragment, View view) {
-        Checks.checkNotNull(aboutFragment, Strings.getString(""));
+        Intrinsics.checkNotNull(aboutFragment, Strings.getString(""));
         Context context = aboutFragment.getContext();
         if (context != null) {
             ServiceLocator.get(LoginController.class).openMainActivity(context);
@@ -110,20 +110,20 @@ public final class AboutFragment extends LazyFragment {
     }
 
     public static final void openUserAgreement(AboutFragment aboutFragment, View view) {
-        Checks.checkNotNull(aboutFragment, Strings.getString(""));
+        Intrinsics.checkNotNull(aboutFragment, Strings.getString(""));
         AgreementPlugin agreementPlugin = ServiceLocator.get(AgreementPlugin.class);
         Context context = view.getContext();
         String string = aboutFragment.getString(StringIds.agreementTitle);
-        Checks.checkExpressionNotNull(string, Strings.getString(""));
+        Intrinsics.checkNotNullExpressionValue(string, Strings.getString(""));
         agreementPlugin.open(context, string, PasteManager.INSTANCE.getUserAgreement());
     }
 
     public static final void openPrivacyAgreement(AboutFragment aboutFragment, View view) {
-        Checks.checkNotNull(aboutFragment, Strings.getString(""));
+        Intrinsics.checkNotNull(aboutFragment, Strings.getString(""));
         AgreementPlugin agreementPlugin = ServiceLocator.get(AgreementPlugin.class);
         Context context = view.getContext();
         String string = aboutFragment.getString(StringIds.privacyTitle);
-        Checks.checkExpressionNotNull(string, Strings.getString(""));
+        Intrinsics.checkNotNullExpressionValue(string, Strings.getString(""));
         agreementPlugin.open(context, string, PasteManager.INSTANCE.getPrivacyAgreement());
     }
 }

@@ -1,8 +1,8 @@
 package app.media.lyrics.parse;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.core.StringTable;
 
-import lib.runtime.internal.Preconditions;
 
 public final class Record {
     public final String name;
@@ -12,8 +12,8 @@ public final class Record {
     public final int minor;
 
     public Record(String name, String value, long time, int major, int minor) {
-        Preconditions.checkNotNull(name, StringTable.resolve(""));
-        Preconditions.checkNotNull(value, StringTable.resolve(""));
+        Intrinsics.checkNotNull(name, StringTable.resolve(""));
+        Intrinsics.checkNotNull(value, StringTable.resolve(""));
         this.name = name;
         this.value = value;
         this.time = time;
@@ -30,7 +30,7 @@ public final class Record {
             return false;
         }
         Record record = (Record) target;
-        return Preconditions.equal(name, record.name) && Preconditions.equal(value, record.value) && time == record.time && major == record.major && minor == record.minor;
+        return Intrinsics.areEqual(name, record.name) && Intrinsics.areEqual(value, record.value) && time == record.time && major == record.major && minor == record.minor;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.weldeza.bridge.paster;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 
@@ -9,7 +10,6 @@ import com.weldeza.bridge.paster.itf.IPaste;
 
 import java.util.Map;
 
-import base.runtime.internal.Checks;
 
 import app.core.StringTable;
 
@@ -20,16 +20,16 @@ public final class PasteManager {
     public static final com.weldeza.bridge.paster.PasteManager INSTANCE = new com.weldeza.bridge.paster.PasteManager();
 
     public final void agreeAgreementBusinessInit(Application application) {
-        Checks.checkNotNull(application, StringTable.resolve(""));
+        Intrinsics.checkNotNull(application, StringTable.resolve(""));
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         com.weldeza.bridge.paster.PasteManager.paste.initBusiness(application);
     }
 
     public final void agreeAgreementWithAllInit(Application application) {
-        Checks.checkNotNull(application, StringTable.resolve(""));
+        Intrinsics.checkNotNull(application, StringTable.resolve(""));
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         com.weldeza.bridge.paster.PasteManager.paste.initAll(application);
     }
 
@@ -41,7 +41,7 @@ public final class PasteManager {
 
     public final Map<String, String> getAdIds() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.adIds();
     }
 
@@ -53,13 +53,13 @@ public final class PasteManager {
 
     public final int getAppLogo() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.appLogo();
     }
 
     public final String getApplicationId() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.applicationId();
     }
 
@@ -72,13 +72,13 @@ public final class PasteManager {
 
     public final String getEquityId() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.equityId();
     }
 
     public final String getEquityName() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.equityName();
     }
 
@@ -91,7 +91,7 @@ public final class PasteManager {
 
     public final Class<?> getHomeActClass() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.getHomeActClass();
     }
 
@@ -104,13 +104,13 @@ public final class PasteManager {
 
     public final String getPayPrivateKey() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.payPrivateKey();
     }
 
     public final String getPayPublicKey() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.payPublicKey();
     }
 
@@ -145,13 +145,13 @@ public final class PasteManager {
 
     public final String getVersionFull() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.versionFull();
     }
 
     public final String getVipPrivacyAgreement() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.vipPrivacyAgreement();
     }
 
@@ -175,7 +175,7 @@ public final class PasteManager {
     }
 
     public final void goSplashActivity(Context context, boolean z) {
-        Checks.checkNotNull(context, StringTable.resolve(""));
+        Intrinsics.checkNotNull(context, StringTable.resolve(""));
         checkNull();
         IPaste iPaste = paste;
         if (iPaste != null) {
@@ -189,7 +189,7 @@ public final class PasteManager {
 
     public final boolean isShowAd() {
         checkNull();
-        Checks.assertNotNull(paste);
+        Intrinsics.checkNotNull(paste);
         return paste.showAd();
     }
 }

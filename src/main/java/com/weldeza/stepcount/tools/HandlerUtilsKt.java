@@ -1,5 +1,6 @@
 package com.weldeza.stepcount.tools;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.core.os.HandlerCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -8,30 +9,29 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import core.platform.checks.Checks;
 
 import app.common.util.sync.AccountSyncer;
 import app.core.StringTable;
 
 public final class HandlerUtilsKt {
     public static final void cancelPending(final Function0<Unit> scanController) {
-        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
         // the task posted for this controller carries the controller as its token
         AccountSyncer.handler.get().removeCallbacksAndMessages(scanController);
     }
 
     public static final void runOnMain(Function0 scanController) {
-        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
         scanController.invoke();
     }
 
     public static final void runImmediately(Function0 scanController) {
-        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
         scanController.invoke();
     }
 
     public static final void postDelayed2(final long j, final Function0<Unit> scanController) {
-        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
         HandlerCompat.postDelayed(AccountSyncer.handler.get(), new Runnable() {
             @Override
             public final void run() {
@@ -42,9 +42,9 @@ public final class HandlerUtilsKt {
 
     // Runs the action after the delay unless the owner reaches the given lifecycle event first.
     public static final void runDelayedUntil(final LifecycleOwner lifecycleOwner, final long j, final Lifecycle.Event event, final Function0<Unit> scanController) {
-        Checks.checkNotNull(lifecycleOwner, StringTable.resolve(""));
-        Checks.checkNotNull(event, StringTable.resolve(""));
-        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        Intrinsics.checkNotNull(lifecycleOwner, StringTable.resolve(""));
+        Intrinsics.checkNotNull(event, StringTable.resolve(""));
+        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
         final Runnable task = new Runnable() {
             @Override
             public final void run() {
@@ -83,7 +83,7 @@ public final class HandlerUtilsKt {
     }
 
     public static final void runSafely(Function0 scanController) {
-        Checks.checkNotNull(scanController, StringTable.resolve(""));
+        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
         scanController.invoke();
     }
 

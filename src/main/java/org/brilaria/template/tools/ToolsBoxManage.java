@@ -1,5 +1,6 @@
 package org.brilaria.template.tools;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,7 +15,6 @@ import measure.SpiritActivity;
 
 import template_toolsbox.ToolsBoxFragment;
 
-import stdlib.jvm.internal.Checks;
 
 public final class ToolsBoxManage {
 
@@ -31,37 +31,37 @@ public final class ToolsBoxManage {
 
     /*****工具内部界面跳转**********/
     public final void goDecibelActivity(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, RecordActivity.class);
         context.startActivity(intent);
     }
 
     public final void goGuaHuaActivity(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, GuaHuaActivity.class);
         context.startActivity(intent);
     }
 
     public final void goProtractorActivity(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, ProtractorActivity.class);
         context.startActivity(intent);
     }
 
     public final void goRulerActivity(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, RulerActivity.class);
         context.startActivity(intent);
     }
 
     public final void goSmartMeasureHelpActivity(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, SmartMeasureHelpActivity.class);
         context.startActivity(intent);
     }
 
     public final void goSpiritActivity(Context context) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, SpiritActivity.class);
         context.startActivity(intent);
     }

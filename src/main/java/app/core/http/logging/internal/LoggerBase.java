@@ -1,7 +1,7 @@
 package app.core.http.logging.internal;
 
-import support.runtime.internal.ConstructorMarker;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.http.logging.Logger;
 
 /**
@@ -16,7 +16,7 @@ public abstract class LoggerBase<T> implements Logger<T> {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

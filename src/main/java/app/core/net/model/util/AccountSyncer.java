@@ -1,6 +1,7 @@
 package app.core.net.model.util;
 
-import lib.util.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class AccountSyncer {
   public final String key;
@@ -12,12 +13,12 @@ public final class AccountSyncer {
   public final String value;
 
   public AccountSyncer(String key, boolean enabled, long expiry, String value) {
-    Checks.checkNotNull(key, app.core.net.strings.StringTable.resolve(""));
+    Intrinsics.checkNotNull(key, app.core.net.strings.StringTable.resolve(""));
     this.key = key;
     this.enabled = enabled;
 
     this.expiry = expiry;
-    Checks.checkNotNull(value, app.core.net.strings.StringTable.resolve(""));
+    Intrinsics.checkNotNull(value, app.core.net.strings.StringTable.resolve(""));
     this.value = value;
 
   }
@@ -31,10 +32,10 @@ public final class AccountSyncer {
     if (!(o instanceof AccountSyncer))
       return false;
     AccountSyncer syncer = (AccountSyncer) o;
-    if (Checks.equal(this.key, syncer.key) &&
+    if (Intrinsics.areEqual(this.key, syncer.key) &&
             this.enabled == syncer.enabled &&
             this.expiry == syncer.expiry &&
-            Checks.equal(this.value, syncer.value)
+            Intrinsics.areEqual(this.value, syncer.value)
     ) {
       return true;
     } else {

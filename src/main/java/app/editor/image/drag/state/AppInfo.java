@@ -1,10 +1,10 @@
 package app.editor.image.drag.state;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.lyrebirdstudio.croppylib.util.model.Corner;
 import com.weldeza.stepcount.home.camera.crop.model.Edge;
 
-import runtime.core.internal.ConstructorMarker;
-import runtime.core.internal.Checks;
 
 public abstract class AppInfo {
 
@@ -13,7 +13,7 @@ public abstract class AppInfo {
 	/**
 	 * The marker is never read, so subclasses simply pass null.
 	 */
-	public AppInfo(ConstructorMarker marker) {
+	public AppInfo(DefaultConstructorMarker marker) {
 		this();
 	}
 
@@ -33,7 +33,7 @@ public abstract class AppInfo {
 		public DraggingCorner(Corner corner) {
 			super(null);
 			// hashCode dereferences corner, so a null is rejected at construction.
-			Checks.checkNotNullParameter(corner, "corner");
+			Intrinsics.checkNotNullParameter(corner, "corner");
 			this.corner = corner;
 		}
 
@@ -72,7 +72,7 @@ public abstract class AppInfo {
 		public DraggingEdge(Edge edge) {
 			super(null);
 			// Same null rule as DraggingCorner, since hashCode dereferences edge.
-			Checks.checkNotNullParameter(edge, "edge");
+			Intrinsics.checkNotNullParameter(edge, "edge");
 			this.edge = edge;
 		}
 

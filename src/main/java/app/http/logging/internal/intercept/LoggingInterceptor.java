@@ -1,5 +1,7 @@
 package app.http.logging.internal.intercept;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -21,8 +23,6 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import support.runtime.internal.ConstructorMarker;
-import support.runtime.internal.Checks;
 
 
 import okhttp3.internal.http.HttpHeaders;
@@ -43,7 +43,7 @@ public final class LoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Checks.requireParam(chain, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(chain, StringTable.resolve(""));
         StringTable.resolve("");
         StringTable.resolve("");
 
@@ -64,7 +64,7 @@ public final class LoggingInterceptor implements Interceptor {
                 .append(TextUtils.isEmpty(requestHeaders) ? StringTable.resolve("") : requestHeaders).toString();
 
         if (hasRequestBody) {
-            Checks.requireNonNull(requestBody);
+            Intrinsics.checkNotNull(requestBody);
             long contentLength = requestBody.contentLength();
             String sizeLine = StringTable.resolve("") + ((contentLength == 0L) ? StringTable.resolve("")
                     : ((contentLength == -1L) ? StringTable.resolve("") : String.valueOf(contentLength)));
@@ -84,19 +84,19 @@ public final class LoggingInterceptor implements Interceptor {
             long maxBodySize = (requestBody != null) ? requestBody.contentLength() : 0;
             if (maxBodySize < 1024 * 1000) {
                 Buffer buffer = new Buffer();
-                Checks.requireNonNull(requestBody);
+                Intrinsics.checkNotNull(requestBody);
                 requestBody.writeTo(buffer);
 
                 Charset charset = DEFAULT_CHARSET;
                 MediaType contentType = requestBody.contentType();
                 if (contentType != null) {
                     charset = contentType.charset(DEFAULT_CHARSET);
-                    Checks.requireNonNull(charset);
+                    Intrinsics.checkNotNull(charset);
                 }
 
                 if (PlainTextChecker.instance.isPlainText(buffer)) {
                     String bodyPrefix = StringTable.resolve("");
-                    Checks.requireValue(charset, StringTable.resolve(""));
+                    Intrinsics.checkNotNullExpressionValue(charset, StringTable.resolve(""));
                     String bodyLine = bodyPrefix + buffer.readString(charset);
                 } else {
                     String bodySizeLine = StringTable.resolve("") + requestBody.contentLength()
@@ -129,7 +129,7 @@ public final class LoggingInterceptor implements Interceptor {
             StringTable.resolve("");
         } else {
             ResponseBody responseBody = response.body();
-            Checks.requireNonNull(responseBody);
+            Intrinsics.checkNotNull(responseBody);
 
             long contentLength = responseBody.contentLength();
             String sizeLine = StringTable.resolve("") + ((contentLength == 0L) ? StringTable.resolve("")
@@ -144,7 +144,7 @@ public final class LoggingInterceptor implements Interceptor {
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 charset = contentType.charset(DEFAULT_CHARSET);
-                Checks.requireNonNull(charset);
+                Intrinsics.checkNotNull(charset);
                 String contentTypeLine = StringTable.resolve("") + contentType;
             } else {
                 StringTable.resolve("");
@@ -155,7 +155,7 @@ public final class LoggingInterceptor implements Interceptor {
                 return response;
             } else if (contentLength != 0) {
                 Buffer bufferClone = buffer.clone();
-                Checks.requireValue(charset, StringTable.resolve(""));
+                Intrinsics.checkNotNullExpressionValue(charset, StringTable.resolve(""));
                 bufferClone.readString(charset);
             }
         }
@@ -174,7 +174,7 @@ public final class LoggingInterceptor implements Interceptor {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,11 +1,11 @@
 package app.http.logging.internal.intercept;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.EOFException;
 
 import okio.Buffer;
 
-import support.runtime.internal.ConstructorMarker;
-import support.runtime.internal.Checks;
 
 import app.core.StringTable;
 
@@ -20,7 +20,7 @@ public final class PlainTextChecker {
 
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -32,7 +32,7 @@ public final class PlainTextChecker {
          */
 
         public final boolean isPlainText(Buffer buffer) {
-            Checks.requireParam(buffer, StringTable.resolve("BEUkXgNC"));
+            Intrinsics.checkNotNullParameter(buffer, StringTable.resolve("BEUkXgNC"));
             boolean isPlainText = false;
 
             try {

@@ -1,5 +1,7 @@
 package app.http.logging.internal.intercept;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
@@ -13,8 +15,6 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import support.runtime.internal.ConstructorMarker;
-import support.runtime.internal.Checks;
 
 import app.http.logging.Logger;
 import app.core.StringTable;
@@ -36,7 +36,7 @@ public final class ResponseBodyInterceptor implements Interceptor {
 
 
     public ResponseBodyInterceptor(Logger<?> logger) {
-        Checks.requireParam(logger, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(logger, StringTable.resolve(""));
         this.logger = logger;
     }
 
@@ -45,7 +45,7 @@ public final class ResponseBodyInterceptor implements Interceptor {
      */
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Checks.requireParam(chain, StringTable.resolve(""));
+        Intrinsics.checkNotNullParameter(chain, StringTable.resolve(""));
 
         Request request = chain.request();
         logRequest(request);
@@ -82,7 +82,7 @@ public final class ResponseBodyInterceptor implements Interceptor {
         MediaType contentType = body.contentType();
         if (contentType != null) {
             charset = contentType.charset(DEFAULT_CHARSET);
-            Checks.requireNonNull(charset);
+            Intrinsics.checkNotNull(charset);
         }
 
         if (!PlainTextChecker.instance.isPlainText(buffer)) {
@@ -90,7 +90,7 @@ public final class ResponseBodyInterceptor implements Interceptor {
         }
 
         Buffer bufferClone = buffer.clone();
-        Checks.requireValue(charset, StringTable.resolve(""));
+        Intrinsics.checkNotNullExpressionValue(charset, StringTable.resolve(""));
 
         String resultMessage = bufferClone.readString(charset);
 
@@ -104,7 +104,7 @@ public final class ResponseBodyInterceptor implements Interceptor {
     public static final class Companion {
         public Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

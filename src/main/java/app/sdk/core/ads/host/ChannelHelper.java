@@ -1,5 +1,6 @@
 package app.sdk.core.ads.host;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdError;
@@ -9,7 +10,6 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 
 import org.bun.mittmdid.help.MiitHelper;
 
-import runtime.jvm.internal.Checks;
 
 import app.analytics.events.AnalyticsEventKt;
 import app.ads.tracking.EventTracker;
@@ -73,7 +73,7 @@ public final class ChannelHelper extends BaseRewardAd {
         final GMSplashAd splash = splashLoader != null ? splashLoader.getSplashAd() : null;
         if (splash != null && splash.isReady()) {
             if (AdValidator.isValid(StringTable.resolve(""))
-                    || !Checks.isSame(splash.getShowEcpm() != null ? splash.getShowEcpm().getAdnName() : null,
+                    || !Intrinsics.areEqual(splash.getShowEcpm() != null ? splash.getShowEcpm().getAdnName() : null,
                     StringTable.resolve(""))) {
                 splash.showAd(getContainer());
                 long duration = System.currentTimeMillis() - startTime;
@@ -156,7 +156,7 @@ public final class ChannelHelper extends BaseRewardAd {
 
                 @Override
                 public void onSplashAdLoadFail(AdError adError) {
-                    Checks.checkNotNullParameter(adError, StringTable.resolve(""));
+                    Intrinsics.checkNotNullParameter(adError, StringTable.resolve(""));
                     setLoaded(false);
                     long duration = System.currentTimeMillis() - startTime;
 
@@ -253,7 +253,7 @@ public final class ChannelHelper extends BaseRewardAd {
 
                 @Override
                 public void onAdShowFail(AdError adError) {
-                    Checks.checkNotNullParameter(adError, StringTable.resolve(""));
+                    Intrinsics.checkNotNullParameter(adError, StringTable.resolve(""));
                     AdConfig config = getConfig();
                     if (config != null) {
                         AppInfo listener = config.getListener();

@@ -1,5 +1,7 @@
 package app.data.repository.injection.internal.registry;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -9,8 +11,6 @@ import app.data.repository.injection.internal.AdRepository;
 import app.data.repository.request.Request;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import platform.lang.checks.ConstructorMarker;
-import platform.lang.checks.Preconditions;
 
 public final class AppInfo implements AdRepository {
     public static volatile AppInfo instance;
@@ -45,8 +45,8 @@ public final class AppInfo implements AdRepository {
 
     @Override
     public <T> void enqueue(final Request<T> ad, final ResponseCallback<T> callback) {
-        Preconditions.checkParameter(ad, StringTable.resolve("B0Ar"));
-        Preconditions.checkParameter(callback, StringTable.resolve("BVEuVARRIVM="));
+        Intrinsics.checkNotNullParameter(ad, StringTable.resolve("B0Ar"));
+        Intrinsics.checkNotNullParameter(callback, StringTable.resolve("BVEuVARRIVM="));
         this.activities.add(ad);
         // The task leaves the registry once it has delivered a result or an error.
         ad.execute(new ResponseCallback<T>() {
@@ -68,7 +68,7 @@ public final class AppInfo implements AdRepository {
         public CrashInitializer() {
         }
 
-        public CrashInitializer(ConstructorMarker defaultConstructorMarker) {
+        public CrashInitializer(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

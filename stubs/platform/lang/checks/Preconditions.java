@@ -1,5 +1,0 @@
-package platform.lang.checks;
-
-/** Stand-in: Kotlin's runtime checks under this name; see {@link runtime.jvm.internal.Checks}. */
-public final class Preconditions extends runtime.jvm.internal.Checks {
-}

@@ -1,5 +1,0 @@
-package support.runtime.internal;
-
-/** Stand-in: the marker parameter of Kotlin's default-argument constructors (kotlin.jvm.internal.DefaultConstructorMarker) under this name. */
-public final class DefaultConstructorMarker {
-}
