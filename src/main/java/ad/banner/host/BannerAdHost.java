@@ -15,21 +15,21 @@ import com.bytedance.msdk.api.v2.ad.banner.GMNativeToBannerListener;
 import ads.mediation.loader.BannerAdHelper;
 import app.ads.mediation.ad.event.AdCallback;
 
-public final class BannerAdHost extends BaseRewardAd {
+public final class BannerAdHost extends BaseAdHost {
 
-    public BannerAdHelper cachedHost;
+    public BannerAdHelper bannerHelper;
 
-    public static final BannerAdHelper getCachedHost(BannerAdHost host) {
-        return host.cachedHost;
+    public static final BannerAdHelper getBannerHelper(BannerAdHost host) {
+        return host.bannerHelper;
     }
 
     @Override
     public void releaseViews() {
         super.releaseViews();
-        if (cachedHost != null) {
-            cachedHost.release();
+        if (bannerHelper != null) {
+            bannerHelper.release();
         }
-        cachedHost = null;
+        bannerHelper = null;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class BannerAdHost extends BaseRewardAd {
         ViewGroup container;
 
         // Nothing to do while a loaded banner is already ready to show.
-        if (cachedHost != null && cachedHost.getBannerAd() != null && cachedHost.getBannerAd().isReady()) {
+        if (bannerHelper != null && bannerHelper.getBannerAd() != null && bannerHelper.getBannerAd().isReady()) {
             return;
         }
 
@@ -57,13 +57,13 @@ public final class BannerAdHost extends BaseRewardAd {
             return;
         }
 
-        if (cachedHost == null) {
-            cachedHost = new BannerAdHelper(activity, new GMBannerAdLoadCallback() {
+        if (bannerHelper == null) {
+            bannerHelper = new BannerAdHelper(activity, new GMBannerAdLoadCallback() {
                 @Override
                 public void onAdLoaded() {
                     AdCallback callback = getCallback();
                     if (callback != null) {
-                        callback.invoke();
+                        callback.onLoaded();
                     }
                     notifyLoaded();
                 }
@@ -87,8 +87,8 @@ public final class BannerAdHost extends BaseRewardAd {
 
                 @Override
                 public void onAdClosed() {
-                    if (cachedHost != null) {
-                        GMBannerAd bannerAd = cachedHost.getBannerAd();
+                    if (bannerHelper != null) {
+                        GMBannerAd bannerAd = bannerHelper.getBannerAd();
                         if (bannerAd != null) {
 
                             GMAdEcpmInfo info = bannerAd.getShowEcpm();
@@ -98,8 +98,8 @@ public final class BannerAdHost extends BaseRewardAd {
                         }
                     }
 
-                    if (cachedHost != null) {
-                        GMBannerAd bannerAd = cachedHost.getBannerAd();
+                    if (bannerHelper != null) {
+                        GMBannerAd bannerAd = bannerHelper.getBannerAd();
                         if (bannerAd != null) {
 
                             GMAdEcpmInfo info = bannerAd.getShowEcpm();
@@ -110,8 +110,8 @@ public final class BannerAdHost extends BaseRewardAd {
                     }
 
 
-                    if (cachedHost != null) {
-                        GMBannerAd bannerAd = cachedHost.getBannerAd();
+                    if (bannerHelper != null) {
+                        GMBannerAd bannerAd = bannerHelper.getBannerAd();
                         if (bannerAd != null) bannerAd.destroy();
                     }
                 }
@@ -132,13 +132,13 @@ public final class BannerAdHost extends BaseRewardAd {
             });
         }
 
-        cachedHost.setCodeIdAndLoad(placementId);
+        bannerHelper.setCodeIdAndLoad(placementId);
     }
 
     // Puts the loaded banner's view into the container.
     public final void notifyLoaded() {
         ViewGroup container = getContainer();
-        GMBannerAd bannerAd = cachedHost != null ? cachedHost.getBannerAd() : null;
+        GMBannerAd bannerAd = bannerHelper != null ? bannerHelper.getBannerAd() : null;
         View bannerView = bannerAd != null ? bannerAd.getBannerView() : null;
         if (container == null || bannerView == null) {
             return;

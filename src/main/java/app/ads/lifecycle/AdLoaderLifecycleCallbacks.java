@@ -8,7 +8,7 @@ import com.weldeza.stepcount.ads.adloader.AdFeedLoader;
 
 import java.util.HashMap;
 
-import ad.banner.host.BaseRewardAd;
+import ad.banner.host.BaseAdHost;
 import app.config.core.AppContext;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class AdLoaderLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     public Activity currentActivity;
-    public Function1<? super BaseRewardAd, Unit> onDestroyCallback;
+    public Function1<? super BaseAdHost, Unit> onDestroyCallback;
     public Function0<Unit> onAllUnregisteredCallback;
     public Class<?> targetClass;
     public HashMap<Activity, AdFeedLoader> loaders = new HashMap<>();
@@ -36,7 +36,7 @@ public final class AdLoaderLifecycleCallbacks implements Application.ActivityLif
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (this.loaders.containsKey(activity)) {
-            Function1<? super BaseRewardAd, Unit> callback = this.onDestroyCallback;
+            Function1<? super BaseAdHost, Unit> callback = this.onDestroyCallback;
             if (callback != null) {
                 callback.invoke(this.loaders.get(activity));
             }
@@ -123,7 +123,7 @@ public final class AdLoaderLifecycleCallbacks implements Application.ActivityLif
         this.targetClass = targetClass;
     }
 
-    public final void setOnDestroyCallback(Function1<? super BaseRewardAd, Unit> callback) {
+    public final void setOnDestroyCallback(Function1<? super BaseAdHost, Unit> callback) {
         this.onDestroyCallback = callback;
     }
 

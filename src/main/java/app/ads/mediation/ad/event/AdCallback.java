@@ -14,7 +14,7 @@ public final class AdCallback extends AdConfig {
         if (listener != null) listener.refresh();
     }
 
-    public final void invoke() {
+    public final void onLoaded() {
         if (listener != null) listener.load();
     }
 }

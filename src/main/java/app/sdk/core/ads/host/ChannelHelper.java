@@ -16,14 +16,14 @@ import app.ads.tracking.EventTracker;
 import app.sdk.mine.ui.AppInfo;
 import app.sdk.core.ads.config.AdConfig;
 import ads.mediation.loader.SplashAdLoader;
-import ad.banner.host.BaseRewardAd;
+import ad.banner.host.BaseAdHost;
 import app.util.text.HexDigest;
 import app.util.text.TextNormalizer;
 import app.sdk.core.request.CommonRequestParams;
 import app.core.StringTable;
 import app.sdk.core.validation.ad.AdValidator;
 
-public final class ChannelHelper extends BaseRewardAd {
+public final class ChannelHelper extends BaseAdHost {
     public SplashAdLoader splashLoader;
     public String source;
     public String adCode;

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 
 import java.util.List;
 
-import ad.banner.host.BaseRewardAd;
+import ad.banner.host.BaseAdHost;
 import ad.banner.nativeview.NativeBannerView;
 import ads.mediation.loader.NativeAdLoader;
 import app.sdk.mine.ui.AppInfo;
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * Feed (native) ad host: loads one native ad for its placement and shows it as a {@link NativeBannerView} in its
  * container; the listener hears load(), reset() (load failed), show(), resume() (click) and close().
  */
-public final class AdFeedLoader extends BaseRewardAd {
+public final class AdFeedLoader extends BaseAdHost {
     public NativeAdLoader loader;
     public GMNativeAd nativeAd;
     public NativeBannerView adView;
@@ -53,7 +53,7 @@ public final class AdFeedLoader extends BaseRewardAd {
                     return;
                 }
                 nativeAd = ads.get(0);
-                if (getCallback() != null) getCallback().invoke();
+                if (getCallback() != null) getCallback().onLoaded();
                 if (getActivity() != null && getContainer() != null && isEnabled()) attach(getActivity(), getContainer());
             }
 

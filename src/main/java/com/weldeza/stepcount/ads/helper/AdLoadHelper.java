@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.banner.host.BannerAdHost;
-import ad.banner.host.BaseRewardAd;
+import ad.banner.host.BaseAdHost;
 import ads.mediation.loader.FullScreenAdHelper;
 import ads.mediation.loader.FullVideoAdLoader;
 import ads.mediation.loader.InterstitialAdHelper;
@@ -37,7 +37,7 @@ import kotlin.Unit;
 public final class AdLoadHelper {
     public static final AdLoadHelper INSTANCE = new AdLoadHelper();
 
-    public final HashMap<String, BaseRewardAd> hosts = new HashMap<>();
+    public final HashMap<String, BaseAdHost> hosts = new HashMap<>();
     public final AdLoaderLifecycleCallbacks lifecycle = new AdLoaderLifecycleCallbacks();
     public Class<?> skipActivity;
 
@@ -64,7 +64,7 @@ public final class AdLoadHelper {
         return id == null || id.isEmpty() ? null : id;
     }
 
-    public final BaseRewardAd createHost(String key) {
+    public final BaseAdHost createHost(String key) {
         switch (key) {
             case "banner":
                 return new BannerAdHost();
@@ -87,7 +87,7 @@ public final class AdLoadHelper {
         if (codeId == null || hosts.containsKey(key)) {
             return;
         }
-        BaseRewardAd host = createHost(key);
+        BaseAdHost host = createHost(key);
         if (host == null) {
             return;
         }
@@ -106,7 +106,7 @@ public final class AdLoadHelper {
 
     public final void show(Activity activity, String key, ViewGroup container, boolean loadIfMissing, boolean reload, int index, AppInfo listener) {
         String codeId = getCodeId(key);
-        BaseRewardAd host = hosts.get(key);
+        BaseAdHost host = hosts.get(key);
         if (host == null && loadIfMissing && codeId != null && activity != null) {
             host = createHost(key);
             if (host != null) {
@@ -136,7 +136,7 @@ public final class AdLoadHelper {
     }
 
     public final void clearAd(String key) {
-        BaseRewardAd host = hosts.remove(key);
+        BaseAdHost host = hosts.remove(key);
         if (host instanceof AdFeedLoader) {
             ((AdFeedLoader) host).destroy();
         } else if (host != null) {
@@ -162,7 +162,7 @@ public final class AdLoadHelper {
     }
 
     /** Interstitial, full-screen, full-video and reward-video ads: loaded by their loader, shown over the activity. */
-    public final class ScreenAdHost extends BaseRewardAd {
+    public final class ScreenAdHost extends BaseAdHost {
         public final String kind;
         public boolean showWanted;
         public boolean reload;
@@ -184,7 +184,7 @@ public final class AdLoadHelper {
         private void onLoaded() {
             setLoaded(false);
             ready = true;
-            if (getCallback() != null) getCallback().invoke();
+            if (getCallback() != null) getCallback().onLoaded();
             if (showWanted) showNow();
         }
 

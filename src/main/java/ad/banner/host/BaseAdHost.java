@@ -12,7 +12,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 
 import java.util.Locale;
 
-public abstract class BaseRewardAd {
+public abstract class BaseAdHost {
 
     public Activity activity;
     public String placementId;
@@ -24,7 +24,7 @@ public abstract class BaseRewardAd {
     public boolean enabled;
     public String extraData;
 
-    public BaseRewardAd() {
+    public BaseAdHost() {
         this.enabled = true;
         this.callback = new AdCallback();
     }
@@ -121,12 +121,12 @@ public abstract class BaseRewardAd {
 
     public final Activity getActivity() { return activity; }
 
-    public final BaseRewardAd setActivity(Activity activity) {
+    public final BaseAdHost setActivity(Activity activity) {
         this.activity = activity;
         return this;
     }
 
-    public final BaseRewardAd setContainer(ViewGroup container) {
+    public final BaseAdHost setContainer(ViewGroup container) {
         this.container = container;
         return this;
     }
@@ -135,16 +135,16 @@ public abstract class BaseRewardAd {
 
     public final String getPlacementId() { return placementId; }
 
-    public final BaseRewardAd setPlacementId(String placementId) {
+    public final BaseAdHost setPlacementId(String placementId) {
         this.placementId = placementId;
         return this;
     }
 
-    public final BaseRewardAd keepMode(int mode) { return this; }
+    public final BaseAdHost keepMode(int mode) { return this; }
 
     public final int getMode() { return mode; }
 
-    public final BaseRewardAd setMode(int mode) {
+    public final BaseAdHost setMode(int mode) {
         this.mode = mode;
         return this;
     }
@@ -155,19 +155,19 @@ public abstract class BaseRewardAd {
     public final void setLoaded(boolean loaded) { this.loaded = loaded; }
 
     public final boolean isFinished() { return finished; }
-    public final BaseRewardAd setFinished(boolean finished) {
+    public final BaseAdHost setFinished(boolean finished) {
         this.finished = finished;
         return this;
     }
 
     public final boolean isEnabled() { return enabled; }
-    public final BaseRewardAd setEnabled(boolean enabled) {
+    public final BaseAdHost setEnabled(boolean enabled) {
         this.enabled = enabled;
         return this;
     }
 
     public final String getExtraData() { return extraData; }
-    public final BaseRewardAd setExtraData(String extraData) {
+    public final BaseAdHost setExtraData(String extraData) {
         this.extraData = extraData;
         return this;
     }
@@ -176,7 +176,7 @@ public abstract class BaseRewardAd {
 
     // The host's config: its callback, which holds the listener.
     public final AdConfig getConfig() { return callback; }
-    public final BaseRewardAd setCallback(AppInfo listener) {
+    public final BaseAdHost setCallback(AppInfo listener) {
         if (callback != null) callback.setListener(listener);
         return this;
     }
