@@ -169,7 +169,7 @@ public class AdsTest {
         NativeBannerView view = (NativeBannerView) container.getChildAt(0);
         assertEquals("40006#0", ((TextView) view.findViewById(app.ads.mediation.ViewIds.titleId)).getText().toString());
         view.findViewById(app.ads.mediation.ViewIds.titleId).performClick();
-        view.findViewById(app.ads.mediation.ViewIds.labelId).performClick();
+        view.findViewById(app.ads.mediation.ViewIds.closeId).performClick();
         assertEquals(List.of("load", "show", "click", "close"), events.seen);
         assertEquals(0, container.getChildCount());
         assertTrue(AdLoadHelper.INSTANCE.hosts.get("native") instanceof AdFeedLoader);

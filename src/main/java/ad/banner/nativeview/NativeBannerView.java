@@ -36,7 +36,7 @@ public final class NativeBannerView extends BaseNativeAdView {
 
     public TTNativeAdView nativeAdView;
 
-    public ImageView iconView;
+    public ImageView imageView;
 
     public TextView descriptionView;
 
@@ -45,12 +45,12 @@ public final class NativeBannerView extends BaseNativeAdView {
     public NativeBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         new LinkedHashMap();
-        FrameLayout.inflate(context, LayoutIds.dialogLayoutId, this);
-        this.iconView = findViewById(ViewIds.closeId);
+        FrameLayout.inflate(context, LayoutIds.nativeBannerLayoutId, this);
+        this.imageView = findViewById(ViewIds.imageId);
         this.titleView = findViewById(ViewIds.titleId);
-        this.descriptionView = findViewById(ViewIds.logoId);
-        this.logoLayout = findViewById(ViewIds.contentId);
-        this.closeButton = findViewById(ViewIds.labelId);
+        this.descriptionView = findViewById(ViewIds.descriptionId);
+        this.logoLayout = findViewById(ViewIds.logoId);
+        this.closeButton = findViewById(ViewIds.closeId);
         if (this.closeButton != null) {
             this.closeButton.setOnClickListener(v -> NativeBannerView.onCloseClick(this, v));
         }
@@ -64,38 +64,38 @@ public final class NativeBannerView extends BaseNativeAdView {
 
     public void bindAd(Activity activity, GMNativeAd ad) {
 
-        GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutIds.dialogLayoutId)
+        GMViewBinder viewBinder = new GMViewBinder.Builder(LayoutIds.nativeBannerLayoutId)
                 .titleId(ViewIds.titleId)
-                .logoLayoutId(ViewIds.contentId)
-                .mainImageId(ViewIds.closeId)
-                .descriptionTextId(ViewIds.logoId)
+                .logoLayoutId(ViewIds.logoId)
+                .mainImageId(ViewIds.imageId)
+                .descriptionTextId(ViewIds.descriptionId)
                 .build();
 
 
-        List<View> uniqueIcons = new ArrayList<>();
+        List<View> clickViews = new ArrayList<>();
 
-        uniqueIcons.add(this);
+        clickViews.add(this);
 
-        if (iconView != null) {
-            uniqueIcons.add(iconView);
+        if (imageView != null) {
+            clickViews.add(imageView);
         }
 
         if (titleView != null) {
-            uniqueIcons.add(titleView);
+            clickViews.add(titleView);
         }
 
         if (descriptionView != null) {
-            uniqueIcons.add(descriptionView);
+            clickViews.add(descriptionView);
         }
 
         if (logoLayout != null) {
-            uniqueIcons.add(logoLayout);
+            clickViews.add(logoLayout);
         }
 
 
-        List<View> clickViews = new ArrayList<>();
+        List<View> creativeViews = new ArrayList<>();
         if (nativeAdView != null && ad != null) {
-            ad.registerView(activity, nativeAdView, uniqueIcons, clickViews, viewBinder);
+            ad.registerView(activity, nativeAdView, clickViews, creativeViews, viewBinder);
         }
 
 
@@ -111,7 +111,7 @@ public final class NativeBannerView extends BaseNativeAdView {
 
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             new Images.Builder(ad != null ? ad.getImageUrl() : null)
-                    .setView(iconView)
+                    .setView(imageView)
                     .addListener(new Images.Listener<Object>() {
                     })
                     .load();
