@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import java.util.HashSet;
 import java.util.Set;
 
-import sdk.analytics.internal.lifecycle.AppInfo;
+import sdk.analytics.internal.lifecycle.EventLevel;
 import app.analytics.lifecycle.EventDispatcher;
 import app.analytics.lifecycle.ReflectiveChannel;
 import app.config.core.AppContext;
@@ -38,7 +38,7 @@ public class EventFilter {
     
     
     public static boolean isAllowedEvent(int eid) {
-        int availability = AppInfo.getNetworkState(AppContext.getContext());
+        int availability = EventLevel.getEventLevel(AppContext.getContext());
         if (availability == 0) {
             return true;
         } else if (availability == 1) {

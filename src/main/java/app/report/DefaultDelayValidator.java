@@ -1,6 +1,6 @@
 package app.report;
 
-import sdk.analytics.internal.lifecycle.AppInfo;
+import sdk.analytics.internal.lifecycle.EventLevel;
 import app.config.core.AppContext;
 
 public class DefaultDelayValidator implements DelayValidator {
@@ -8,7 +8,7 @@ public class DefaultDelayValidator implements DelayValidator {
     @Override
     public boolean isOutOfRange(long timeDelta, int failedDispatchCount, int dispatchMode) {
         boolean isValid = true;
-        boolean restricted = AppInfo.getNetworkState(AppContext.getContext()) != 0;
+        boolean restricted = EventLevel.getEventLevel(AppContext.getContext()) != 0;
         if (restricted) {
 
             if (dispatchMode == 0) {

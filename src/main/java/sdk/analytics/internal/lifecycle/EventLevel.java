@@ -6,8 +6,8 @@ import app.core.StringTable;
 import app.core.util.DeviceStatus;
 
 /** Which events may leave the device: 0 all, 1 only the lifecycle events, 2 none (kept in the SDK's prefs). */
-public class AppInfo {
-    public static int getNetworkState(Context context) {
+public class EventLevel {
+    public static int getEventLevel(Context context) {
         return DeviceStatus.getInt(StringTable.resolve("alex_event_level"), 0);
     }
 }
