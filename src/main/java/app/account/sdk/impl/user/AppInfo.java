@@ -12,7 +12,7 @@ import org.n.account.core.data.DbProvider;
 import org.n.account.core.exception.NotAllowLoginException;
 
 import app.sdk.login.callbacks.request.AdController;
-import sdk.core.storage.local.util.CommonRequestParams;
+import sdk.core.storage.local.util.CloseUtils;
 import app.sdk.login.internal.policy.LoginPolicy;
 import app.database.SettingsStore;
 import app.data.store.SyncRecord;
@@ -76,7 +76,7 @@ public class AppInfo {
             } catch (Exception e) {
                 DbProvider.accountExists = null;
             } finally {
-                CommonRequestParams.close(cursor);
+                CloseUtils.close(cursor);
             }
         }
         return DbProvider.accountExists != null ? DbProvider.accountExists.booleanValue() : false;
@@ -115,7 +115,7 @@ public class AppInfo {
                 }
             } catch (Exception e) {
             } finally {
-                CommonRequestParams.close(query);
+                CloseUtils.close(query);
             }
         }
         return extractOutputParam;

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import app.core.StringTable;
 import app.database.DatabaseHelper;
-import sdk.core.storage.local.util.CommonRequestParams;
+import sdk.core.storage.local.util.CloseUtils;
 
 public class DbProvider extends ContentProvider {
 
@@ -167,7 +167,7 @@ public class DbProvider extends ContentProvider {
                     }
                 } catch (Exception e) {
                 } finally {
-                    CommonRequestParams.close(cursor);
+                    CloseUtils.close(cursor);
                 }
             }
         }
