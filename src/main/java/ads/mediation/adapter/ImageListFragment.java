@@ -54,7 +54,7 @@ public final class ImageListFragment extends LazyFragment {
 
     @Override
     public int getLayoutResId() {
-        return LayoutIds.layoutMain;
+        return LayoutIds.imageListLayout;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ImageTextAdapter extends BaseQuickAdapter<Integer, BaseViewHo
     public final ArrayList<String> items;
 
     public ImageTextAdapter(ArrayList<String> items) {
-        super(LayoutIds.layoutAlt);
+        super(LayoutIds.imageCardLayout);
         this.items = items;
     }
 
