@@ -46,10 +46,10 @@ public class NativeAdLoader {
         loader.requestAd(codeId, adCount, adStyleType);
     }
 
-    public void load(String _codeId, int _adCount, int _adStyleType) {
-        this.codeId = _codeId;
-        this.adCount = _adCount;
-        this.adStyleType = _adStyleType;
+    public void load(String codeId, int adCount, int adStyleType) {
+        this.codeId = codeId;
+        this.adCount = adCount;
+        this.adStyleType = adStyleType;
         if (GMMediationAdSdk.configLoadSuccess()) {
             requestAd(this.codeId, this.adCount, this.adStyleType);
         } else {

@@ -42,8 +42,8 @@ public class SplashAdLoader {
         return splashAd;
     }
 
-    public void load(String _codeId) {
-        this.codeId = _codeId;
+    public void load(String codeId) {
+        this.codeId = codeId;
         if (GMMediationAdSdk.configLoadSuccess()) {
             AdLog.log(StringTable.resolve(""), StringTable.resolve(""));
             requestAd(this.codeId);

@@ -29,9 +29,9 @@ public final class AdBridge implements AdProvider {
     }
 
     @Override
-    public void load(Map<String, String> id, Class<?> skipActivity) {
+    public void load(Map<String, String> userData, Class<?> skipActivity) {
         MediationManager mediationManager = MediationManager.instance;
-        mediationManager.setUserData(id);
+        mediationManager.setUserData(userData);
         mediationManager.init();
         AdLoadHelper.INSTANCE.setSkipActivity(skipActivity);
     }
