@@ -126,8 +126,7 @@ public final class BannerAdHost extends BaseAdHost {
             }, new GMNativeToBannerListener() {
                 @Override
                 public View getGMBannerViewFromNativeAd(GMNativeAdInfo nativeAdInfo) {
-                    View bannerView = super.getGMBannerViewFromNativeAd(nativeAdInfo);
-                    return bannerView;
+                    return super.getGMBannerViewFromNativeAd(nativeAdInfo);
                 }
             });
         }

@@ -6,12 +6,10 @@ public final class AppInfo {
     public static final AppInfo instance;
 
     public final String getName() {
-        String name = StringTable.get("");
-        return name;
+        return StringTable.get("");
     }
 
     static {
-        AppInfo appInfo = new AppInfo();
-        instance = appInfo;
+        instance = new AppInfo();
     }
 }

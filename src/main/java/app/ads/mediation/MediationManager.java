@@ -31,7 +31,7 @@ public final class MediationManager {
   public static Map<String, String> userData;
 
   public final GMPangleOption buildPangleOption() {
-    GMPangleOption option = new GMPangleOption.Builder()
+    return new GMPangleOption.Builder()
         .setIsPaid(false)
         .setTitleBarTheme(1)
         .setAllowShowNotify(true)
@@ -41,7 +41,6 @@ public final class MediationManager {
         .setNeedClearTaskReset()
         .setKeywords("")
         .build();
-    return option;
   }
 
   public final void updatePrivacyConfig() {
@@ -102,7 +101,7 @@ public final class MediationManager {
       appId = PasteManager.INSTANCE.getGroMreId();
     }
 
-    GMAdConfig config = new GMAdConfig.Builder()
+    return new GMAdConfig.Builder()
         .setAppId(appId)
         .setAppName(AppContext.getContext().getApplicationInfo().loadLabel(AppContext.getContext().getPackageManager()).toString())
         .setPrivacyConfig(new PrivacyConfig())
@@ -111,8 +110,6 @@ public final class MediationManager {
         .setGdtOption(gdtOption)
         .setCustomLocalConfig(customConfig)
         .build();
-
-    return config;
   }
 
   public final void init() {
@@ -148,8 +145,7 @@ public final class MediationManager {
     } catch (IOException e) {
       e.printStackTrace();
     }
-    String result = sb.toString();
-    return result;
+    return sb.toString();
   }
 
   public final MediationManager setUserData(Map<String, String> userData) {

@@ -22,38 +22,32 @@ public final class PrivacyConfig extends GMPrivacyConfig {
 
   @Override
   public GMAdConstant.ADULT_STATE getAgeGroup() {
-    GMAdConstant.ADULT_STATE state = super.getAgeGroup();
-    return state;
+    return super.getAgeGroup();
   }
 
   @Override
   public String getAndroidId() {
-    String id = super.getAndroidId();
-    return id;
+    return super.getAndroidId();
   }
 
   @Override
   public List<String> getAppList() {
-    List<String> apps = super.getAppList();
-    return apps;
+    return super.getAppList();
   }
 
   @Override
   public List<String> getDevImeis() {
-    List<String> imeis = ConfigFacade.getImeis(AppContext.getContext());
-    return imeis;
+    return ConfigFacade.getImeis(AppContext.getContext());
   }
 
   @Override
   public String getDevOaid() {
-    String oaid = super.getDevOaid();
-    return oaid;
+    return super.getDevOaid();
   }
 
   @Override
   public String getMacAddress() {
-    String mac = super.getMacAddress();
-    return mac;
+    return super.getMacAddress();
   }
 
   @Override
