@@ -46,8 +46,7 @@ public abstract class BaseAdHost {
     // Looks up the lower-cased key for the given ad type; null if the type or key is unknown.
     public final String resolveKey(String key, int type) {
         if (key != null) {
-            String temp = key.toLowerCase(Locale.ROOT);
-            if (temp != null) key = temp;
+            key = key.toLowerCase(Locale.ROOT);
         }
         if (type == 1) {
             if (key == null) return null;

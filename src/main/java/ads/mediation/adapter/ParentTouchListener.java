@@ -25,16 +25,16 @@ public final class ParentTouchListener implements View.OnTouchListener {
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP) {
                 if (action == MotionEvent.ACTION_MOVE) {
-                    ((ViewGroup) view).getParent().requestDisallowInterceptTouchEvent(true);
+                    view.getParent().requestDisallowInterceptTouchEvent(true);
                     return false;
                 } else if (action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
             }
-            ((ViewGroup) view).getParent().requestDisallowInterceptTouchEvent(false);
+            view.getParent().requestDisallowInterceptTouchEvent(false);
             return false;
         }
-        ((ViewGroup) view).getParent().requestDisallowInterceptTouchEvent(true);
+        view.getParent().requestDisallowInterceptTouchEvent(true);
         view.onTouchEvent(motionEvent);
         return true;
     }
