@@ -12,33 +12,31 @@ import java.util.List;
 import app.core.StringTable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
-import vendor.platform.core.tasks.CompletionCallback;
-import app.camera.popup.analysis.ListCallback;
-import app.camera.popup.analysis.ResultCallback;
-import app.camera.popup.analysis.ResultFuture;
-import vendor.scan.vision.code.Bootstrap;
-import vendor.scan.vision.code.FrameProcessor;
-import app.camera.popup.analysis.ImageReaderWrapper;
-import app.camera.popup.analysis.FrameData;
-import vendor.scan.vision.image.InputFrame;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
-    public final Function3<List<? extends FrameData>, Integer, Integer, Unit> checker;
-    public final ImageReaderWrapper imageReader;
-    public final FrameProcessor frameHolder;
+    public final Function3<List<? extends Barcode>, Integer, Integer, Unit> checker;
+    public final BarcodeScannerOptions options;
+    public final BarcodeScanner scanner;
 
-    public CameraAnalyzer(Function3<? super List<? extends FrameData>, ? super Integer, ? super Integer, Unit> checker) {
-        FrameProcessor processor;
+    public CameraAnalyzer(Function3<? super List<? extends Barcode>, ? super Integer, ? super Integer, Unit> checker) {
+        BarcodeScanner scanner;
         Intrinsics.checkNotNull(checker, StringTable.resolve(""));
-        this.checker = (Function3<List<? extends FrameData>, Integer, Integer, Unit>) checker;
-        ImageReaderWrapper.LyricsParser builder = new ImageReaderWrapper.LyricsParser();
-        builder.setSize(256, 4096);
-        ImageReaderWrapper options = builder.build();
+        this.checker = (Function3<List<? extends Barcode>, Integer, Integer, Unit>) checker;
+        BarcodeScannerOptions.Builder builder = new BarcodeScannerOptions.Builder();
+        builder.setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_AZTEC);
+        BarcodeScannerOptions options = builder.build();
         Intrinsics.checkNotNullExpressionValue(options, StringTable.resolve(""));
-        this.imageReader = options;
-        processor = Bootstrap.signatures(this.imageReader);
-        Intrinsics.checkNotNullExpressionValue(processor, StringTable.resolve(""));
-        this.frameHolder = processor;
+        this.options = options;
+        scanner = BarcodeScanning.getClient(this.options);
+        Intrinsics.checkNotNullExpressionValue(scanner, StringTable.resolve(""));
+        this.scanner = scanner;
     }
 
     @Override
@@ -50,27 +48,27 @@ public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
             image.close();
             return;
         }
-        InputFrame bitmapHolder = InputFrame.fromImage(imageProxy, image.getImageInfo().getRotationDegrees());
-        Intrinsics.checkNotNullExpressionValue(bitmapHolder, StringTable.resolve(""));
-        ResultFuture returnValueResult = this.frameHolder.compute(bitmapHolder);
-        returnValueResult.addListener((ListCallback<List>) givenRawReturnValue -> {
+        InputImage inputImage = InputImage.fromMediaImage(imageProxy, image.getImageInfo().getRotationDegrees());
+        Intrinsics.checkNotNullExpressionValue(inputImage, StringTable.resolve(""));
+        Task task = this.scanner.process(inputImage);
+        task.addOnSuccessListener((OnSuccessListener<List>) barcodes -> {
             Intrinsics.checkNotNull(image, StringTable.resolve(""));
 
             // The processor is closed once the first non-empty result has been delivered
-            if (givenRawReturnValue.size() > 0) {
-                Function3<List<? extends FrameData>, Integer, Integer, Unit> environmentChecker = checker;
-                List<? extends FrameData> list = givenRawReturnValue;
+            if (barcodes.size() > 0) {
+                Function3<List<? extends Barcode>, Integer, Integer, Unit> environmentChecker = checker;
+                List<? extends Barcode> list = barcodes;
                 Intrinsics.checkNotNullExpressionValue(list, StringTable.resolve(""));
                 environmentChecker.invoke(list, image.getWidth(), image.getHeight());
-                frameHolder.close();
+                scanner.close();
             }
         });
-        returnValueResult.addListener((ResultCallback) givenException -> {
+        task.addOnFailureListener(givenException -> {
             Intrinsics.checkNotNull(givenException, StringTable.resolve(""));
         });
-        returnValueResult.addListener((CompletionCallback<Object>) task -> {
+        task.addOnCompleteListener(completedTask -> {
             Intrinsics.checkNotNull(image, StringTable.resolve(""));
-            Intrinsics.checkNotNull(task, StringTable.resolve(""));
+            Intrinsics.checkNotNull(completedTask, StringTable.resolve(""));
             image.close();
         });
 

@@ -1,5 +1,8 @@
-package vendor.scan.vision.code;
+package com.google.mlkit.vision.barcode;
 
+import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -15,25 +18,20 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import app.camera.popup.analysis.FrameData;
-import app.camera.popup.analysis.ImageReaderWrapper;
-import app.camera.popup.analysis.ResultFuture;
-import vendor.scan.vision.image.InputFrame;
-
 /**
  * Stand-in for the barcode scanner client: decodes a frame's luminance with ZXing's core reader, for the formats of
  * its options. The result is the list of decoded codes (empty when the frame holds none). A closed scanner fails.
  */
-public class FrameProcessor {
+public class BarcodeScanner {
     private final MultiFormatReader reader = new MultiFormatReader();
     private boolean closed;
 
-    FrameProcessor(ImageReaderWrapper options) {
+    BarcodeScanner(BarcodeScannerOptions options) {
         List<BarcodeFormat> formats = new ArrayList<>();
-        if ((options.getFormats() & ImageReaderWrapper.FORMAT_QR_CODE) != 0) {
+        if ((options.getFormats() & Barcode.FORMAT_QR_CODE) != 0) {
             formats.add(BarcodeFormat.QR_CODE);
         }
-        if ((options.getFormats() & ImageReaderWrapper.FORMAT_AZTEC) != 0) {
+        if ((options.getFormats() & Barcode.FORMAT_AZTEC) != 0) {
             formats.add(BarcodeFormat.AZTEC);
         }
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
@@ -42,17 +40,17 @@ public class FrameProcessor {
         reader.setHints(hints);
     }
 
-    public synchronized ResultFuture<List<FrameData>> compute(InputFrame frame) {
+    public synchronized Task<List<Barcode>> process(InputImage frame) {
         if (closed) {
-            return new ResultFuture<>(null, new IllegalStateException("scanner closed"));
+            return new Task<>(null, new IllegalStateException("scanner closed"));
         }
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frame.getLuminance(), frame.getWidth(),
                 frame.getHeight(), 0, 0, frame.getWidth(), frame.getHeight(), false);
         try {
             Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            return new ResultFuture<>(Collections.singletonList(new FrameData(result.getText())), null);
+            return new Task<>(Collections.singletonList(new Barcode(result.getText())), null);
         } catch (NotFoundException e) {
-            return new ResultFuture<>(Collections.<FrameData>emptyList(), null);
+            return new Task<>(Collections.<Barcode>emptyList(), null);
         } finally {
             reader.reset();
         }

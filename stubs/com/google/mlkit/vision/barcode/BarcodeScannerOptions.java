@@ -1,12 +1,10 @@
-package app.camera.popup.analysis;
+package com.google.mlkit.vision.barcode;
 
 /** Stand-in for the barcode scanner's options: the code formats to look for (256 QR code, 4096 Aztec). */
-public class ImageReaderWrapper {
-    public static final int FORMAT_QR_CODE = 256;
-    public static final int FORMAT_AZTEC = 4096;
+public class BarcodeScannerOptions {
     private final int formats;
 
-    ImageReaderWrapper(int formats) {
+    BarcodeScannerOptions(int formats) {
         this.formats = formats;
     }
 
@@ -15,10 +13,10 @@ public class ImageReaderWrapper {
     }
 
     /** Builder of the options. */
-    public static class LyricsParser {
+    public static class Builder {
         private int formats;
 
-        public LyricsParser setSize(int format, int... more) {
+        public Builder setBarcodeFormats(int format, int... more) {
             formats = format;
             for (int f : more) {
                 formats |= f;
@@ -26,8 +24,8 @@ public class ImageReaderWrapper {
             return this;
         }
 
-        public ImageReaderWrapper build() {
-            return new ImageReaderWrapper(formats);
+        public BarcodeScannerOptions build() {
+            return new BarcodeScannerOptions(formats);
         }
     }
 }

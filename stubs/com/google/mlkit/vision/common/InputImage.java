@@ -1,4 +1,4 @@
-package vendor.scan.vision.image;
+package com.google.mlkit.vision.common;
 
 import android.media.Image;
 
@@ -8,20 +8,20 @@ import java.nio.ByteBuffer;
  * Stand-in for the barcode scanner's input image: the luminance (Y plane) of a camera frame in YUV_420_888, copied
  * row by row without the row padding, and the frame's rotation.
  */
-public class InputFrame {
+public class InputImage {
     private final byte[] luminance;
     private final int width;
     private final int height;
     private final int rotationDegrees;
 
-    public InputFrame(byte[] luminance, int width, int height, int rotationDegrees) {
+    public InputImage(byte[] luminance, int width, int height, int rotationDegrees) {
         this.luminance = luminance;
         this.width = width;
         this.height = height;
         this.rotationDegrees = rotationDegrees;
     }
 
-    public static InputFrame fromImage(Image image, int rotationDegrees) {
+    public static InputImage fromMediaImage(Image image, int rotationDegrees) {
         int width = image.getWidth();
         int height = image.getHeight();
         Image.Plane plane = image.getPlanes()[0];
@@ -34,7 +34,7 @@ public class InputFrame {
                 out[y * width + x] = buffer.get(y * rowStride + x * pixelStride);
             }
         }
-        return new InputFrame(out, width, height, rotationDegrees);
+        return new InputImage(out, width, height, rotationDegrees);
     }
 
     public byte[] getLuminance() {

@@ -1,10 +1,12 @@
-package app.camera.popup.analysis;
+package com.google.mlkit.vision.barcode.common;
 
 /** Stand-in for the barcode scanner's result item (one decoded code): its text. */
-public class FrameData {
+public class Barcode {
+    public static final int FORMAT_QR_CODE = 256;
+    public static final int FORMAT_AZTEC = 4096;
     private final String rawValue;
 
-    public FrameData(String rawValue) {
+    public Barcode(String rawValue) {
         this.rawValue = rawValue;
     }
 

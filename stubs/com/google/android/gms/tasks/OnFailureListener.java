@@ -1,6 +1,6 @@
-package app.camera.popup.analysis;
+package com.google.android.gms.tasks;
 
 /** Stand-in for the scanner task's failure listener. */
-public interface ResultCallback {
+public interface OnFailureListener {
     void onFailure(Exception e);
 }

@@ -1,16 +1,14 @@
-package app.camera.popup.analysis;
-
-import vendor.platform.core.tasks.CompletionCallback;
+package com.google.android.gms.tasks;
 
 /**
  * Stand-in for the scanner's task: the outcome of one frame (a result or an exception). The stand-in scanner decodes
  * at once, so listeners added to a finished task are called when they are added.
  */
-public class ResultFuture<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    public ResultFuture(T result, Exception exception) {
+    public Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
@@ -27,21 +25,21 @@ public class ResultFuture<T> {
         return exception;
     }
 
-    public ResultFuture<T> addListener(ListCallback<? super T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (exception == null) {
             listener.onSuccess(result);
         }
         return this;
     }
 
-    public ResultFuture<T> addListener(ResultCallback listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         if (exception != null) {
             listener.onFailure(exception);
         }
         return this;
     }
 
-    public ResultFuture<T> addListener(CompletionCallback<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
         return this;
     }

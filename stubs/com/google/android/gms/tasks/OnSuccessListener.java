@@ -1,6 +1,6 @@
-package app.camera.popup.analysis;
+package com.google.android.gms.tasks;
 
 /** Stand-in for the scanner task's success listener. */
-public interface ListCallback<T> {
+public interface OnSuccessListener<T> {
     void onSuccess(T result);
 }
