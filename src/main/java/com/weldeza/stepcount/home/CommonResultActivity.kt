@@ -21,8 +21,8 @@ import app.ai.vision.detect.image.ImageUploadHelper
 import app.ui.scan.ScanTypeHelper.INSTANCE as ResultTypes
 import app.media.image.ToastUtils.showToast
 import app.core.StringTable
-import core.permission.request.PermissionNames
-import core.permission.request.PermissionRequest
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
 import java.util.Collections
@@ -56,8 +56,8 @@ abstract class CommonResultActivity : AppCompatActivity() {
 
     // 申请存储权限后把图片保存到相册
     fun saveBitmapWithPermission(bitmap: Bitmap?) {
-        val request = PermissionRequest.of(this)
-        request.permission(PermissionNames.Group.STORAGE)
+        val request = XXPermissions.with(this)
+        request.permission(Permission.Group.STORAGE)
         request.request(PermissionCallbackImpl(bitmap, this))
     }
 

@@ -7,12 +7,12 @@ import app.media.image.ImageStore
 import app.media.image.ToastUtils.showToast
 import core.base.common.gallery.GalleryService
 import app.core.StringTable
-import core.permission.request.ChannelHelper
+import com.hjq.permissions.OnPermissionCallback
 
 internal class PermissionCallbackImpl(
     private val bitmap: Bitmap?,
     private val activity: CommonResultActivity
-) : ChannelHelper {
+) : OnPermissionCallback {
     override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
         if (bitmap != null) {
             runCatching {

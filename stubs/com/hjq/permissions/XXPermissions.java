@@ -1,4 +1,4 @@
-package core.permission.request;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -13,27 +13,27 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in of the runtime-permission library (not served): of(activity).permission(names).request(callback). Permissions
+ * Stand-in of the runtime-permission library (not served): with(activity).permission(names).request(callback). Permissions
  * already held are granted at once; the others are asked for through a headless fragment, whose answer is handed on.
  */
-public final class PermissionRequest {
+public final class XXPermissions {
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private PermissionRequest(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static PermissionRequest of(Activity activity) {
-        return new PermissionRequest(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public PermissionRequest permission(String[] names) {
+    public XXPermissions permission(String[] names) {
         permissions.addAll(Arrays.asList(names));
         return this;
     }
 
-    public void request(ChannelHelper callback) {
+    public void request(OnPermissionCallback callback) {
         List<String> missing = new ArrayList<>();
         for (String name : permissions) {
             if (ContextCompat.checkSelfPermission(activity, name) != PackageManager.PERMISSION_GRANTED) {
@@ -54,9 +54,9 @@ public final class PermissionRequest {
     public static final class AskFragment extends Fragment {
         private final List<String> missing;
         private final List<String> all;
-        private final ChannelHelper callback;
+        private final OnPermissionCallback callback;
 
-        public AskFragment(List<String> missing, List<String> all, ChannelHelper callback) {
+        public AskFragment(List<String> missing, List<String> all, OnPermissionCallback callback) {
             this.missing = missing;
             this.all = all;
             this.callback = callback;
