@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 
-import sdk.ad.common.AdController;
+import sdk.ad.common.PrivacyPage;
 
 import app.sdk.mine.navigation.AgreementPlugin;
 import app.common.module.service.ServiceLocator;
@@ -62,7 +62,7 @@ public class PrivacyActivity extends AppCompatActivity {
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
-        ((TextView) findCachedView(CrashFlagAccess.titleText)).setText(AdController.getTitle());
+        ((TextView) findCachedView(CrashFlagAccess.titleText)).setText(PrivacyPage.getTitle());
         ((ImageView) findCachedView(CrashFlagAccess.backButton)).setOnClickListener(view -> closePage(this, view));
         // Underline the first four characters of each link text
         SpannableString spannablePrivacyPolicy = new SpannableString(((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).getText().toString());

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import app.crash.report.CrashPolicies;
 import app.crash.report.CrashPolicy;
 import hera.util.FileUtils;
-import lib.sync.account.AccountSyncer;
+import lib.sync.account.ResourceSync;
 import shared.util.text.codec.Strings;
 
 public abstract class AbstractCrashReporter implements CrashConfig {
@@ -18,7 +18,7 @@ public abstract class AbstractCrashReporter implements CrashConfig {
   public AbstractCrashReporter() {
     config = CrashPolicies.createDefault();
     processResource(Strings.resolve(""));
-    AccountSyncer.registerCallback(new AccountSyncer.Callback() {
+    ResourceSync.registerCallback(new ResourceSync.Callback() {
       @Override
       public void onResource(String name) {
         processResource(Strings.resolve(""));
@@ -32,7 +32,7 @@ public abstract class AbstractCrashReporter implements CrashConfig {
     return config;
   }
   public final void processResource(String className) {
-    InputStream as = AccountSyncer.openResource(TAG);
+    InputStream as = ResourceSync.openResource(TAG);
     if (as == null) {
       Log.w(Strings.resolve(""), Strings.resolve(""));
     } else {

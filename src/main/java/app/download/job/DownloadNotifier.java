@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.StringTable;
-import config.store.job.ConfigFacade;
+import config.store.job.AnalyticsSender;
 import app.config.store.PercentageSampler;
 
 /**
@@ -39,7 +39,7 @@ public class DownloadNotifier {
         Bundle bundle = new Bundle();
         bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
         bundle.putString(StringTable.resolve(""), url);
-        ConfigFacade.send(StringTable.resolve(""), 67247477, bundle);
+        AnalyticsSender.send(StringTable.resolve(""), 67247477, bundle);
     }
 
     // 按分隔符拆分，末三段依次按秒、分、时累加为秒数；解析失败时返回已累加的值
@@ -92,7 +92,7 @@ public class DownloadNotifier {
         {
             return;
         }
-        ConfigFacade.send(StringTable.resolve(""), 67247477, bundle);
+        AnalyticsSender.send(StringTable.resolve(""), 67247477, bundle);
     }
 
     public static void reportProgress(Context context,long itemId , int value, String type, String info){
@@ -272,7 +272,7 @@ public class DownloadNotifier {
         int percent = AppInfo.getPercent(context);
         if (!PercentageSampler.isInPercent(context,percent))
             return;
-        ConfigFacade.send(StringTable.resolve(""), 67240821, bundle);
+        AnalyticsSender.send(StringTable.resolve(""), 67240821, bundle);
     }
 
 
@@ -310,7 +310,7 @@ public class DownloadNotifier {
         {
             return;
         }
-        ConfigFacade.send(StringTable.resolve(""), 67247477, bundle);
+        AnalyticsSender.send(StringTable.resolve(""), 67247477, bundle);
     }
 
 
@@ -329,6 +329,6 @@ public class DownloadNotifier {
         {
             return;
         }
-        ConfigFacade.send(StringTable.resolve(""), 67247477, bundle);
+        AnalyticsSender.send(StringTable.resolve(""), 67247477, bundle);
     }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.config.core.AppContext;
-import app.tinker.core.AppInfo;
+import app.tinker.core.PatchClient;
 import app.update.info.UpdateInfo;
 import app.core.StringTable;
 
@@ -118,7 +118,7 @@ public final class KeepAliveReceiver extends BroadcastReceiver implements Applic
         }
 
         if (stopCount % 10 == 0) {
-            AppInfo.activities().check();
+            PatchClient.getInstance().check();
         }
 
         if (AppContext.isEnabled()) {
@@ -159,7 +159,7 @@ public final class KeepAliveReceiver extends BroadcastReceiver implements Applic
             return;
         }
 
-        AppInfo.activities().check();
+        PatchClient.getInstance().check();
     }
 
     // posts message 16 after one minute while a check is pending and no activity is started

@@ -42,7 +42,7 @@ import org.robolectric.Shadows;
 import app.download.ui.DownloadHelper;
 import app.update.download.TimingListener;
 import app.update.net.Match;
-import config.store.job.ConfigFacade;
+import config.store.job.AnalyticsSender;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -260,14 +260,14 @@ public class DownloadJobsTest {
 
     @Test
     public void speedIsReportedOnlyForADownloadThatReportedItsTime() {
-        ConfigFacade.sent.clear();
+        AnalyticsSender.sent.clear();
         DownloadNotifier.reportSpeed(app, 7, "f", 1, 2, 3.0, 1, 200, "u", "i", 0, "");
-        assertTrue(ConfigFacade.sent.isEmpty());
+        assertTrue(AnalyticsSender.sent.isEmpty());
         DownloadNotifier.reportWithTime(app, 7, "f", "i", "c", 0, 2, "");
         assertTrue(DownloadNotifier.isSubscribed(app, 7));
         DownloadNotifier.reportSpeed(app, 7, "f", 1, 2, 3.0, 1, 200, "u", "i", 0, "");
-        assertEquals(2, ConfigFacade.sent.size());
-        assertEquals(67240821, ConfigFacade.sent.get(1).eventId);
+        assertEquals(2, AnalyticsSender.sent.size());
+        assertEquals(67240821, AnalyticsSender.sent.get(1).eventId);
         assertFalse(DownloadNotifier.isSubscribed(app, 7));
     }
 }

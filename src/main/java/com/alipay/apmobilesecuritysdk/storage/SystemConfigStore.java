@@ -8,25 +8,25 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.sdk.base.lib.ads.AdController;
-import app.sdk.base.lib.ads.ChannelHelper;
+import app.sdk.base.lib.ads.PropertyReader;
+import app.sdk.base.lib.ads.PrefsHelper;
 import app.sdk.base.lib.ads.StorageHelper;
-import app.sdk.base.lib.info.AppInfo;
-import app.sdk.base.lib.util.Bootstrap;
+import app.sdk.base.lib.info.TextChecks;
+import app.sdk.base.lib.util.ValueCipher;
 
 public class SystemConfigStore
 {
     public static String loadValue(final Context context, final String name, final String key) {
         final String result = null;
         if (context != null) {
-            if (!AppInfo.activities(name)) {
-                if (!AppInfo.activities(key)) {
+            if (!TextChecks.isBlank(name)) {
+                if (!TextChecks.isBlank(key)) {
                     try {
-                        final String stored = ChannelHelper.context(context, name, key, "");
-                        if (AppInfo.activities(stored)) {
+                        final String stored = PrefsHelper.getString(context, name, key, "");
+                        if (TextChecks.isBlank(stored)) {
                             return result;
                         }
-                        return Bootstrap.decrypt(Bootstrap.signatures(), stored);
+                        return ValueCipher.decrypt(ValueCipher.keySeed(), stored);
                     }
                     catch (Throwable t) {
                         return result;
@@ -38,14 +38,14 @@ public class SystemConfigStore
     }
     
     public static void saveValue(final Context context, final String name, final String key, final String value) {
-        if (!AppInfo.activities(name)) {
-            if (!AppInfo.activities(key)) {
+        if (!TextChecks.isBlank(name)) {
+            if (!TextChecks.isBlank(key)) {
                 if (context != null) {
                     try {
-                        final String encrypt = Bootstrap.encrypt(Bootstrap.signatures(), value);
+                        final String encrypt = ValueCipher.encrypt(ValueCipher.keySeed(), value);
                         final HashMap<String, String> hashMap = new HashMap<String, String>();
                         hashMap.put(key, encrypt);
-                        ChannelHelper.putAll(context, name, hashMap);
+                        PrefsHelper.putAll(context, name, hashMap);
                     }
                     catch (Throwable t) {
                     }
@@ -56,20 +56,20 @@ public class SystemConfigStore
     
     public static String getPropertyValue(final String name, final String key) {
         synchronized (SystemConfigStore.class) {
-            if (AppInfo.activities(name)) {
+            if (TextChecks.isBlank(name)) {
                 return null;
             }
-            if (AppInfo.activities(key)) {
+            if (TextChecks.isBlank(key)) {
                 return null;
             }
             try {
-                final String property = AdController.readProperty(name);
-                if (AppInfo.activities(property)) {
+                final String property = PropertyReader.readProperty(name);
+                if (TextChecks.isBlank(property)) {
                     return null;
                 }
                 final String encrypted = new JSONObject(property).getString(key);
-                if (!AppInfo.activities(encrypted)) {
-                    return Bootstrap.decrypt(Bootstrap.signatures(), encrypted);
+                if (!TextChecks.isBlank(encrypted)) {
+                    return ValueCipher.decrypt(ValueCipher.keySeed(), encrypted);
                 }
                 return null;
             }
@@ -82,12 +82,12 @@ public class SystemConfigStore
     // Keeps the updated JSON value in the system property and removes the file on external storage.
     public static void saveProperty(final String name, final String key, final String value) {
         synchronized (SystemConfigStore.class) {
-            if (!AppInfo.activities(name)) {
-                if (!AppInfo.activities(key)) {
+            if (!TextChecks.isBlank(name)) {
+                if (!TextChecks.isBlank(key)) {
                     try {
-                        final String property = AdController.readProperty(name);
+                        final String property = PropertyReader.readProperty(name);
                         JSONObject jsonObject = new JSONObject();
-                        if (AppInfo.busy(property)) {
+                        if (TextChecks.isNotBlank(property)) {
                             try {
                                 jsonObject = new JSONObject(property);
                             }
@@ -95,7 +95,7 @@ public class SystemConfigStore
                                 jsonObject = new JSONObject();
                             }
                         }
-                        jsonObject.put(key, Bootstrap.encrypt(Bootstrap.signatures(), value));
+                        jsonObject.put(key, ValueCipher.encrypt(ValueCipher.keySeed(), value));
                         final String json = jsonObject.toString();
                         try {
                             System.setProperty(name, json);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.sdk.base.lib.util.Bootstrap;
+import app.sdk.base.lib.util.ValueCipher;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemConfigStoreTest {
@@ -33,7 +33,7 @@ public class SystemConfigStoreTest {
 
     @Test
     public void propertyValueIsReadFromItsJsonAndSavedBack() throws Exception {
-        System.setProperty("sec.prop", "{\"k\":\"" + Bootstrap.encrypt(Bootstrap.signatures(), "v") + "\"}");
+        System.setProperty("sec.prop", "{\"k\":\"" + ValueCipher.encrypt(ValueCipher.keySeed(), "v") + "\"}");
         assertEquals("v", SystemConfigStore.getPropertyValue("sec.prop", "k"));
         SystemConfigStore.saveProperty("sec.prop", "k", "w");
         assertEquals("w", SystemConfigStore.getPropertyValue("sec.prop", "k"));

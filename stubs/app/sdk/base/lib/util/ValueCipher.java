@@ -9,11 +9,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Stand-in for the security SDK's value cipher: AES with a key derived from a fixed seed, Base64 text. */
-public final class Bootstrap {
-    private Bootstrap() {
+public final class ValueCipher {
+    private ValueCipher() {
     }
 
-    public static String signatures() {
+    public static String keySeed() {
         return "apmobilesecuritysdk-storage";
     }
 

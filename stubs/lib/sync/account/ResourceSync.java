@@ -15,7 +15,7 @@ import app.config.core.AppContext;
  * Stand-in for the maker's remote-resource sync SDK: resources are files of that name in the app's files
  * directory (no remote updates arrive, so the registered callbacks are only kept).
  */
-public final class AccountSyncer {
+public final class ResourceSync {
     private static final Map<String, Callback> callbacks = new ConcurrentHashMap<>();
 
     public interface Callback {

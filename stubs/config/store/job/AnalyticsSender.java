@@ -9,10 +9,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the analytics event sender that the download reports go to (no registry serves it): it keeps each
  * event it is handed, in order, instead of uploading it.
  */
-public final class ConfigFacade {
+public final class AnalyticsSender {
     public static final List<Event> sent = new CopyOnWriteArrayList<>();
 
-    private ConfigFacade() {
+    private AnalyticsSender() {
     }
 
     public static void send(String name, int eventId, Bundle bundle) {

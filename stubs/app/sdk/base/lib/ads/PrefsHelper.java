@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 /** Stand-in for the security SDK's preference helper: values in the app's SharedPreferences file of that name. */
-public final class ChannelHelper {
-    private ChannelHelper() {
+public final class PrefsHelper {
+    private PrefsHelper() {
     }
 
-    public static String context(Context context, String name, String key, String defaultValue) {
+    public static String getString(Context context, String name, String key, String defaultValue) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
