@@ -6,7 +6,7 @@ import android.os.StatFs;
 /** Stand-in for the vendor's storage helper (not to be had): the free bytes of the shared storage. */
 public final class StorageDeviceUtils {
 
-    public static long nextLong() {
+    public static long getAvailableBytes() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         return statFs.getAvailableBytes();
     }

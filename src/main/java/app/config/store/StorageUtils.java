@@ -80,7 +80,7 @@ public class StorageUtils {
   }
 
   public static long getStorageAvailable() {
-    return StorageDeviceUtils.nextLong();
+    return StorageDeviceUtils.getAvailableBytes();
   }
 
   public static long getDataAvailableBytes() {
