@@ -21,14 +21,14 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 
 public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
-    public final Function3<List<? extends Barcode>, Integer, Integer, Unit> checker;
+    public final Function3<List<? extends Barcode>, Integer, Integer, Unit> resultListener;
     public final BarcodeScannerOptions options;
     public final BarcodeScanner scanner;
 
-    public CameraAnalyzer(Function3<? super List<? extends Barcode>, ? super Integer, ? super Integer, Unit> checker) {
+    public CameraAnalyzer(Function3<? super List<? extends Barcode>, ? super Integer, ? super Integer, Unit> resultListener) {
         BarcodeScanner scanner;
-        Intrinsics.checkNotNull(checker, StringTable.resolve(""));
-        this.checker = (Function3<List<? extends Barcode>, Integer, Integer, Unit>) checker;
+        Intrinsics.checkNotNull(resultListener, StringTable.resolve(""));
+        this.resultListener = (Function3<List<? extends Barcode>, Integer, Integer, Unit>) resultListener;
         BarcodeScannerOptions.Builder builder = new BarcodeScannerOptions.Builder();
         builder.setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_AZTEC);
         BarcodeScannerOptions options = builder.build();
@@ -56,10 +56,10 @@ public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
 
             // The processor is closed once the first non-empty result has been delivered
             if (barcodes.size() > 0) {
-                Function3<List<? extends Barcode>, Integer, Integer, Unit> environmentChecker = checker;
+                Function3<List<? extends Barcode>, Integer, Integer, Unit> listener = resultListener;
                 List<? extends Barcode> list = barcodes;
                 Intrinsics.checkNotNullExpressionValue(list, StringTable.resolve(""));
-                environmentChecker.invoke(list, image.getWidth(), image.getHeight());
+                listener.invoke(list, image.getWidth(), image.getHeight());
                 scanner.close();
             }
         });
