@@ -3,11 +3,11 @@ package com.zxy.tiny;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.zxy.tiny.core.CompressEngine;
+import app.media.compress.bitmap.CompressResult;
 
 /**
- * Stand-in of the Tiny image compressor (not served): source(bitmap).asBitmap() gives the compression of that bitmap
- * (see BitmapCompressEngine); options give the target size.
+ * Stand-in of the Tiny image compressor (not served): source(bitmap).build() gives the compression of that bitmap
+ * (see CompressResult); options give the target size.
  */
 public final class Tiny {
     private static final Tiny instance = new Tiny();
@@ -21,8 +21,20 @@ public final class Tiny {
         this.application = application;
     }
 
-    public CompressEngine source(Bitmap bitmap) {
-        return new CompressEngine(bitmap);
+    public Source source(Bitmap bitmap) {
+        return new Source(bitmap);
+    }
+
+    public static final class Source {
+        private final Bitmap bitmap;
+
+        Source(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+
+        public CompressResult build() {
+            return new CompressResult(bitmap);
+        }
     }
 
     /** Target size (0: longest side at most 1280 px) and JPEG quality of the compression. */

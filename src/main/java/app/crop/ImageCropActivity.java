@@ -19,7 +19,6 @@ import com.weldeza.bridge.home.CameraConfig;
 import com.weldeza.bridge.home.ResultPage;
 import com.weldeza.bridge.home.ResultType;
 import com.zxy.tiny.Tiny;
-import com.zxy.tiny.core.BitmapCompressEngine;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -40,6 +39,7 @@ import app.camera.result.ImageHolder;
 import app.camera.result.ResultConfigFactory;
 import app.camera.result.ResultLabels;
 import app.common.module.service.ServiceLocator;
+import app.media.compress.bitmap.CompressResult;
 import app.config.core.AppContext;
 
 public final class ImageCropActivity extends AppCompatActivity {
@@ -201,9 +201,9 @@ public final class ImageCropActivity extends AppCompatActivity {
         Bitmap croppedImageBitmap = bitmap;
         if (croppedImageBitmap != null) {
             Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
-            BitmapCompressEngine compressEngine = Tiny.getInstance().source(croppedImageBitmap).asBitmap();
-            compressEngine.withOptions(options);
-            compressEngine.compress((success, result, error) -> ImageCropActivity.onCompressed(activity, success, result, error));
+            CompressResult compressResult = Tiny.getInstance().source(croppedImageBitmap).build();
+            compressResult.withOptions(options);
+            compressResult.withCallback((success, result, error) -> ImageCropActivity.onCompressed(activity, success, result, error));
         }
     }
 

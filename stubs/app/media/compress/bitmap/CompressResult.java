@@ -1,31 +1,34 @@
-package com.zxy.tiny.core;
+package app.media.compress.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.zxy.tiny.Tiny;
-import com.zxy.tiny.callback.BitmapCallback;
 
 import java.io.ByteArrayOutputStream;
 
 /**
- * Part of the Tiny stand-in: the compression of one bitmap. compress scales it to the options' size (or its longest
+ * Part of the Tiny stand-in: the compression of one bitmap. withCallback scales it to the options' size (or its longest
  * side to at most 1280 px), re-encodes it as JPEG and hands the decoded result to the callback.
  */
-public final class BitmapCompressEngine {
+public final class CompressResult {
+    public interface Callback {
+        void callback(boolean success, Bitmap bitmap, Throwable error);
+    }
+
     private final Bitmap source;
     private Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
 
-    public BitmapCompressEngine(Bitmap source) {
+    public CompressResult(Bitmap source) {
         this.source = source;
     }
 
-    public BitmapCompressEngine withOptions(Tiny.BitmapCompressOptions options) {
+    public CompressResult withOptions(Tiny.BitmapCompressOptions options) {
         this.options = options;
         return this;
     }
 
-    public void compress(BitmapCallback callback) {
+    public void withCallback(Callback callback) {
         try {
             int w = source.getWidth(), h = source.getHeight();
             float scale = options.width > 0 && options.height > 0 ? Math.min((float) options.width / w, (float) options.height / h)
