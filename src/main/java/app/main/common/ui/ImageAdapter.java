@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public final class ImageAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public ImageAdapter() {
-        super(AccountApi.IMAGE_ITEM, null);
+        super(LayoutIds.IMAGE_ITEM, null);
     }
 
     public void setImage(BaseViewHolder holder, int item) {
-        ImageView imageView = holder.getViewOrNull(CrashFlagAccess.IMAGE);
+        ImageView imageView = holder.getViewOrNull(ViewIds.IMAGE);
         if (imageView != null) {
             imageView.setImageResource(item);
         }

@@ -10,16 +10,16 @@ import app.core.StringTable;
 
 public final class OrderAdapter extends BaseQuickAdapter<VipOrder, BaseViewHolder> {
     public OrderAdapter() {
-        super(AccountApi.ORDER_ITEM, null);
+        super(LayoutIds.ORDER_ITEM, null);
     }
 
     @Override
     public void convert(BaseViewHolder holder, VipOrder item) {
-        TextView orderIdView = holder.getViewOrNull(CrashFlagAccess.ORDER_ID_TEXT);
+        TextView orderIdView = holder.getViewOrNull(ViewIds.ORDER_ID_TEXT);
         if (orderIdView != null) {
             orderIdView.setText(StringTable.resolve("") + item.getOrderId());
         }
-        TextView priceView = holder.getViewOrNull(CrashFlagAccess.PRICE_TEXT);
+        TextView priceView = holder.getViewOrNull(ViewIds.PRICE_TEXT);
         if (priceView != null) {
             priceView.setText(StringTable.resolve("") + item.getPrice());
         }

@@ -3,7 +3,7 @@ package app.main.common.ui;
 /**
  * Raw view ids.
  */
-public final class CrashFlagAccess {
+public final class ViewIds {
     public static final int RES_2131296692 = 2131296692;
     public static final int RES_2131297513 = 2131297513;
     public static final int RES_2131297715 = 2131297715;

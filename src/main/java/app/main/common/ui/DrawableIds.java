@@ -3,7 +3,7 @@ package app.main.common.ui;
 /**
  * Raw drawable resource ids.
  */
-public final class CoreEvent {
+public final class DrawableIds {
     public static final int RES_2131231374 = 2131231374;
     public static final int RES_2131231041 = 2131231041;
     public static final int RES_2131231373 = 2131231373;

@@ -3,7 +3,7 @@ package app.main.common.ui;
 /**
  * Raw layout resource ids.
  */
-public final class AccountApi {
+public final class LayoutIds {
     public static final int RES_2131493107 = 2131493107;
     public static final int RES_2131492896 = 2131492896;
     public static final int RES_2131493106 = 2131493106;
