@@ -11,7 +11,7 @@ import android.util.Pair;
 import android.webkit.MimeTypeMap;
 
 import app.core.StringTable;
-import app.media.lyrics.parse.AdController;
+import app.media.lyrics.parse.LyricsParser;
 import app.media.lyrics.parse.MatchList;
 
 import com.syrenor.downloadlibrary.DownloadException;
@@ -116,10 +116,10 @@ public class DownloadThread extends Thread {
                 throw new DownloadException(400, e);
             }
 
-            if (AdController.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
+            if (LyricsParser.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
                 if (!TextUtils.isEmpty(task.lyricsPath)) {
-                    final MatchList lyrics = AdController.INSTANCE.parseMatches(task.lyricsPath);
-                    final int startParts = AdController.INSTANCE.codeOf(task.lyricsPath);
+                    final MatchList lyrics = LyricsParser.INSTANCE.parseMatches(task.lyricsPath);
+                    final int startParts = LyricsParser.INSTANCE.codeOf(task.lyricsPath);
                     if (lyrics != null) {
                         currentIndex = startParts;
                         while (currentIndex < task.urls.size()) {
@@ -132,7 +132,7 @@ public class DownloadThread extends Thread {
                             currentIndex++;
                         }
                     }
-                    if (!AdController.INSTANCE.check(context, task.filePath, task.urls, task.backupUrl, task.title)) {
+                    if (!LyricsParser.INSTANCE.check(context, task.filePath, task.urls, task.backupUrl, task.title)) {
                         code = 487;
                     } else {
                         code = 200;
@@ -218,7 +218,7 @@ public class DownloadThread extends Thread {
                 throw new DownloadException(490, StringTable.resolve(""));
             } else if (task.status == 416) {
                 throw new DownloadException(416, StringTable.resolve(""));
-            } else if (AdController.INSTANCE.matchesEither(task.mimeType, task.filePath) && !task.interrupted && !task.isRunnable(threadBean)) {
+            } else if (LyricsParser.INSTANCE.matchesEither(task.mimeType, task.filePath) && !task.interrupted && !task.isRunnable(threadBean)) {
                 throw new DownloadException(1001, StringTable.resolve(""));
             }
         }
@@ -245,7 +245,7 @@ public class DownloadThread extends Thread {
     public final void updateProgress(AppInfo info) {
         long currentTime = SystemClock.elapsedRealtime();
         if (info.offset - info.reportedOffset > 4096 && currentTime - info.lastReportTime > 1000) {
-            if (AdController.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
+            if (LyricsParser.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
                 task.downloaded += threadBean.currentByte - info.reportedOffset;
                 task.updateProgress();
             } else {
@@ -268,7 +268,7 @@ public class DownloadThread extends Thread {
         }
         conn.setRequestProperty(StringTable.resolve(""), StringTable.resolve(""));
         
-        if (!task.allowRange || AdController.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
+        if (!task.allowRange || LyricsParser.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
             info.offset = 0;
         } else {
             String range = StringTable.resolve("") + (info.offset + threadBean.startPos) + StringTable.resolve("");
@@ -296,7 +296,7 @@ public class DownloadThread extends Thread {
     }
 
     public final void finishPart(AppInfo info) {
-        if (AdController.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
+        if (LyricsParser.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
             task.downloaded += threadBean.currentByte - info.reportedOffset;
             task.updateProgress();
             return;
@@ -391,7 +391,7 @@ public class DownloadThread extends Thread {
     }
 
     public final void checkLength(HttpURLConnection conn, String path) {
-        if (AdController.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
+        if (LyricsParser.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
             long totalLength = -1;
             if (conn.getHeaderField(StringTable.resolve("")) == null) {
                 totalLength = getLongHeader(conn, StringTable.resolve(""), totalLength);
@@ -463,7 +463,7 @@ public class DownloadThread extends Thread {
                             throw new DownloadException(489, StringTable.resolve(""));
                         }
                     case 421:
-                        if (AdController.INSTANCE.matchesEither(task.mimeType, task.filePath) && task.interrupted) {
+                        if (LyricsParser.INSTANCE.matchesEither(task.mimeType, task.filePath) && task.interrupted) {
                             throw new DownloadException(1001, StringTable.resolve(""));
                         }
                         DownloadException.handleResponse(responseCode, conn.getResponseMessage());
@@ -551,12 +551,12 @@ public class DownloadThread extends Thread {
         {
             String url = "";
 
-            if (AdController.INSTANCE.matchesEither(
+            if (LyricsParser.INSTANCE.matchesEither(
                     taskInfo.mimeType, taskInfo.filePath))
             {
                 if (!TextUtils.isEmpty(taskInfo.sourceUrl))
                 {
-                    url = AdController.INSTANCE.nameOf(taskInfo.sourceUrl);
+                    url = LyricsParser.INSTANCE.nameOf(taskInfo.sourceUrl);
                     if (TextUtils.isEmpty(url))
                     {
                         url = "";
@@ -622,7 +622,7 @@ public class DownloadThread extends Thread {
                                         taskInfo.title);
                             }
 
-                            if (AdController.INSTANCE
+                            if (LyricsParser.INSTANCE
                                     .matchesEither(
                                             taskInfo.mimeType,
                                             taskInfo.filePath))
@@ -725,7 +725,7 @@ public class DownloadThread extends Thread {
     public final void prepareDownload(HttpURLConnection conn) throws DownloadException
     {
         readResponseHeaders(conn);
-        if (AdController.INSTANCE.matchesEither(
+        if (LyricsParser.INSTANCE.matchesEither(
                 taskInfo.mimeType, taskInfo.filePath))
         {
             return;

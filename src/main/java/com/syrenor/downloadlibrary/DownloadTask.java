@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.core.StringTable;
 import app.download.job.DeviceStatus;
-import app.media.lyrics.parse.AdController;
+import app.media.lyrics.parse.LyricsParser;
 import app.sync.SyncRequest;
 import app.update.net.Match;
 
@@ -116,7 +116,7 @@ public class DownloadTask {
 
     /** Keeps the index of the next part to fetch, so that a restart goes on from there. */
     public void persistStatus(int partIndex) throws JSONException {
-        lyricsPath = AdController.INSTANCE.recordToJson(title, filePath, downloaded, 0, partIndex + 1);
+        lyricsPath = LyricsParser.INSTANCE.recordToJson(title, filePath, downloaded, 0, partIndex + 1);
         ContentValues values = new ContentValues();
         values.put(StringTable.resolve(""), lyricsPath);
         context.getContentResolver().update(getUri(), values, null, null);

@@ -18,9 +18,9 @@ import app.core.StringTable;
 import app.update.net.Match;
 import app.media.lyrics.parse.media.MatchChecker;
 
-public final class AdController 
+public final class LyricsParser 
 {
-	 public static final AppInfo INSTANCE;
+	 public static final Companion INSTANCE;
 
 	 static
 	 {
@@ -35,14 +35,14 @@ public final class AdController
 		 StringTable.decode("");
 		 StringTable.decode("");
 		 StringTable.decode("");
-		 INSTANCE = new AppInfo(null);
+		 INSTANCE = new Companion(null);
 	 }
 
-	 public static final class AppInfo 
+	 public static final class Companion 
 	 {
-		       public AppInfo() { }
+		       public Companion() { }
 
-		       public AppInfo(DefaultConstructorMarker marker) 
+		       public Companion(DefaultConstructorMarker marker) 
 		       {
 		              this();
 		       }
