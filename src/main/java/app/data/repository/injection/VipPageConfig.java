@@ -4,7 +4,7 @@ import app.cloud.switches.ConfigStore;
 import app.core.StringTable;
 
 /** The VIP page's texts from the cloud config: title, its size and the buy button's text (empty: the layout's own). */
-public final class AppInfo {
+public final class VipPageConfig {
     public static final String titleSizeKey = StringTable.resolve("");
     public static final String titleKey = StringTable.resolve("");
     public static final String buttonTextKey = StringTable.resolve("");

@@ -11,5 +11,5 @@ public interface AdRepository {
 
     <T> void enqueue(Request<T> request, ResponseCallback<T> callback);
 
-    Object loadAds(Continuation<? super Unit> continuation);
+    Object cancelAll(Continuation<? super Unit> continuation);
 }

@@ -9,9 +9,9 @@ import app.data.repository.request.Request;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdController {
+public final class RequestChecks {
 
-    public static final AdController.Companion INSTANCE = new AdController.Companion((DefaultConstructorMarker) null);
+    public static final RequestChecks.Companion INSTANCE = new RequestChecks.Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
         public Companion() {

@@ -2,7 +2,7 @@ package com.weldeza.common_data.data.source
 
 import android.content.Context
 import app.data.repository.injection.internal.local.LocalTaskStore
-import app.data.repository.injection.internal.registry.AppInfo
+import app.data.repository.injection.internal.registry.RequestRegistry
 import app.data.repository.injection.internal.remote.TaskRegistry
 
 /** The one repository the view models share: remote tasks through the registry, local data in the store. */
@@ -13,7 +13,7 @@ class TasksRepository private constructor(
 ) {
     /** Called when a view model goes away: cancels the tasks still running in the task registry. */
     suspend fun cleanup() {
-        AppInfo.busy.instance.loadAds()
+        RequestRegistry.companion.instance.cancelAll()
     }
 
     companion object {

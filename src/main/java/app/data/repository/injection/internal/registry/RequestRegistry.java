@@ -12,20 +12,20 @@ import app.data.repository.request.Request;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class AppInfo implements AdRepository {
-    public static volatile AppInfo instance;
-    public static final CrashInitializer busy = new CrashInitializer(null);
-    public final ArrayList<Request<?>> activities = new ArrayList<>();
+public final class RequestRegistry implements AdRepository {
+    public static volatile RequestRegistry instance;
+    public static final Companion companion = new Companion(null);
+    public final ArrayList<Request<?>> requests = new ArrayList<>();
 
-    public static final void setInstance(AppInfo appInfo) {
-        instance = appInfo;
+    public static final void setInstance(RequestRegistry registry) {
+        instance = registry;
     }
 
-    public static final ArrayList getActivities(AppInfo appInfo) {
-        return appInfo.activities;
+    public static final ArrayList getRequests(RequestRegistry registry) {
+        return registry.requests;
     }
 
-    public static final AppInfo getInstance() {
+    public static final RequestRegistry getInstance() {
         return instance;
     }
 
@@ -35,8 +35,8 @@ public final class AppInfo implements AdRepository {
     }
 
     @Override
-    public Object loadAds(Continuation<? super Unit> bootstrap) {
-        Iterator it = this.activities.iterator();
+    public Object cancelAll(Continuation<? super Unit> continuation) {
+        Iterator it = this.requests.iterator();
         while (it.hasNext()) {
             ((Request) it.next()).cancel();
         }
@@ -44,48 +44,47 @@ public final class AppInfo implements AdRepository {
     }
 
     @Override
-    public <T> void enqueue(final Request<T> ad, final ResponseCallback<T> callback) {
-        Intrinsics.checkNotNullParameter(ad, StringTable.resolve("B0Ar"));
+    public <T> void enqueue(final Request<T> request, final ResponseCallback<T> callback) {
+        Intrinsics.checkNotNullParameter(request, StringTable.resolve("B0Ar"));
         Intrinsics.checkNotNullParameter(callback, StringTable.resolve("BVEuVARRIVM="));
-        this.activities.add(ad);
+        this.requests.add(request);
         // The task leaves the registry once it has delivered a result or an error.
-        ad.execute(new ResponseCallback<T>() {
+        request.execute(new ResponseCallback<T>() {
             @Override
             public void onError(T t, int i, String str) {
                 callback.onError(t, i, str);
-                AppInfo.getActivities(AppInfo.this).remove(ad);
+                RequestRegistry.getRequests(RequestRegistry.this).remove(request);
             }
 
             @Override
             public void onResult(T t) {
                 callback.onResult(t);
-                AppInfo.getActivities(AppInfo.this).remove(ad);
+                RequestRegistry.getRequests(RequestRegistry.this).remove(request);
             }
         });
     }
 
-    public static final class CrashInitializer {
-        public CrashInitializer() {
+    public static final class Companion {
+        public Companion() {
         }
 
-        public CrashInitializer(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         // Creates the shared instance lazily with double-checked locking.
-        public final AppInfo getInstance() {
-            AppInfo companion = AppInfo.getInstance();
-            if (companion == null) {
+        public final RequestRegistry getInstance() {
+            RequestRegistry registry = RequestRegistry.getInstance();
+            if (registry == null) {
                 synchronized (this) {
-                    companion = AppInfo.getInstance();
-                    if (companion == null) {
-                        companion = new AppInfo();
-                        CrashInitializer crashInitializer = AppInfo.busy;
-                        AppInfo.setInstance(companion);
+                    registry = RequestRegistry.getInstance();
+                    if (registry == null) {
+                        registry = new RequestRegistry();
+                        RequestRegistry.setInstance(registry);
                     }
                 }
             }
-            return companion;
+            return registry;
         }
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.data.api.callback.ResponseCallback;
 import app.data.repository.injection.Injection;
-import app.data.repository.injection.internal.AdController;
+import app.data.repository.injection.internal.RequestChecks;
 import app.data.repository.request.Request;
 import app.viewmodel.RepositoryViewModelFactory;
 
@@ -49,7 +49,7 @@ public class TaskRegistryTest {
 
     @Test
     public void tasksLeaveOnResultOrErrorAndTheViewModelsCleanupCancelsTheRest() {
-        AppInfo registry = AppInfo.busy.getInstance();
+        RequestRegistry registry = RequestRegistry.companion.getInstance();
         List<String> seen = new ArrayList<>();
         ResponseCallback<String> callback = new ResponseCallback<String>() {
             @Override
@@ -69,8 +69,8 @@ public class TaskRegistryTest {
         done.callback.onResult("ok");
         failed.callback.onError(null, 7, "");
         assertEquals(Arrays.asList("ok", "error 7"), seen);
-        assertFalse(registry.activities.contains(done) || registry.activities.contains(failed));
-        assertTrue(registry.activities.contains(running));
+        assertFalse(registry.requests.contains(done) || registry.requests.contains(failed));
+        assertTrue(registry.requests.contains(running));
 
         // the owner goes away: its store clears the view model (its scope is closed before onCleared runs)
         ViewModelStore store = new ViewModelStore();
@@ -83,7 +83,7 @@ public class TaskRegistryTest {
 
         // the offline check asks for the hidden ("") system service, which does not exist
         try {
-            AdController.INSTANCE.isOffline(RuntimeEnvironment.getApplication());
+            RequestChecks.INSTANCE.isOffline(RuntimeEnvironment.getApplication());
             fail();
         } catch (NullPointerException expected) {
         }
@@ -92,7 +92,7 @@ public class TaskRegistryTest {
     @Test
     public void aGivenListenerIsToldAndNoRequestFollows() {
         AtomicInteger told = new AtomicInteger();
-        assertFalse(AdController.INSTANCE.shouldRequest(told::incrementAndGet, true));
+        assertFalse(RequestChecks.INSTANCE.shouldRequest(told::incrementAndGet, true));
         assertEquals(1, told.get());
     }
 }
