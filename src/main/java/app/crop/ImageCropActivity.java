@@ -29,7 +29,7 @@ import kotlin.Result;
 import app.home.support.IdValues;
 import app.home.support.LayoutValues;
 import app.camera.popup.ListPopup;
-import app.common.core.support.popup.graphics.bitmap.Bootstrap;
+import app.common.core.support.popup.graphics.bitmap.BitmapRotation;
 import app.ui.dialog.PrefUtil;
 import app.core.StringTable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -145,9 +145,9 @@ public final class ImageCropActivity extends AppCompatActivity {
         Bitmap rotatedImage;
         Intrinsics.checkNotNullParameter(activity, StringTable.resolve(""));
         if (activity.currentBitmap != null) {
-            rotatedImage = activity.currentBitmap != null ? Bootstrap.rotate(activity.currentBitmap, 6) : null;
+            rotatedImage = activity.currentBitmap != null ? BitmapRotation.rotate(activity.currentBitmap, 6) : null;
         } else {
-            rotatedImage = activity.originalBitmap != null ? Bootstrap.rotate(
+            rotatedImage = activity.originalBitmap != null ? BitmapRotation.rotate(
                     activity.originalBitmap, 6) : null;
         }
         activity.currentBitmap = rotatedImage;

@@ -13,8 +13,8 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import common.core.ui.page.CrashFlagAccess;
-import common.core.ui.page.AccountApi;
+import common.core.ui.page.ViewIds;
+import common.core.ui.page.LayoutIds;
 import app.core.StringTable;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -29,9 +29,9 @@ public final class WebViewActivity2 extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AccountApi.webViewLayout);
+        setContentView(LayoutIds.webViewLayout);
         String strResolve = StringTable.resolve("");
-        WebSettings webSettings = ((WebView) findCachedView(CrashFlagAccess.webView)).getSettings();
+        WebSettings webSettings = ((WebView) findCachedView(ViewIds.webView)).getSettings();
         Intrinsics.checkNotNullExpressionValue(webSettings, StringTable.resolve(""));
         webSettings.setJavaScriptEnabled(true);
         webSettings.setCacheMode(-1);
@@ -52,10 +52,10 @@ public final class WebViewActivity2 extends AppCompatActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setGeolocationEnabled(true);
-        ((WebView) findCachedView(CrashFlagAccess.webView)).setFitsSystemWindows(true);
-        ((WebView) findCachedView(CrashFlagAccess.webView)).setLayerType(2, null);
-        ((WebView) findCachedView(CrashFlagAccess.webView)).loadUrl(strResolve);
-        ((WebView) findCachedView(CrashFlagAccess.webView)).setOnKeyListener((v, i2, event) -> onBackKey(this, v, i2, event));
+        ((WebView) findCachedView(ViewIds.webView)).setFitsSystemWindows(true);
+        ((WebView) findCachedView(ViewIds.webView)).setLayerType(2, null);
+        ((WebView) findCachedView(ViewIds.webView)).loadUrl(strResolve);
+        ((WebView) findCachedView(ViewIds.webView)).setOnKeyListener((v, i2, event) -> onBackKey(this, v, i2, event));
     }
 
     public View findCachedView(int i2) {
@@ -76,8 +76,8 @@ public final class WebViewActivity2 extends AppCompatActivity {
         Intrinsics.checkNotNullParameter(webViewActivity2, StringTable.resolve(""));
         // Back key goes back in the page history while there is any
         if (keyEvent.getAction() == 0) {
-            if ((i == 4) && ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).canGoBack()) {
-                ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).goBack();
+            if ((i == 4) && ((WebView) webViewActivity2.findCachedView(ViewIds.webView)).canGoBack()) {
+                ((WebView) webViewActivity2.findCachedView(ViewIds.webView)).goBack();
                 return true;
             }
         }

@@ -10,7 +10,7 @@ import java.util.List;
 import app.ads.sdk.remote.switches.RemoteSwitches;
 import app.core.StringTable;
 import app.config.core.AppContext;
-import base.common.device.ConfigFacade;
+import base.common.device.DeviceIds;
 
 public final class PrivacyConfig extends GMPrivacyConfig {
   public final boolean programmaticRecommend = RemoteSwitches.instance.getBoolean(StringTable.resolve(""), true);
@@ -40,7 +40,7 @@ public final class PrivacyConfig extends GMPrivacyConfig {
 
   @Override
   public List<String> getDevImeis() {
-    List<String> imeis = ConfigFacade.getImeis(AppContext.getContext());
+    List<String> imeis = DeviceIds.getImeis(AppContext.getContext());
     return imeis;
   }
 

@@ -3,7 +3,7 @@ package app.media.image;
 /**
  * 屬性資源 ID 陣列與其索引。
  */
-public final class AccountApi {
+public final class StyleableIds {
     public static final int INDEX_6;
     public static final int INDEX_0;
     public static final int INDEX_5;

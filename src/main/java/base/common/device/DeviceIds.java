@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Device identifiers the ad SDK may be given. */
-public final class ConfigFacade {
+public final class DeviceIds {
     // The IMEI of each phone slot the app may read; none without the privileged phone-state permission.
     public static List<String> getImeis(Context context) {
         List<String> imeis = new ArrayList<>();

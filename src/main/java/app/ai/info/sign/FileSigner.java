@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 
 /** Signature of an uploaded file: the MD5 of its bytes as lower-case hex ("" when the file cannot be read). */
-public final class AppInfo {
+public final class FileSigner {
     public static String getSign(File file) {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");

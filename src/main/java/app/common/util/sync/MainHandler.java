@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.function.Supplier;
 
 /** The main thread's handler, made on first use. */
-public final class AccountSyncer {
+public final class MainHandler {
     public static final Supplier<Handler> handler = new Supplier<Handler>() {
         private Handler mainHandler;
 

@@ -10,14 +10,14 @@ import androidx.lifecycle.OnLifecycleEvent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.common.util.sync.AccountSyncer;
+import app.common.util.sync.MainHandler;
 import app.core.StringTable;
 
 public final class HandlerUtilsKt {
     public static final void cancelPending(final Function0<Unit> scanController) {
         Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
         // the task posted for this controller carries the controller as its token
-        AccountSyncer.handler.get().removeCallbacksAndMessages(scanController);
+        MainHandler.handler.get().removeCallbacksAndMessages(scanController);
     }
 
     public static final void runOnMain(Function0 scanController) {
@@ -32,7 +32,7 @@ public final class HandlerUtilsKt {
 
     public static final void postDelayed2(final long j, final Function0<Unit> scanController) {
         Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
-        HandlerCompat.postDelayed(AccountSyncer.handler.get(), new Runnable() {
+        HandlerCompat.postDelayed(MainHandler.handler.get(), new Runnable() {
             @Override
             public final void run() {
                 HandlerUtilsKt.runSafely(scanController);
@@ -74,12 +74,12 @@ public final class HandlerUtilsKt {
             }
 
             public final void remove() {
-                AccountSyncer.handler.get().removeCallbacks(task);
+                MainHandler.handler.get().removeCallbacks(task);
                 lifecycleOwner.getLifecycle().removeObserver(this);
             }
         };
         lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
-        AccountSyncer.handler.get().postDelayed(task, j);
+        MainHandler.handler.get().postDelayed(task, j);
     }
 
     public static final void runSafely(Function0 scanController) {

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.camera.result.ImageHolder;
 import app.core.net.model.util.DeviceInfo;
-import app.ai.info.sign.AppInfo;
+import app.ai.info.sign.FileSigner;
 import app.core.StringTable;
 import app.callback.AiCallback;
 import app.network.UploadService;
@@ -53,7 +53,7 @@ public class ImageUploadHelper {
                 String filePath = AppContext.getContext().getFilesDir().getAbsolutePath() + File.separator + StringTable.resolve("");
                 File file = saveBitmap(bitmap, filePath);
                 final ArrayList<AiResult> list = new ArrayList<>();
-                UploadService.instance.upload(file, PasteManager.INSTANCE.getApplicationId(), PasteManager.INSTANCE.getVersionCode(), AppInfo.getSign(file), code, DeviceInfo.buildInfo(), new Function1<JSONObject, Unit>() {
+                UploadService.instance.upload(file, PasteManager.INSTANCE.getApplicationId(), PasteManager.INSTANCE.getVersionCode(), FileSigner.getSign(file), code, DeviceInfo.buildInfo(), new Function1<JSONObject, Unit>() {
                     @Override
                     public Unit invoke(JSONObject jsonObject) {
                         if (jsonObject == null || jsonObject.optJSONArray(StringTable.resolve("")) == null) {

@@ -1,3 +1,3 @@
 package app.main.net.api.service.client;
 
-public abstract class AdController<T> extends AppInfo<T> {}
+public abstract class AdController<T> extends ApiCall<T> {}

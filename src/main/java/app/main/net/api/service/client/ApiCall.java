@@ -4,10 +4,10 @@ import app.main.net.request.ApiRequest;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public abstract class AppInfo<T> {
+public abstract class ApiCall<T> {
     public Retrofit apiHandle;
 
-    public static final Retrofit getApiHandle(AppInfo<?> appInfo) {
+    public static final Retrofit getApiHandle(ApiCall<?> appInfo) {
         return appInfo.apiHandle;
     }
 

@@ -1,3 +1,3 @@
 package app.main.net.api.service.client;
 
-public abstract class ChannelHelper<T> extends AppInfo<T> {}
+public abstract class ChannelHelper<T> extends ApiCall<T> {}
