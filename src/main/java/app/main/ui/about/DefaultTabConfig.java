@@ -9,7 +9,7 @@ import app.ui.about.PagerHost;
 
 import app.main.ui.about.tab.TabFragment;
 
-public final class EnvironmentChecker implements PagerHost {
+public final class DefaultTabConfig implements PagerHost {
     @Override // app.ui.about.PagerHost
     public boolean isSwipeable() {
         return PagerHost.PagerHostDefaults.isSwipeable(this);

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import app.events.analytics.PermissionRequester
-import app.analytics.events.EventTracker as AccountSyncer
+import app.analytics.events.EventTracker
 import app.sdk.mine.ui.AppInfo as AdListener
 import app.sdk.mine.ui.AdProvider
-import app.common.module.service.ServiceLocator as AdManager
+import app.common.module.service.ServiceLocator
 import app.camera.result.CameraKey
 import app.camera.result.ResultConfigFactory.INSTANCE as ResultConfigFactory
 import app.camera.result.ResultLabels
@@ -34,7 +34,7 @@ class HomeFragment : LazyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccountSyncer.track(Strings.decode(""))
+        EventTracker.track(Strings.decode(""))
         setupViews()
     }
 
@@ -48,7 +48,7 @@ class HomeFragment : LazyFragment() {
 
     override fun markViewCreated() {
         super.markViewCreated()
-        if (!AdManager.get(LoginManager::class.java).isLoggedIn()) {
+        if (!ServiceLocator.get(LoginManager::class.java).isLoggedIn()) {
             showWelfareDialog()
         }
     }
@@ -101,7 +101,7 @@ class HomeFragment : LazyFragment() {
                 if (activity != null && !(activity?.isDestroyed ?: false) && !(activity
                         ?.isFinishing ?: false)
                 ) {
-                    AccountSyncer.track(
+                    EventTracker.track(
                         Strings.decode(""),
                         label = ResultLabels.getPageLabel(cameraConfig.resultPage)
                     )
@@ -154,7 +154,7 @@ class HomeFragment : LazyFragment() {
                 if (activity != null && !(activity?.isDestroyed ?: false) && !(activity
                         ?.isFinishing ?: false)
                 ) {
-                    AccountSyncer.track(
+                    EventTracker.track(
                         Strings.decode(""),
                         label = ResultLabels.getPageLabel(cameraConfig.resultPage)
                     )
@@ -193,8 +193,8 @@ class HomeFragment : LazyFragment() {
     }
 
     fun navigate(type: ResultType, action: (() -> Unit)?) {
-        val isLoggedIn = AdManager.get(LoginManager::class.java).isLoggedIn()
-        val loginActivityClass = AdManager.get(LoginManager::class.java).getPageClass()
+        val isLoggedIn = ServiceLocator.get(LoginManager::class.java).isLoggedIn()
+        val loginActivityClass = ServiceLocator.get(LoginManager::class.java).getPageClass()
 
         if (isLoggedIn) {
             if (action != null) {
@@ -222,11 +222,11 @@ class HomeFragment : LazyFragment() {
             return
         }
         val requireContext = this.context ?: return
-        AdManager.get(AdProvider::class.java).preload()
-        AdManager.get(LoginManager::class.java).showNewUserDialog(
+        ServiceLocator.get(AdProvider::class.java).preload()
+        ServiceLocator.get(LoginManager::class.java).showNewUserDialog(
             requireContext,
             {
-                AdManager.get(AdProvider::class.java)
+                ServiceLocator.get(AdProvider::class.java)
                     .show(activity, object : AdListener() {
                         override fun close() {
                             super.close()
@@ -234,7 +234,7 @@ class HomeFragment : LazyFragment() {
                     })
             },
             {
-                AdManager.get(AdProvider::class.java)
+                ServiceLocator.get(AdProvider::class.java)
                     .showFallback(activity, object : AdListener() {
                         override fun close() {
                             super.close()
@@ -261,7 +261,7 @@ class HomeFragment : LazyFragment() {
         }
 
         fun onDecibelClick(fragment: HomeFragment, view: View) {
-            AccountSyncer.track(Strings.decode(""), label = Strings.decode(""))
+            EventTracker.track(Strings.decode(""), label = Strings.decode(""))
             fragment.checkPermissions(
                 arrayOf(
                     Strings.decode(""),
@@ -275,14 +275,14 @@ class HomeFragment : LazyFragment() {
         }
 
         fun onGuaHuaClick(fragment: HomeFragment, view: View) {
-            AccountSyncer.track(Strings.decode(""), label = Strings.decode(""))
+            EventTracker.track(Strings.decode(""), label = Strings.decode(""))
             fragment.checkPermissions(arrayOf(Strings.decode(""))) {
                 ToolsBoxManage.goGuaHuaActivity(view.context)
             }
         }
 
         fun onSpiritClick(view: View) {
-            AccountSyncer.track(Strings.decode(""), label = Strings.decode(""))
+            EventTracker.track(Strings.decode(""), label = Strings.decode(""))
                 ToolsBoxManage.goSpiritActivity(
                     view.context
                 )
@@ -290,7 +290,7 @@ class HomeFragment : LazyFragment() {
         }
 
         fun onProtractorClick(fragment: HomeFragment, view: View) {
-            AccountSyncer.track(Strings.decode(""), label = Strings.decode(""))
+            EventTracker.track(Strings.decode(""), label = Strings.decode(""))
 
             fragment.checkPermissions(arrayOf(Strings.decode(""))) {
                 ToolsBoxManage.goProtractorActivity(

@@ -17,7 +17,7 @@ import app.host.tag.HostTagProvider
 import core.lib.module.Bootstrap
 import app.sdk.mine.ui.AdProvider
 import app.sdk.mine.observer.ModuleContract
-import app.sdk.mine.login.LoginController as AppInfo
+import app.sdk.mine.login.LoginController
 import app.common.module.service.ServiceLocator as ModuleRegistry
 import core.state.watch.impl.StateWatcher
 import app.download.ui.DownloadHelper
@@ -75,7 +75,7 @@ object AgreeAgreementInit {
 
     fun initBusiness(application: Application) {
         AccountConfig.init(application.applicationContext)
-        val channel = ModuleRegistry.get(AppInfo::class.java)
+        val channel = ModuleRegistry.get(LoginController::class.java)
         channel.loginWithWechat()
         channel.checkLogin(application) { success ->
             channel.accountInfo(true) { }

@@ -7,12 +7,12 @@ import app.analytics.events.AccountSyncer
 import core.app.main.core.AppStateManager
 import app.common.module.service.ServiceLocator as ModuleRegistry
 import app.lib.sdk.main.WebPage
-import androidx.appcompat.app.AppCompatActivity as AppInfo
-import core.app.common.ui.util.navigation.TabNavigator as AdController
+import androidx.appcompat.app.AppCompatActivity
+import core.app.common.ui.util.navigation.TabNavigator
 import app.analytics.events.DisplayUtils
 import app.core.StringTable
 import app.lib.ui.env.EnvFlags
-import app.main.ui.about.EnvironmentChecker
+import app.main.ui.about.DefaultTabConfig
 import app.ui.about.LayoutIds
 import app.ui.about.PagerHost
 import app.ui.about.ScanHolder
@@ -22,9 +22,9 @@ import app.media.image.ToastHelper
 import analytics.main.scope.CustomRepository as StartTracker
 import app.crop.BottomTabBar
 
-abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
+abstract class BaseHomeWPAct : AppCompatActivity(), BottomTabBar.TabSelectedListener {
 
-    private lateinit var tabController: AdController
+    private lateinit var tabController: TabNavigator
     private var tabBar: BottomTabBar? = null
 
     private var tabConfig: PagerHost? = null
@@ -72,11 +72,11 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
     }
 
     fun initBottomBar() {
-        val config = getTabConfig() ?: EnvironmentChecker().also { created ->
+        val config = getTabConfig() ?: DefaultTabConfig().also { created ->
             setTabConfig(created)
         }
 
-        tabController = AdController(this, ViewIds.tabContainer, config.pageCount).apply {
+        tabController = TabNavigator(this, ViewIds.tabContainer, config.pageCount).apply {
             setFragmentFactory { index -> config.getFragment(index) }
             switchTo(0)
         }

@@ -3,14 +3,14 @@ package com.weldeza.stepcount.wp
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.common.module.service.ServiceLocator as AdManager
+import app.common.module.service.ServiceLocator
 import app.camera.result.CameraLauncher
 import app.camera.result.ResultConfigFactory.INSTANCE as ResultConfigFactory
 import app.ui.about.LayoutIds
 import app.ui.about.ViewIds
 import app.core.StringTable
 import app.lib.ui.res.view.LazyFragment
-import app.events.analytics.PermissionRequester as ColorIds
+import app.events.analytics.PermissionRequester
 import com.weldeza.bridge.home.ResultType
 import org.brilaria.template.tools.ToolsBoxManage.INSTANCE as ToolsBoxManage
 
@@ -57,19 +57,19 @@ class ScanHomeFragment : LazyFragment() {
         }
 
         private fun openAnimalScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_ANIMAL))
+            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_ANIMAL))
         }
 
         private fun openLogoScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_LOGO))
+            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_LOGO))
         }
 
         private fun openCarScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_CAR))
+            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_CAR))
         }
 
         private fun openQrScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_QR_CODE))
+            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_QR_CODE))
         }
 
         private fun openSpiritScan(param: View) {
@@ -77,7 +77,7 @@ class ScanHomeFragment : LazyFragment() {
         }
 
         private fun openWordPhotoScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_WORD_WRITE_PHOTO))
+            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_WORD_WRITE_PHOTO))
         }
 
         private fun openGuaHuaScan(fragment: ScanHomeFragment,param: View) {
@@ -87,15 +87,15 @@ class ScanHomeFragment : LazyFragment() {
         }
 
         private fun openCommonScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_COMMON))
+            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_COMMON))
         }
 
         private fun openVegetableScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_VEGETABLES))
+            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_VEGETABLES))
         }
 
         private fun openRedWineScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_RED_WINE))
+            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_RED_WINE))
         }
     }
 
@@ -104,7 +104,7 @@ class ScanHomeFragment : LazyFragment() {
         permissions: Array<String>,
         onGranted: () -> Unit
     ) {
-        val handler = ColorIds.request(this)
+        val handler = PermissionRequester.request(this)
         handler.permissions(permissions)
         // Runs the action only when the requested permissions were granted
         handler.callback { _, allGranted ->

@@ -12,21 +12,21 @@ import com.weldeza.stepcount.mine.mine.MineNewUserDialog
 import com.weldeza.stepcount.mine.room.MyRoomDataBase
 import app.core.common.data.UserSession
 import app.account.AccountHolder
-import app.account.sdk.impl.state.LoginState as CrashFlagAccess
+import app.account.sdk.impl.state.LoginState
 import app.ui.popup.CopyDialog
 import app.main.db.RecordEntity
 import app.core.net.model.util.DeviceInfo
 import app.core.common.util.StringCipher
-import app.sdk.mine.login.LoginController as AppInfo
+import app.sdk.mine.login.LoginController
 import app.common.module.service.ServiceLocator
 import app.crop.VipActivity as MinePageActivity
 import app.crop.VipActivity
 import app.config.store.ConfigFacade as AppContext
-import app.sdk.login.wechat.AppInfo as AccountSyncer
+import app.sdk.login.wechat.AppInfo as WechatLogin
 import app.sdk.login.internal.ui.AccountLoginImpl
 import app.account.sdk.impl.user.AppInfo as LoginCache
-import app.sdk.login.internal.ui.LoginStarter.Factory as AccountApi
-import app.sdk.login.internal.ui.LoginConfig as ChannelHelper
+import app.sdk.login.internal.ui.LoginStarter
+import app.sdk.login.internal.ui.LoginConfig
 import app.sdk.login.internal.ui.LoginEventAdapter
 import app.sdk.login.internal.ui.LoginListener
 import app.sdk.login.internal.ui.ResultListener
@@ -42,9 +42,9 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 
-class MineChannel : AppInfo {
+class MineChannel : LoginController {
 
-    private val appInfoProvider = object : ChannelHelper {
+    private val appInfoProvider = object : LoginConfig {
         override fun getHost(): String = StringCipher.decode("") +
                 PasteManager.getHostName() + StringCipher.decode("")
 
@@ -77,7 +77,7 @@ class MineChannel : AppInfo {
     }
 
     override fun init(context: Context) {
-        ServiceLocator.register(AppInfo::class.java.name, this)
+        ServiceLocator.register(LoginController::class.java.name, this)
         ServiceLocator.register(common.lib.service.wechat.WechatService::class.java.name, WechatBindService())
     }
 
@@ -130,11 +130,11 @@ class MineChannel : AppInfo {
 
     override fun requestLogin(activity: Activity?, callback: ((Boolean) -> Unit)?) {
         activity?.let {
-            AccountSyncer(it).start(
+            WechatLogin(it).start(
                 object : LoginListener {
                     override fun onPreLogin(code: Int) {}
                     override fun onLoginResult(result: LoginResult?) {
-                        CrashFlagAccess.getInstance().clear()
+                        LoginState.getInstance().clear()
                         callback?.invoke(true)
                     }
                     override fun onPrepareFinish() {}
@@ -168,15 +168,15 @@ class MineChannel : AppInfo {
             val saved = LoginCache.showPrompt(context)
             if (saved != null && saved.token.isNotEmpty()) {
                 callback?.invoke(true)
-                CrashFlagAccess.getInstance().clear()
+                LoginState.getInstance().clear()
                 return
             }
 
-            AccountApi.create(context, 11)
+            LoginStarter.Factory.create(context, 11)
                 .start(object : LoginListener {
                     override fun onPreLogin(code: Int) {}
                     override fun onLoginResult(result: LoginResult?) {
-                        CrashFlagAccess.getInstance().clear()
+                        LoginState.getInstance().clear()
                         callback?.invoke(true)
                     }
                     override fun onPrepareFinish() {}

@@ -17,7 +17,7 @@ import app.ui.popup.CopyDialog
 import app.lib.ui.res.view.LazyFragment
 import app.core.net.util.Strings
 import app.media.image.ToastUtils
-import app.analytics.events.EventTracker as AccountSyncer
+import app.analytics.events.EventTracker
 import app.camera.result.CameraKey
 import app.camera.result.CameraLauncher
 import app.camera.result.ResultConfigFactory.INSTANCE as ResultConfigFactory
@@ -50,7 +50,7 @@ class MineFragment : LazyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AccountSyncer.track(eventTag)
+        EventTracker.track(eventTag)
         requireView().findViewById<TextView>(R.id.messageText)!!.setOnClickListener{
             onMessageClick(it)
         }
@@ -90,7 +90,7 @@ class MineFragment : LazyFragment() {
         findCachedGridMenu()?.setOnItemClickListener { config ->
             navigateToResult(config.resultPage.type) {
                 if (activity == null || activity?.isDestroyed == true || activity?.isFinishing == true) return@navigateToResult
-                AccountSyncer.track(eventTag, from = ResultPageNames.getPageLabel(config.resultPage))
+                EventTracker.track(eventTag, from = ResultPageNames.getPageLabel(config.resultPage))
                 val launcher = ServiceLocator.get(
                     CameraLauncher::class.java
                 )
@@ -196,14 +196,14 @@ class MineFragment : LazyFragment() {
             }
 
         })
-        AccountSyncer.track(eventTag, from = Strings.from(""))
+        EventTracker.track(eventTag, from = Strings.from(""))
     }
 
     private fun onClearCacheClick(view: View?) {
         context?.let { dialogContext ->
             CopyDialog(dialogContext).show()
         }
-        AccountSyncer.track(eventTag, from = Strings.from(""))
+        EventTracker.track(eventTag, from = Strings.from(""))
     }
 
     private fun onMemberClick(view: View?) {
@@ -247,6 +247,6 @@ class MineFragment : LazyFragment() {
         context?.let { messageContext ->
             startActivity(Intent(messageContext, IapH5Activity::class.java))
         }
-        AccountSyncer.track(eventTag, from = Strings.from(""))
+        EventTracker.track(eventTag, from = Strings.from(""))
     }
 }

@@ -11,7 +11,7 @@ import common.lib.core.res.R
 import common.lib.core.res.timer.CountdownTimer
 import app.ui.dialog2.SizedDialog
 import common.lib.core.util.Strings
-import app.analytics.events.EventTracker as AccountSyncer
+import app.analytics.events.EventTracker
 import app.camera.result.CameraLauncher
 import app.common.module.service.ServiceLocator
 
@@ -34,7 +34,7 @@ class MineNewUserDialog(context: Context, val onCancel: () -> Unit, val onConfir
         super.onCreate(savedInstanceState)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        AccountSyncer.track(Strings.resolve(""))
+        EventTracker.track(Strings.resolve(""))
         val adManager = ServiceLocator.get(CameraLauncher::class.java)
         if (adManager.isAvailable()) {
             val imgIcon = findViewById<ImageView>(R.id.iconImage)
@@ -44,13 +44,13 @@ class MineNewUserDialog(context: Context, val onCancel: () -> Unit, val onConfir
         findViewById<ImageView>(R.id.closeButton)?.setOnClickListener {
             onCancel.invoke()
             dismiss()
-            AccountSyncer.track(Strings.resolve(""), action = Strings.resolve(""))
+            EventTracker.track(Strings.resolve(""), action = Strings.resolve(""))
         }
 
         findViewById<TextView>(R.id.confirmButton)?.setOnClickListener {
             onConfirm.invoke()
             dismiss()
-            AccountSyncer.track(Strings.resolve(""), action = Strings.resolve(""))
+            EventTracker.track(Strings.resolve(""), action = Strings.resolve(""))
         }
 
         findViewById<TextView>(R.id.cancelButton)?.setOnClickListener {
@@ -71,7 +71,7 @@ class MineNewUserDialog(context: Context, val onCancel: () -> Unit, val onConfir
                 confirmButton?.text = Strings.resolve("") + it + ""
             },
             {
-                AccountSyncer.track(Strings.resolve(""), action = Strings.resolve(""))
+                EventTracker.track(Strings.resolve(""), action = Strings.resolve(""))
                 onConfirm.invoke()
                 dismiss()
             }

@@ -7,7 +7,7 @@ import app.common.module.main.adapter.PermissionItem
 import app.core.StringTable
 import app.helper.tools.PermissionChecker
 import com.weldeza.common_data.viewmodel.BaseViewModel
-import app.config.core.AppContext as AdController
+import app.config.core.AppContext
 import kotlinx.coroutines.launch
 
 class PermissionManagerViewModel : BaseViewModel() {
@@ -26,7 +26,7 @@ class PermissionManagerViewModel : BaseViewModel() {
                 )
             )
 
-            if (PermissionChecker.check(AdController.getContext(), StringTable.resolve(""))) {
+            if (PermissionChecker.check(AppContext.getContext(), StringTable.resolve(""))) {
                 permissionList.add(
                     PermissionItem(
                         StringIds.permissionTitleB,
@@ -36,14 +36,14 @@ class PermissionManagerViewModel : BaseViewModel() {
             }
 
             // The same entry is shown if either of the two checks passes
-            if (PermissionChecker.check(AdController.getContext(), StringTable.resolve(""))) {
+            if (PermissionChecker.check(AppContext.getContext(), StringTable.resolve(""))) {
                 permissionList.add(
                     PermissionItem(
                         StringIds.permissionTitleC,
                         StringIds.permissionDescC
                     )
                 )
-            } else if (PermissionChecker.check(AdController.getContext(), StringTable.resolve(""))) {
+            } else if (PermissionChecker.check(AppContext.getContext(), StringTable.resolve(""))) {
                 permissionList.add(
                     PermissionItem(
                         StringIds.permissionTitleC,
