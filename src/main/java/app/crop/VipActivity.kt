@@ -20,7 +20,7 @@ import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 import com.weldeza.stepcount.common_ui.widget.dialog.LoadingDialog
 import com.weldeza.stepcount.mine.api.VipGoods
 import com.weldeza.stepcount.mine.mine.MineVipViewModel
-import app.data.repository.injection.AppInfo
+import app.data.repository.injection.VipPageConfig
 import app.lifecycle.observe.LiveDataObserver
 import app.data.repository.injection.Injection.INSTANCE as AppViewModelFactory
 import app.core.net.model.R
@@ -114,18 +114,18 @@ class VipActivity : AppCompatActivity() {
             ServiceRegistry.get(WebPage::class.java)
                 .open(v.context, StringTable.decode(""), privacyUrl)
         }
-        val titleSize = AppInfo.getTitleSize()
+        val titleSize = VipPageConfig.getTitleSize()
         runCatching {
             val size = titleSize.toInt()
             findCachedView<TextView>(R.id.title)?.textSize = size.toFloat()
         }
         // 标题
-        val title = AppInfo.getTitle()
+        val title = VipPageConfig.getTitle()
         if (title.isNotEmpty()) {
             findCachedView<TextView>(R.id.title)?.text = title
         }
         // 购买按钮文案
-        tipText = AppInfo.getButtonText()
+        tipText = VipPageConfig.getButtonText()
         if (tipText.isNotEmpty()) {
             findCachedView<TextView>(R.id.tv_buy)?.text = tipText
         }
