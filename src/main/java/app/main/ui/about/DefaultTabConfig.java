@@ -39,7 +39,7 @@ public final class DefaultTabConfig implements PagerHost {
 
     @Override // app.ui.about.PagerHost
     public BottomTabBar.TabItem[] getTabItems() {
-        return new BottomTabBar.TabItem[]{new BottomTabBar.TabItem(DrawableIds.tab3a, DrawableIds.tab2b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab1a), new BottomTabBar.TabItem(DrawableIds.tab3a, DrawableIds.tab2b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab6a), new BottomTabBar.TabItem(DrawableIds.tab0b, DrawableIds.tab4a, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab2b), new BottomTabBar.TabItem(DrawableIds.tab5a, DrawableIds.tab4b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab3a), new BottomTabBar.TabItem(DrawableIds.tab1b, DrawableIds.tab5b, ColorIds.tab1a, ColorIds.tab0a, StringIds.tab5a)};
+        return new BottomTabBar.TabItem[]{new BottomTabBar.TabItem(DrawableIds.tabHome, DrawableIds.tabHomeActive, ColorIds.tabNormal, ColorIds.tabSelected, StringIds.tabHome), new BottomTabBar.TabItem(DrawableIds.tabHome, DrawableIds.tabHomeActive, ColorIds.tabNormal, ColorIds.tabSelected, StringIds.tabScanHome), new BottomTabBar.TabItem(DrawableIds.tabModule, DrawableIds.tabModuleActive, ColorIds.tabNormal, ColorIds.tabSelected, StringIds.tabModule), new BottomTabBar.TabItem(DrawableIds.tabScan, DrawableIds.tabScanActive, ColorIds.tabNormal, ColorIds.tabSelected, StringIds.tabAbout), new BottomTabBar.TabItem(DrawableIds.tabMine, DrawableIds.tabMineActive, ColorIds.tabNormal, ColorIds.tabSelected, StringIds.tabMine)};
     }
 
     @Override // app.ui.about.PagerHost

@@ -6,9 +6,9 @@ import app.crop.R;
 public final class StringIds {
     public static final int privacyTitle = R.string.policy_privacy_title;
     public static final int agreementTitle = R.string.policy_user_agreement_title;
-    public static final int tab1a = R.string.tab_home;
-    public static final int tab6a = R.string.tab_scan_home;
-    public static final int tab2b = R.string.tab_module;
-    public static final int tab3a = R.string.tab_about;
-    public static final int tab5a = R.string.tab_mine;
+    public static final int tabHome = R.string.tab_home;
+    public static final int tabScanHome = R.string.tab_scan_home;
+    public static final int tabModule = R.string.tab_module;
+    public static final int tabAbout = R.string.tab_about;
+    public static final int tabMine = R.string.tab_mine;
 }
