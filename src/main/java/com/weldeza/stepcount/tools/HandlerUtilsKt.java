@@ -14,41 +14,41 @@ import app.common.util.sync.MainHandler;
 import app.core.StringTable;
 
 public final class HandlerUtilsKt {
-    public static final void cancelPending(final Function0<Unit> scanController) {
-        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
+    public static final void cancelPending(final Function0<Unit> action) {
+        Intrinsics.checkNotNull(action, StringTable.resolve(""));
         // the task posted for this controller carries the controller as its token
-        MainHandler.handler.get().removeCallbacksAndMessages(scanController);
+        MainHandler.handler.get().removeCallbacksAndMessages(action);
     }
 
-    public static final void runOnMain(Function0 scanController) {
-        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
-        scanController.invoke();
+    public static final void runOnMain(Function0 action) {
+        Intrinsics.checkNotNull(action, StringTable.resolve(""));
+        action.invoke();
     }
 
-    public static final void runImmediately(Function0 scanController) {
-        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
-        scanController.invoke();
+    public static final void runImmediately(Function0 action) {
+        Intrinsics.checkNotNull(action, StringTable.resolve(""));
+        action.invoke();
     }
 
-    public static final void postDelayed2(final long j, final Function0<Unit> scanController) {
-        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
+    public static final void postDelayed(final long delayMillis, final Function0<Unit> action) {
+        Intrinsics.checkNotNull(action, StringTable.resolve(""));
         HandlerCompat.postDelayed(MainHandler.handler.get(), new Runnable() {
             @Override
             public final void run() {
-                HandlerUtilsKt.runSafely(scanController);
+                HandlerUtilsKt.runSafely(action);
             }
-        }, scanController, j);
+        }, action, delayMillis);
     }
 
     // Runs the action after the delay unless the owner reaches the given lifecycle event first.
-    public static final void runDelayedUntil(final LifecycleOwner lifecycleOwner, final long j, final Lifecycle.Event event, final Function0<Unit> scanController) {
+    public static final void runDelayedUntil(final LifecycleOwner lifecycleOwner, final long delayMillis, final Lifecycle.Event event, final Function0<Unit> action) {
         Intrinsics.checkNotNull(lifecycleOwner, StringTable.resolve(""));
         Intrinsics.checkNotNull(event, StringTable.resolve(""));
-        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
+        Intrinsics.checkNotNull(action, StringTable.resolve(""));
         final Runnable task = new Runnable() {
             @Override
             public final void run() {
-                HandlerUtilsKt.runImmediately(scanController);
+                HandlerUtilsKt.runImmediately(action);
             }
         };
         final LifecycleObserver lifecycleObserver = new LifecycleObserver() {
@@ -79,21 +79,21 @@ public final class HandlerUtilsKt {
             }
         };
         lifecycleOwner.getLifecycle().addObserver(lifecycleObserver);
-        MainHandler.handler.get().postDelayed(task, j);
+        MainHandler.handler.get().postDelayed(task, delayMillis);
     }
 
-    public static final void runSafely(Function0 scanController) {
-        Intrinsics.checkNotNull(scanController, StringTable.resolve(""));
-        scanController.invoke();
+    public static final void runSafely(Function0 action) {
+        Intrinsics.checkNotNull(action, StringTable.resolve(""));
+        action.invoke();
     }
 
-    public static void runDelayedUntil$default(LifecycleOwner lifecycleOwner, long j, Lifecycle.Event event, Function0 scanController, int i, Object obj) {
+    public static void runDelayedUntil$default(LifecycleOwner lifecycleOwner, long j, Lifecycle.Event event, Function0 action, int i, Object obj) {
         if ((i & 1) != 0) {
             j = 0;
         }
         if ((i & 2) != 0) {
             event = Lifecycle.Event.ON_DESTROY;
         }
-        runDelayedUntil(lifecycleOwner, j, event, scanController);
+        runDelayedUntil(lifecycleOwner, j, event, action);
     }
 }

@@ -11,7 +11,7 @@ import app.lib.ui.res.ResourceIdsFragment
 import app.lib.ui.res.ResourceIdsMain
 import app.ui.dialog2.SizedDialog
 import com.weldeza.stepcount.tools.HandlerUtilsKt.cancelPending
-import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed2 as runDelayed
+import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed as runDelayed
 
 class LoadingDialog @JvmOverloads constructor(
     context: Context,
