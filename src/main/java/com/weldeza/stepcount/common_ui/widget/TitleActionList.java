@@ -4,7 +4,7 @@ import java.util.LinkedList;
 
 import app.sdk.common.ui.widget.TitleAction;
 
-public final class TitleBar$ActionList extends LinkedList<TitleAction>  {
+public final class TitleActionList extends LinkedList<TitleAction>  {
 
     public boolean contains(TitleAction item) {
         return super.contains(item);
