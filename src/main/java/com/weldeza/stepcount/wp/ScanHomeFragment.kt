@@ -56,46 +56,46 @@ class ScanHomeFragment : LazyFragment() {
             }
         }
 
-        private fun openAnimalScan(param: View) {
-            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_ANIMAL))
+        private fun openAnimalScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_ANIMAL))
         }
 
-        private fun openLogoScan(param: View) {
-            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_LOGO))
+        private fun openLogoScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_LOGO))
         }
 
-        private fun openCarScan(param: View) {
-            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_CAR))
+        private fun openCarScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_CAR))
         }
 
-        private fun openQrScan(param: View) {
-            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_QR_CODE))
+        private fun openQrScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_QR_CODE))
         }
 
-        private fun openSpiritScan(param: View) {
-            ToolsBoxManage.goSpiritActivity(param.context)
+        private fun openSpiritScan(view: View) {
+            ToolsBoxManage.goSpiritActivity(view.context)
         }
 
-        private fun openWordPhotoScan(param: View) {
-            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_WORD_WRITE_PHOTO))
+        private fun openWordPhotoScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_WORD_WRITE_PHOTO))
         }
 
-        private fun openGuaHuaScan(fragment: ScanHomeFragment,param: View) {
+        private fun openGuaHuaScan(fragment: ScanHomeFragment,view: View) {
             fragment.requestPermission(arrayOf(StringTable.resolve(""))) {
-            ToolsBoxManage.goGuaHuaActivity(param.context)
+            ToolsBoxManage.goGuaHuaActivity(view.context)
             }
         }
 
-        private fun openCommonScan(param: View) {
-            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_COMMON))
+        private fun openCommonScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_COMMON))
         }
 
-        private fun openVegetableScan(param: View) {
-            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_VEGETABLES))
+        private fun openVegetableScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_VEGETABLES))
         }
 
-        private fun openRedWineScan(param: View) {
-            ServiceLocator.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_RED_WINE))
+        private fun openRedWineScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_RED_WINE))
         }
     }
 
