@@ -45,7 +45,7 @@ public class GuaHuaActivity extends BaseActivity implements SensorEventListener 
         levelLine = new View(this);
         levelLine.setBackgroundColor(getResources().getColor(R.color.tools_accent));
         int thickness = (int) (3 * getResources().getDisplayMetrics().density);
-        area.addView(levelLine, new FrameLayout.LayoutParams(-1, thickness, Gravity.CENTER));
+        area.addView(levelLine, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, thickness, Gravity.CENTER));
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 

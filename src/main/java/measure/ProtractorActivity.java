@@ -38,7 +38,7 @@ public class ProtractorActivity extends BaseActivity {
         titleBar.titleText.setText(R.string.tools_protractor_title);
         angleText = findViewById(R.id.toolValue);
         dialView = new DialView(this);
-        ((FrameLayout) findViewById(R.id.toolArea)).addView(dialView, new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout) findViewById(R.id.toolArea)).addView(dialView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setAngle(90f);
     }
 

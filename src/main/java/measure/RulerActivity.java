@@ -42,7 +42,7 @@ public class RulerActivity extends BaseActivity {
         lengthText = findViewById(R.id.toolValue);
         pixelsPerMm = getResources().getDisplayMetrics().xdpi / 25.4f;
         rulerView = new RulerView(this);
-        ((FrameLayout) findViewById(R.id.toolArea)).addView(rulerView, new FrameLayout.LayoutParams(-1, -1));
+        ((FrameLayout) findViewById(R.id.toolArea)).addView(rulerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setMarker(0f);
     }
 

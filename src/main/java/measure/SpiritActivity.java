@@ -44,7 +44,7 @@ public class SpiritActivity extends BaseActivity implements SensorEventListener 
         levelArea = findViewById(R.id.toolArea);
         bubble = new ImageView(this);
         bubble.setImageResource(R.drawable.tools_bubble);
-        levelArea.addView(bubble, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        levelArea.addView(bubble, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
     }
 
