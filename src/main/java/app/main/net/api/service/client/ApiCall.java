@@ -7,8 +7,8 @@ import retrofit2.Retrofit;
 public abstract class ApiCall<T> {
     public Retrofit apiHandle;
 
-    public static final Retrofit getApiHandle(ApiCall<?> appInfo) {
-        return appInfo.apiHandle;
+    public static final Retrofit getApiHandle(ApiCall<?> call) {
+        return call.apiHandle;
     }
 
     public abstract Call build(Retrofit apiHandle);
