@@ -157,18 +157,14 @@ public final class LyricsParser
 		                     builder.insert(0, min + ":");
 		              }
 		 
-		              String result = builder.toString();
-		              
-		              return result;
+		              return builder.toString();
 		       }
 		 
 		       public final String clearName(String data) throws JSONException
 		       {
 		              JSONObject res = new JSONObject(data);
 		              res.put(StringTable.decode(""), "");
-		              String result = res.toString();
-		              
-		              return result;
+		              return res.toString();
 		       }
 		 
 		       public final String recordToJson(String title, String popTitle, long lastTime, int ad, int rank) throws JSONException
@@ -179,9 +175,7 @@ public final class LyricsParser
 		              res.put(StringTable.decode(""), lastTime);
 		              res.put(StringTable.decode(""), ad);
 		              res.put(StringTable.decode(""), rank);
-		              String result = res.toString();
-		             
-		              return result;
+		              return res.toString();
 		       }
 		 
 		       public final String matchesToJson(List<Match> matches) throws JSONException 
@@ -202,42 +196,36 @@ public final class LyricsParser
 		 
 		              String arrayText = array.toString();
 		              res.put(StringTable.decode(""), arrayText);
-		              String result = res.toString();
-		          
-		              return result;
+		              return res.toString();
 		       }
 		 
 		       public final boolean check( Context context, String replaceName,  List<? extends Match> matches,  String artist,  String title) 
 		       {
 		              MatchChecker checker = new MatchChecker();
 		              
-		              List list = (List)matches;
-		 
-		              boolean result = checker.check(context, replaceName, list, artist, title);
-		              
-		              return result;
+		              return checker.check(context, replaceName, matches, artist, title);
 		       }
 		       
 		       public final boolean matchesEither(String title, String popTitle) {
-		              boolean notEmpty = TextUtils.isEmpty((CharSequence)title) ^ true;
+		              boolean notEmpty = TextUtils.isEmpty(title) ^ true;
 		              boolean isTitleAd = false;
 		              if (notEmpty) {
 		                     String lowerTitle = title.toLowerCase();
 		                     String firstMarker = StringTable.decode("").toLowerCase();
-		                     if (StringsKt.contains((CharSequence)lowerTitle, (CharSequence)firstMarker, false)) {
+		                     if (StringsKt.contains(lowerTitle, firstMarker, false)) {
 		                            isTitleAd = true;
 		                     } else {
 		                            String lowerTitleAgain = title.toLowerCase();
 		                            String secondMarker = StringTable.decode("").toLowerCase();
-		                            isTitleAd = StringsKt.contains((CharSequence)lowerTitleAgain, (CharSequence)secondMarker, false);
+		                            isTitleAd = StringsKt.contains(lowerTitleAgain, secondMarker, false);
 		                     }
 		              }
 		 
-		              notEmpty = TextUtils.isEmpty((CharSequence)popTitle) ^ true;
+		              notEmpty = TextUtils.isEmpty(popTitle) ^ true;
 		              boolean isPopTitleAd = false;
 		              if (notEmpty) {
 		                     String lowerPopTitle = popTitle.toLowerCase();
-		                     isPopTitleAd = StringsKt.contains((CharSequence)lowerPopTitle, (CharSequence)StringTable.decode(""), false);
+		                     isPopTitleAd = StringsKt.contains(lowerPopTitle, StringTable.decode(""), false);
 		              }
 		 
 		              return !isTitleAd && !isPopTitleAd ? false : true;
