@@ -22,11 +22,11 @@ public final class ApiClients {
         public Companion() {}
 
         public final Retrofit create(ApiRequest<?> params) {
-            Retrofit defaultParams = NetManager.SingletonHolder.getInstance().getRetrofit();
+            Retrofit defaultRetrofit = NetManager.SingletonHolder.getInstance().getRetrofit();
             params.getParams().validate();
             params.getParams().sign();
             OkHttpClient client = NetManager.SingletonHolder.getInstance().getClient();
-            Retrofit client2 = null;
+            Retrofit retrofit = null;
             OkHttpClient.Builder builder;
             if (client != null) {
                 builder = client.newBuilder();
@@ -56,17 +56,17 @@ public final class ApiClients {
             } else {
                 builtClient = null;
             }
-            Retrofit.Builder handleBuilder;
+            Retrofit.Builder retrofitBuilder;
             if (builtClient != null) {
-                handleBuilder = defaultParams.newBuilder();
-                handleBuilder.client(builtClient);
+                retrofitBuilder = defaultRetrofit.newBuilder();
+                retrofitBuilder.client(builtClient);
             } else {
-                handleBuilder = null;
+                retrofitBuilder = null;
             }
-            if (handleBuilder != null) {
-                client2 = handleBuilder.build();
+            if (retrofitBuilder != null) {
+                retrofit = retrofitBuilder.build();
             }
-            return client2 != null ? client2 : defaultParams;
+            return retrofit != null ? retrofit : defaultRetrofit;
         }
     }
 }
