@@ -54,14 +54,14 @@ public final class AboutFragment extends LazyFragment {
     }
 
     // Looks up a view of the fragment's root by id and caches it once found.
-    public View findCachedView(int i) {
-        View view = this.viewCache.get(Integer.valueOf(i));
+    public View findCachedView(int id) {
+        View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }
-            this.viewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
