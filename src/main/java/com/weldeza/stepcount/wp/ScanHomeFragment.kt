@@ -3,14 +3,14 @@ package com.weldeza.stepcount.wp
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import app.common.module.service.ServiceLocator as AdManager
+import app.common.module.service.ServiceLocator
 import app.camera.result.CameraLauncher
 import app.camera.result.ResultConfigFactory.INSTANCE as ResultConfigFactory
 import app.ui.about.LayoutIds
 import app.ui.about.ViewIds
 import app.core.StringTable
 import app.lib.ui.res.view.LazyFragment
-import app.events.analytics.PermissionRequester as ColorIds
+import app.events.analytics.PermissionRequester
 import com.weldeza.bridge.home.ResultType
 import org.brilaria.template.tools.ToolsBoxManage.INSTANCE as ToolsBoxManage
 
@@ -56,46 +56,46 @@ class ScanHomeFragment : LazyFragment() {
             }
         }
 
-        private fun openAnimalScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_ANIMAL))
+        private fun openAnimalScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_ANIMAL))
         }
 
-        private fun openLogoScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_LOGO))
+        private fun openLogoScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_LOGO))
         }
 
-        private fun openCarScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_CAR))
+        private fun openCarScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_CAR))
         }
 
-        private fun openQrScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_QR_CODE))
+        private fun openQrScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_QR_CODE))
         }
 
-        private fun openSpiritScan(param: View) {
-            ToolsBoxManage.goSpiritActivity(param.context)
+        private fun openSpiritScan(view: View) {
+            ToolsBoxManage.goSpiritActivity(view.context)
         }
 
-        private fun openWordPhotoScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_WORD_WRITE_PHOTO))
+        private fun openWordPhotoScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_WORD_WRITE_PHOTO))
         }
 
-        private fun openGuaHuaScan(fragment: ScanHomeFragment,param: View) {
+        private fun openGuaHuaScan(fragment: ScanHomeFragment,view: View) {
             fragment.requestPermission(arrayOf(StringTable.resolve(""))) {
-            ToolsBoxManage.goGuaHuaActivity(param.context)
+            ToolsBoxManage.goGuaHuaActivity(view.context)
             }
         }
 
-        private fun openCommonScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_COMMON))
+        private fun openCommonScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_COMMON))
         }
 
-        private fun openVegetableScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_VEGETABLES))
+        private fun openVegetableScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_VEGETABLES))
         }
 
-        private fun openRedWineScan(param: View) {
-            AdManager.get(CameraLauncher::class.java).launch(param.context, ResultConfigFactory.createConfig(ResultType.TYPE_RED_WINE))
+        private fun openRedWineScan(view: View) {
+            ServiceLocator.get(CameraLauncher::class.java).launch(view.context, ResultConfigFactory.createConfig(ResultType.TYPE_RED_WINE))
         }
     }
 
@@ -104,7 +104,7 @@ class ScanHomeFragment : LazyFragment() {
         permissions: Array<String>,
         onGranted: () -> Unit
     ) {
-        val handler = ColorIds.request(this)
+        val handler = PermissionRequester.request(this)
         handler.permissions(permissions)
         // Runs the action only when the requested permissions were granted
         handler.callback { _, allGranted ->

@@ -4,11 +4,11 @@ import app.main.net.request.ApiRequest;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public abstract class AppInfo<T> {
+public abstract class ApiCall<T> {
     public Retrofit apiHandle;
 
-    public static final Retrofit getApiHandle(AppInfo<?> appInfo) {
-        return appInfo.apiHandle;
+    public static final Retrofit getApiHandle(ApiCall<?> call) {
+        return call.apiHandle;
     }
 
     public abstract Call build(Retrofit apiHandle);
