@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.core.StringTable;
 import app.data.store.SyncRecord;
-import app.sdk.login.internal.AppInfo;
+import app.sdk.login.internal.LoginSettings;
 import app.sdk.login.internal.ui.AbstractLogin;
 import app.sdk.login.internal.ui.ContextProvider;
 import app.sdk.login.internal.ui.LoginConfig;
@@ -43,7 +43,7 @@ public abstract class ServerLogin extends AbstractLogin {
     @Override
     public void doLogin(final LoginListener listener) {
         final Context context = provider.getContext();
-        final LoginConfig config = AppInfo.getInfo();
+        final LoginConfig config = LoginSettings.getInfo();
         final Handler main = new Handler(Looper.getMainLooper());
         listener.onPreLogin(loginType);
         new Thread(() -> {

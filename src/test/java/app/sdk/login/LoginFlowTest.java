@@ -52,7 +52,7 @@ public class LoginFlowTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        app.sdk.login.internal.AppInfo.setInfo(null);
+        app.sdk.login.internal.LoginSettings.setInfo(null);
     }
 
     private void startSdk() {
@@ -96,7 +96,7 @@ public class LoginFlowTest {
         startSdk();
         WxApi.register(context, "wx-app");
         Activity busy = Robolectric.buildActivity(Activity.class).setup().get();
-        new app.sdk.login.wechat.AppInfo(busy).start(listener);
+        new app.sdk.login.wechat.WechatLogin(busy).start(listener);
 
         Intent toWeChatEntry = shadowOf(busy).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), toWeChatEntry.getComponent().getClassName());
@@ -108,7 +108,7 @@ public class LoginFlowTest {
         assertEquals(1, UserSession.getLoginState());
     }
 
-    private String signIn(app.sdk.login.wechat.AppInfo wechat, String code) throws InterruptedException {
+    private String signIn(app.sdk.login.wechat.WechatLogin wechat, String code) throws InterruptedException {
         result.set(null);
         wechat.loginWithAccount(code);
         return ((SyncRecord) awaitResult()).accountId;
@@ -117,7 +117,7 @@ public class LoginFlowTest {
     @Test
     public void eachWeChatCodeSignsInAsItsOwnAccount() throws Exception {
         startSdk();
-        app.sdk.login.wechat.AppInfo wechat = new app.sdk.login.wechat.AppInfo(Robolectric.buildActivity(Activity.class).setup().get());
+        app.sdk.login.wechat.WechatLogin wechat = new app.sdk.login.wechat.WechatLogin(Robolectric.buildActivity(Activity.class).setup().get());
         wechat.listener = listener;
         assertNotEquals(signIn(wechat, "0a10d974"), signIn(wechat, "2953d5b7"));
         // with no code the account is still the one of the app id and the login type

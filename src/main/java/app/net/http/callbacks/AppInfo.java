@@ -2,22 +2,22 @@ package app.net.http.callbacks;
 
 import java.util.List;
 
-import app.sdk.login.callbacks.request.AccountSyncer;
-import app.sdk.login.callbacks.request.AdController;
-import app.sdk.login.callbacks.request.Bootstrap;
-import app.sdk.login.callbacks.request.ChannelHelper;
+import app.sdk.login.callbacks.request.ResponseDecoder;
+import app.sdk.login.callbacks.request.RequestCallback;
+import app.sdk.login.callbacks.request.HttpRequest;
+import app.sdk.login.callbacks.request.RequestHook;
 
-/** The settings of one request of a {@link Bootstrap} (e.g. CoreEvent): address, method, body, callback, decoder, hooks. */
-public abstract class AppInfo<T> implements app.sdk.login.callbacks.request.AppInfo<T> {
+/** The settings of one request of a {@link HttpRequest} (e.g. CoreEvent): address, method, body, callback, decoder, hooks. */
+public abstract class AppInfo<T> implements app.sdk.login.callbacks.request.RequestBuilder<T> {
     public String url;
     public int method;
     public T body;
-    public AdController callback;
-    public AccountSyncer decoder;
-    public List<ChannelHelper> hooks;
-    public final Bootstrap built;
+    public RequestCallback callback;
+    public ResponseDecoder decoder;
+    public List<RequestHook> hooks;
+    public final HttpRequest built;
 
-    public AppInfo(Bootstrap built) {
+    public AppInfo(HttpRequest built) {
         this.built = built;
     }
 }

@@ -29,12 +29,12 @@ import org.n.account.net.NetException;
 
 import app.core.StringTable;
 import app.net.http.report.AppVersion;
-import app.sdk.login.callbacks.request.Bootstrap;
-import app.sdk.login.callbacks.request.AdController;
-import app.sdk.login.callbacks.request.ChannelHelper;
+import app.sdk.login.callbacks.request.HttpRequest;
+import app.sdk.login.callbacks.request.RequestCallback;
+import app.sdk.login.callbacks.request.RequestHook;
 import app.network.info.NetworkUtils;
 
-public class CoreEvent implements Bootstrap<RequestBody> {
+public class CoreEvent implements HttpRequest<RequestBody> {
     public OkHttpClient client;//用来发送信息的类
     public Context context;
     public final Charset charset;//用来编码
@@ -66,14 +66,14 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                         if (request != null && request.hooks != null) {
                             Response response = null;
                             try {
-                                for(ChannelHelper hook : request.hooks) {
+                                for(RequestHook hook : request.hooks) {
                                     Request temp = (Request) hook.transformRequest(request1);
                                     if(temp != null) {
                                         request1 = temp;
                                     }
                                 }
                                 response = chain.proceed(request1);
-                                for(ChannelHelper hook : request.hooks) {
+                                for(RequestHook hook : request.hooks) {
                                     hook.transformResponse(response);
                                 }
                                 request.hooks.clear();
@@ -84,7 +84,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                                     try {
                                         response = chain.proceed(request1);//使用过滤器后获取的响应结果
 
-                                        for(ChannelHelper hook : request.hooks) {
+                                        for(RequestHook hook : request.hooks) {
                                             hook.transformResponse(response);
                                         }
                                         request.hooks.clear();
@@ -131,7 +131,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                 AppVersion.getReporter().report(67244149, bundle);
             }
             if (request.hooks != null) {
-                for(ChannelHelper hook : request.hooks) {
+                for(RequestHook hook : request.hooks) {
                     try {
                         hook.transformResponse(null);
                     } catch (Exception e) {
@@ -223,7 +223,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                 if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
                     if (request.callback != null) {
                         try {
-                            request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.sync(false, responseText));
+                            request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.decode(false, responseText));
                         } catch (NetException e) {
                             request.callback.onFailed(e.errorNo, e.getMessage());
                         }
@@ -238,7 +238,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                         public void run() {
                             if (request.callback != null) {
                                 try {
-                                    request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.sync(false, responseText));
+                                    request.callback.onSuccess(request.decoder == null ? responseText : request.decoder.decode(false, responseText));
                                 } catch (NetException e) {
                                     request.callback.onFailed(e.errorNo, e.getMessage());
                                 }
@@ -263,7 +263,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
     }
 
     public static class AccountSyncer extends AppInfo<RequestBody> {
-        public AccountSyncer(Bootstrap built) {
+        public AccountSyncer(HttpRequest built) {
             super(built);
         }
 
@@ -277,7 +277,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
             return this;
         }
 
-        public AccountSyncer setCallback(AdController callback) {
+        public AccountSyncer setCallback(RequestCallback callback) {
             this.callback = callback;
             return this;
         }
@@ -300,13 +300,13 @@ public class CoreEvent implements Bootstrap<RequestBody> {
             return this;
         }
 
-        public AppInfo set(AdController callback) {
+        public AppInfo set(RequestCallback callback) {
             setCallback(callback);
             return this;
         }
 
         @Override
-        public AppInfo setChannel(ChannelHelper hook) {
+        public AppInfo addHook(RequestHook hook) {
             if(hook == null) {
                 return this;
             }
@@ -319,13 +319,13 @@ public class CoreEvent implements Bootstrap<RequestBody> {
         }
 
         @Override
-        public AppInfo setSyncer(app.sdk.login.callbacks.request.AccountSyncer decoder) {
+        public AppInfo setDecoder(app.sdk.login.callbacks.request.ResponseDecoder decoder) {
             this.decoder = decoder;
             return this;
         }
 
         @Override
-        public Bootstrap build() {
+        public HttpRequest build() {
             return built;
         }
     }

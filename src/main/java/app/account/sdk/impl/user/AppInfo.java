@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.n.account.core.data.DbProvider;
 import org.n.account.core.exception.NotAllowLoginException;
 
-import app.sdk.login.callbacks.request.AdController;
+import app.sdk.login.callbacks.request.RequestCallback;
 import sdk.core.storage.local.util.CommonRequestParams;
 import app.sdk.login.internal.policy.LoginPolicy;
 import app.database.SettingsStore;
@@ -30,10 +30,10 @@ public class AppInfo {
         StringTable.resolve("");
     }
 
-    public static void sync(Context context, AdController<String> callback) {
+    public static void sync(Context context, RequestCallback<String> callback) {
         SyncRecord showPrompt2 = showPrompt(context);
         reset(context);
-        new SmsAuthenticator(context).start(showPrompt2, new AdController<String>() {
+        new SmsAuthenticator(context).start(showPrompt2, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -185,10 +185,10 @@ public class AppInfo {
         return record;
     }
 
-    public static void requestLogin(Context context, AdController<SyncRecord> callback) {
+    public static void requestLogin(Context context, RequestCallback<SyncRecord> callback) {
         SyncRecord showPrompt2 = showPrompt(context);
         if (showPrompt2 != null && showPrompt2.uuid == null) {
-            new SmsAuthenticator(context).fetchRecord(new AdController<SyncRecord>() {
+            new SmsAuthenticator(context).fetchRecord(new RequestCallback<SyncRecord>() {
                 @Override
                 public void onStart() {
                     if (callback != null) {

@@ -10,7 +10,7 @@ import app.account.AccountHolder;
 import app.auth.sms.ServerLogin;
 import app.core.common.data.UserSession;
 import app.core.net.model.AppSettings;
-import app.sdk.login.internal.AppInfo;
+import app.sdk.login.internal.LoginSettings;
 
 /** The account as the mine tab shows it: VIP, signed in, WeChat bound; and the promo claim of the signed-in account. */
 public final class Bootstrap {
@@ -31,7 +31,7 @@ public final class Bootstrap {
     /** Claims the promo of the signed-in account at the account server (the login SDK's host); the callback runs on the main thread. */
     public static void claimPromo(Context context, final RequestCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final String host = AppInfo.getInfo() == null ? null : AppInfo.getInfo().getHost();
+        final String host = LoginSettings.getInfo() == null ? null : LoginSettings.getInfo().getHost();
         final String account = UserSession.getAccountId();
         callback.onStart();
         new Thread(() -> {

@@ -2,14 +2,14 @@ package app.sdk.login.internal.ui;
 
 import android.os.Bundle;
 
-import app.sdk.login.internal.AppInfo;
+import app.sdk.login.internal.LoginSettings;
 
 public abstract class AbstractLogin implements LoginStarter{
 	
 	public AbstractLogin(ContextProvider cp, int loginType) {
 		this.provider = cp;
 		this.loginType = loginType;
-		if (AppInfo.getInfo() != null) {
+		if (LoginSettings.getInfo() != null) {
 			Bundle b = new android.os.Bundle(); 
 		}
 	}

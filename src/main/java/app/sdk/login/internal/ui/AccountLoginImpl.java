@@ -2,14 +2,14 @@ package app.sdk.login.internal.ui;
 
 import android.content.Context;
 
-import app.sdk.login.internal.AppInfo;
+import app.sdk.login.internal.LoginSettings;
 
 /** Entry of the login SDK: the app hands it its settings and listeners, then starts it. */
 public class AccountLoginImpl {
     private static volatile AccountLoginImpl instance;
     public final Context context;
     public LoginConfig appInfoProvider;
-    public Strings callbackListener;
+    public StatusListener callbackListener;
     public ResultListener resultListener;
     public LoginEventAdapter eventAdapter;
 
@@ -32,7 +32,7 @@ public class AccountLoginImpl {
         this.appInfoProvider = provider;
     }
 
-    public void setCallbackListener(Strings listener) {
+    public void setCallbackListener(StatusListener listener) {
         this.callbackListener = listener;
     }
 
@@ -45,9 +45,9 @@ public class AccountLoginImpl {
     }
 
     public void start() {
-        AppInfo.callbackListener = callbackListener;
-        AppInfo.resultListener = resultListener;
-        AppInfo.eventAdapter = eventAdapter;
-        AppInfo.setInfo(appInfoProvider);
+        LoginSettings.callbackListener = callbackListener;
+        LoginSettings.resultListener = resultListener;
+        LoginSettings.eventAdapter = eventAdapter;
+        LoginSettings.setInfo(appInfoProvider);
     }
 }

@@ -22,7 +22,7 @@ public interface LoginStarter {
 	 public class Factory {
 			public static LoginStarter create(Context context, int loginType)
 				throws NotAllowLoginException {
-				return create(loginType == 11 ? new CommonRequestParams(context)
+				return create(loginType == 11 ? new PlainContextProvider(context)
 						: new ActivityContextProvider(context), loginType);
 			}
 			

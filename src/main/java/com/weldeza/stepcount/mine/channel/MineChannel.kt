@@ -22,7 +22,7 @@ import app.common.module.service.ServiceLocator
 import app.crop.VipActivity as MinePageActivity
 import app.crop.VipActivity
 import app.config.store.ConfigFacade as AppContext
-import app.sdk.login.wechat.AppInfo as AccountSyncer
+import app.sdk.login.wechat.WechatLogin as AccountSyncer
 import app.sdk.login.internal.ui.AccountLoginImpl
 import app.account.sdk.impl.user.AppInfo as LoginCache
 import app.sdk.login.internal.ui.LoginStarter.Factory as AccountApi
@@ -30,7 +30,7 @@ import app.sdk.login.internal.ui.LoginConfig as ChannelHelper
 import app.sdk.login.internal.ui.LoginEventAdapter
 import app.sdk.login.internal.ui.LoginListener
 import app.sdk.login.internal.ui.ResultListener
-import app.sdk.login.internal.ui.Strings
+import app.sdk.login.internal.ui.StatusListener
 import app.sdk.login.wechat.WxApi as WechatSetup
 import app.data.store.SyncRecord as LoginResult
 import kotlinx.coroutines.GlobalScope
@@ -71,7 +71,7 @@ class MineChannel : AppInfo {
         override fun getRetryCodes(): IntArray = intArrayOf(9, 11)
     }
 
-    private val callbackListener = object : Strings {
+    private val callbackListener = object : StatusListener {
         @SuppressLint("WrongConstant")
         override fun onStatus(context: Context, code: Int, message: String) {}
     }

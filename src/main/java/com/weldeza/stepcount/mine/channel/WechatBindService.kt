@@ -4,16 +4,16 @@ import android.app.Activity
 import app.account.AccountHolder
 import app.core.common.data.UserSession
 import app.data.store.SessionInfo
-import app.sdk.login.callbacks.request.AdController
+import app.sdk.login.callbacks.request.RequestCallback
 import com.weldeza.bridge.mine.bean.AccountInfo
 import common.lib.service.wechat.WechatService
-import app.sdk.login.wechat.AppInfo as WechatLogin
+import app.sdk.login.wechat.WechatLogin
 
 /** The mine module's WeChat binding: a WeChat auth whose code the account server turns into the user's open id, kept on the account. */
 class WechatBindService : WechatService {
     override fun bind(activity: Activity, callback: (Boolean) -> Unit) {
         val wechat = WechatLogin(activity)
-        wechat.callback = object : AdController<SessionInfo> {
+        wechat.callback = object : RequestCallback<SessionInfo> {
             override fun onStart() {}
             override fun onSuccess(result: SessionInfo) {
                 AccountHolder.accountInfo = AccountHolder.accountInfo?.copy(openId = result.openId)
@@ -25,7 +25,7 @@ class WechatBindService : WechatService {
             }
             override fun onFinish() {}
         }
-        wechat.activities = 1025
+        wechat.state = 1025
         wechat.sendWxAuth()
     }
 }

@@ -101,7 +101,7 @@ public class MineChannelTest {
 
     @Test
     public void noAccountInfoWhenNoLoginCanStart() {
-        app.sdk.login.internal.AppInfo.setInfo(null);
+        app.sdk.login.internal.LoginSettings.setInfo(null);
         AtomicReference<Object> info = new AtomicReference<>("unset");
         channel.accountInfo(false, account -> { info.set(account); return kotlin.Unit.INSTANCE; });
         assertEquals(null, info.get());

@@ -23,7 +23,7 @@ import app.account.AccountHolder;
 import app.common.module.service.ServiceLocator;
 import app.core.net.model.account.Bootstrap;
 import app.crop.wxapi.WXEntryActivity;
-import app.sdk.login.internal.AppInfo;
+import app.sdk.login.internal.LoginSettings;
 import app.sdk.login.internal.ui.LoginConfig;
 import app.sdk.login.wechat.WxApi;
 import common.lib.service.wechat.WechatService;
@@ -34,7 +34,7 @@ public class MineViewModelTest {
     @Test
     public void wechatBindKeepsTheOpenIdOnTheAccount() throws Exception {
         StandInServer.start();
-        AppInfo.setInfo((LoginConfig) Proxy.newProxyInstance(LoginConfig.class.getClassLoader(), new Class<?>[]{LoginConfig.class},
+        LoginSettings.setInfo((LoginConfig) Proxy.newProxyInstance(LoginConfig.class.getClassLoader(), new Class<?>[]{LoginConfig.class},
                 (proxy, method, args) -> method.getName().equals("getHost") ? "http://127.0.0.1:" + StandInServer.PORT : null));
         ServiceLocator.register(WechatService.class.getName(), new WechatBindService());
         WxApi.register(RuntimeEnvironment.getApplication(), "wx-app");

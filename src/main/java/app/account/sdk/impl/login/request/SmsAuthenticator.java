@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import app.auth.sms.ServerLogin;
 import app.data.store.SyncRecord;
-import app.sdk.login.callbacks.request.AdController;
-import app.sdk.login.internal.AppInfo;
+import app.sdk.login.callbacks.request.RequestCallback;
+import app.sdk.login.internal.LoginSettings;
 
 /** Account requests to the account server (the login SDK's host): logging an account out, fetching its record. */
 public class SmsAuthenticator {
@@ -20,7 +20,7 @@ public class SmsAuthenticator {
     }
 
     /** Logs the given account out at the server; the callback gets the server's message. */
-    public void start(final SyncRecord record, final AdController<String> callback) {
+    public void start(final SyncRecord record, final RequestCallback<String> callback) {
         JSONObject request = new JSONObject();
         try {
             request.put("account_id", record == null ? null : record.accountId);
@@ -31,7 +31,7 @@ public class SmsAuthenticator {
     }
 
     /** Fetches the full record of the saved account from the server. */
-    public void fetchRecord(final AdController<SyncRecord> callback) {
+    public void fetchRecord(final RequestCallback<SyncRecord> callback) {
         final SyncRecord saved = app.account.sdk.impl.user.AppInfo.showPrompt(context);
         JSONObject request = new JSONObject();
         try {
@@ -54,7 +54,7 @@ public class SmsAuthenticator {
         T read(JSONObject answer) throws Exception;
     }
 
-    private <T> void run(final String path, final JSONObject request, final AdController<T> callback, final Reader<T> reader) {
+    private <T> void run(final String path, final JSONObject request, final RequestCallback<T> callback, final Reader<T> reader) {
         final Handler main = new Handler(Looper.getMainLooper());
         if (callback != null) {
             callback.onStart();
@@ -64,7 +64,7 @@ public class SmsAuthenticator {
             int code = -1;
             String msg = null;
             try {
-                JSONObject answer = ServerLogin.post(AppInfo.getInfo().getHost() + path, request);
+                JSONObject answer = ServerLogin.post(LoginSettings.getInfo().getHost() + path, request);
                 code = answer.optInt("code", -1);
                 msg = answer.optString("msg");
                 if (code == 0) {

@@ -2,7 +2,7 @@ package app.sdk.login.internal.ui;
 
 import android.content.Context;
 
-public interface Strings {
+public interface StatusListener {
 	void onStatus(Context context, int status, String time);
 	
 }

@@ -9,20 +9,20 @@ import org.json.JSONObject;
 
 import app.auth.sms.ServerLogin;
 import app.data.store.SessionInfo;
-import app.sdk.login.callbacks.request.AdController;
-import app.sdk.login.internal.AppInfo;
+import app.sdk.login.callbacks.request.RequestCallback;
+import app.sdk.login.internal.LoginSettings;
 
 /** Exchanges a sign-in code of the given login type for a session at the account server (the SDK's host). */
-public class Bootstrap {
+public class SessionExchanger {
     public final Context context;
 
-    public Bootstrap(Context context) {
+    public SessionExchanger(Context context) {
         this.context = context;
     }
 
     public void start(final int loginType, final String account, final String code, final String password,
                       final String nickName, final String avatar, final String extra,
-                      final AdController<SessionInfo> callback) {
+                      final RequestCallback<SessionInfo> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         if (callback != null) {
             callback.onStart();
@@ -35,7 +35,7 @@ public class Bootstrap {
                 JSONObject request = new JSONObject();
                 request.put("type", loginType);
                 request.put("code", code);
-                JSONObject answer = ServerLogin.post(AppInfo.getInfo().getHost() + "/account/wechat", request);
+                JSONObject answer = ServerLogin.post(LoginSettings.getInfo().getHost() + "/account/wechat", request);
                 errorNo = answer.optInt("code", -1);
                 message = answer.optString("msg");
                 if (errorNo == 0) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-public class CommonRequestParams implements ContextProvider {
+public class PlainContextProvider implements ContextProvider {
 
 	public void startActivityForResult(Intent intent, int requestCode) {
 	}
@@ -20,7 +20,7 @@ public class CommonRequestParams implements ContextProvider {
 
 	public Context context;
 
-	public CommonRequestParams(Context context) {
+	public PlainContextProvider(Context context) {
 		this.context = context;
 	}
 	@Override

@@ -18,41 +18,41 @@ import org.n.account.core.exception.NotAllowLoginException;
 import app.core.StringTable;
 import app.sdk.login.internal.ui.LoginListener;
 import app.sdk.login.internal.ui.LoginStarter;
-import app.sdk.login.account.store.Bootstrap;
+import app.sdk.login.account.store.SessionExchanger;
 import app.data.store.SessionInfo;
-import app.sdk.login.callbacks.request.AdController;
+import app.sdk.login.callbacks.request.RequestCallback;
 
-public class AppInfo {
+public class WechatLogin {
 
     private static final int STATE_LOGIN_SILENT_ID = 1024;
 
     private static final int STATE_LOGIN_WX_ID = 1025;
 
-    public AdController<SessionInfo> callback;
+    public RequestCallback<SessionInfo> callback;
 
     public long lastTime = 0;
 
-    public Activity busy;
+    public Activity activity;
 
     public LoginListener listener;
-    public LoginStarter holder;
+    public LoginStarter login;
     public boolean registered;
 
 
-    public int activities;
+    public int state;
 
-    public AppInfo(Activity busy) {
-        this.busy = busy;
+    public WechatLogin(Activity activity) {
+        this.activity = activity;
     }
 
     public void start(LoginListener listener) {
         this.listener = listener;
 
-        activities = STATE_LOGIN_SILENT_ID;
+        state = STATE_LOGIN_SILENT_ID;
         sendWxAuth();
     }
 
-    public IWXAPI encodedIv;
+    public IWXAPI wxApi;
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -63,9 +63,9 @@ public class AppInfo {
                     long curTime = System.currentTimeMillis();
                     long diffTime = curTime - lastTime;
 
-                    if (activities == STATE_LOGIN_SILENT_ID) {
+                    if (state == STATE_LOGIN_SILENT_ID) {
                         loginWithAccount(code);
-                    } else if (activities == STATE_LOGIN_WX_ID) {
+                    } else if (state == STATE_LOGIN_WX_ID) {
                         requestLogin(code);
                     }
                 } else {
@@ -83,10 +83,10 @@ public class AppInfo {
 
     public final void loginWithAccount(String code) {
         try {
-            holder = LoginStarter.Factory.create(busy, 9);
+            login = LoginStarter.Factory.create(activity, 9);
             Bundle extra = new Bundle();
             extra.putString(StringTable.resolve(""), code);
-            holder.start(extra, listener);
+            login.start(extra, listener);
         } catch (NotAllowLoginException e) {
             e.printStackTrace();
         }
@@ -100,24 +100,24 @@ public class AppInfo {
             IntentFilter filter = new IntentFilter(
                     StringTable.resolve(""));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                busy.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                busy.registerReceiver(receiver, filter);
+                activity.registerReceiver(receiver, filter);
             }
             registered = true;
         }
-        if (encodedIv == null) {
-            encodedIv = WXAPIFactory
-                    .createWXAPI(busy, WxApi.appId, false);
+        if (wxApi == null) {
+            wxApi = WXAPIFactory
+                    .createWXAPI(activity, WxApi.appId, false);
         }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = StringTable.resolve("");
         req.state = StringTable.resolve("");
-        encodedIv.sendReq(req);
+        wxApi.sendReq(req);
     }
 
     public final void requestLogin(final String code) {
-        new Bootstrap(busy)
+        new SessionExchanger(activity)
                 .start(9, null, code, null, null, null, null, callback);
     }
 

@@ -1,6 +1,6 @@
 package app.sdk.login.callbacks.request;
 
-public interface AdController<T> {
+public interface RequestCallback<T> {
 
     void onStart();
 

@@ -1,6 +1,6 @@
 package app.sdk.login.callbacks.request;
 
-public interface ChannelHelper<E, T> {
+public interface RequestHook<E, T> {
 
     E transformRequest(E request);
 
