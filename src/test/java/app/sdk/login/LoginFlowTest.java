@@ -127,7 +127,7 @@ public class LoginFlowTest {
     @Test
     public void loggedInAccountClaimsPromoAndResetLogsOut() throws Exception {
         startSdk();
-        app.account.sdk.impl.user.AppInfo.login(context, listener);
+        app.account.sdk.impl.user.AccountManager.login(context, listener);
         assertTrue(awaitResult() instanceof SyncRecord);
         assertEquals(1, UserSession.getLoginState());
         assertTrue(Bootstrap.isSigned());
@@ -135,7 +135,7 @@ public class LoginFlowTest {
 
         assertTrue(String.valueOf(claimPromo()).startsWith("promo-"));
 
-        app.account.sdk.impl.user.AppInfo.reset(context);
+        app.account.sdk.impl.user.AccountManager.reset(context);
         assertEquals(0, UserSession.getLoginState());
         assertFalse(Bootstrap.isSigned());
         assertEquals(0L, AccountStore.getLastLoginTime());

@@ -13,7 +13,7 @@ object AppInfo {
     fun activities(context: Context, holder: SingletonHolder) {
         val appContext = context.applicationContext
         Thread {
-            app.account.sdk.impl.user.AppInfo.isSaved(appContext)
+            app.account.sdk.impl.user.AccountManager.isSaved(appContext)
             Handler(Looper.getMainLooper()).post { holder.onReady() }
         }.start()
     }

@@ -24,7 +24,7 @@ import app.crop.VipActivity
 import app.config.store.ConfigFacade as AppContext
 import app.sdk.login.wechat.WechatLogin as AccountSyncer
 import app.sdk.login.internal.ui.AccountLoginImpl
-import app.account.sdk.impl.user.AppInfo as LoginCache
+import app.account.sdk.impl.user.AccountManager as LoginCache
 import app.sdk.login.internal.ui.LoginStarter.Factory as AccountApi
 import app.sdk.login.internal.ui.LoginConfig as ChannelHelper
 import app.sdk.login.internal.ui.LoginEventAdapter
@@ -165,7 +165,7 @@ class MineChannel : AppInfo {
 
     override fun checkLogin(context: Context, callback: ((Boolean) -> Unit)?) {
         try {
-            val saved = LoginCache.showPrompt(context)
+            val saved = LoginCache.getSavedRecord(context)
             if (saved != null && saved.token.isNotEmpty()) {
                 callback?.invoke(true)
                 CrashFlagAccess.getInstance().clear()

@@ -94,7 +94,7 @@ public class MineChannelTest {
         assertEquals(View.GONE, host.get().findViewById(R.id.loginHintText).getVisibility());
         assertEquals(View.GONE, host.get().findViewById(R.id.avatarImage).getVisibility());
 
-        app.account.sdk.impl.user.AppInfo.reset(context);
+        app.account.sdk.impl.user.AccountManager.reset(context);
         assertFalse(channel.isLoggedIn());
         assertEquals(0L, app.core.net.model.AccountStore.getLastLoginTime());
     }

@@ -20,20 +20,20 @@ import app.database.BroadcastSender;
 import app.account.sdk.impl.sync.SyncFlags;
 import app.sdk.login.internal.ui.LoginStarter;
 import app.sdk.login.internal.ui.LoginListener;
-import app.account.sdk.impl.login.request.SmsAuthenticator;
+import app.account.sdk.impl.login.request.AccountRequests;
 import app.account.sdk.impl.state.LoginState;
 
 import app.core.StringTable;
 
-public class AppInfo {
+public class AccountManager {
     static {
         StringTable.resolve("");
     }
 
-    public static void sync(Context context, RequestCallback<String> callback) {
-        SyncRecord showPrompt2 = showPrompt(context);
+    public static void logout(Context context, RequestCallback<String> callback) {
+        SyncRecord saved = getSavedRecord(context);
         reset(context);
-        new SmsAuthenticator(context).start(showPrompt2, new RequestCallback<String>() {
+        new AccountRequests(context).logout(saved, new RequestCallback<String>() {
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -104,67 +104,67 @@ public class AppInfo {
         BroadcastSender.sendBroadcastRequestRefresh(context, StringTable.resolve(""));
     }
 
-    public static SyncRecord showPrompt(Context context) {
+    public static SyncRecord getSavedRecord(Context context) {
         Cursor query = context.getContentResolver().query(DbProvider.getContentUri(context), null,
                 StringTable.resolve(""), null, null);
-        SyncRecord extractOutputParam = null;
+        SyncRecord record = null;
         if (query != null) {
             try {
                 if (query.moveToFirst()) {
-                    extractOutputParam = extractOutputParam(query);
+                    record = readRecord(query);
                 }
             } catch (Exception e) {
             } finally {
                 CommonRequestParams.close(query);
             }
         }
-        return extractOutputParam;
+        return record;
     }
 
     public static SyncRecord fromJson(Context context, JSONObject json, Map<String, String> map, int status) {
         try {
-            SyncRecord request2back2 = new SyncRecord();
+            SyncRecord record = new SyncRecord();
             JSONObject jSONObject = json.getJSONObject(StringTable.resolve(""));
-            String string2 = jSONObject.getString(StringTable.resolve(""));
-            String string3 = jSONObject.optString(StringTable.resolve(""));
-            String resolve = status == 3 || status == 14 ? jSONObject.optString(StringTable.resolve("")) : null;
-            String optString = jSONObject.optString(StringTable.resolve(""));
+            String accountId = jSONObject.getString(StringTable.resolve(""));
+            String accountName = jSONObject.optString(StringTable.resolve(""));
+            String extra = status == 3 || status == 14 ? jSONObject.optString(StringTable.resolve("")) : null;
+            String title = jSONObject.optString(StringTable.resolve(""));
             jSONObject.optInt(StringTable.resolve(""));
             if (status != 14) {
                 jSONObject.optString(StringTable.resolve(""));
             } else {
                 TextUtils.isEmpty(jSONObject.optString(StringTable.resolve("")));
             }
-            String string5 = jSONObject.has(StringTable.resolve("")) ? jSONObject.getString(StringTable.resolve("")) : null;
-            String string6 = jSONObject.has(StringTable.resolve("")) ? jSONObject.getString(StringTable.resolve("")) : null;
+            String content = jSONObject.has(StringTable.resolve("")) ? jSONObject.getString(StringTable.resolve("")) : null;
+            String payload = jSONObject.has(StringTable.resolve("")) ? jSONObject.getString(StringTable.resolve("")) : null;
             if (jSONObject.has(StringTable.resolve(""))) {
                 Integer.parseInt(jSONObject.getString(StringTable.resolve("")));
             }
-            request2back2.accountId = string2;
-            request2back2.accountName = string3;
-            request2back2.title = optString;
-            request2back2.content = string5;
-            request2back2.payload = string6;
+            record.accountId = accountId;
+            record.accountName = accountName;
+            record.title = title;
+            record.content = content;
+            record.payload = payload;
             if (map != null) {
-                request2back2.remoteKey = map.get(StringTable.resolve(""));
+                record.remoteKey = map.get(StringTable.resolve(""));
                 if (map.get(StringTable.resolve("")) != null) {
-                    request2back2.timestamp = Long.parseLong(map.get(StringTable.resolve("")));
+                    record.timestamp = Long.parseLong(map.get(StringTable.resolve("")));
                 }
-                request2back2.uuid = map.get(StringTable.resolve(""));
+                record.uuid = map.get(StringTable.resolve(""));
             }
-            request2back2.status = status;
-            request2back2.syncState = 4;
-            request2back2.priority = 1;
-            request2back2.extra = resolve;
+            record.status = status;
+            record.syncState = 4;
+            record.priority = 1;
+            record.extra = extra;
             boolean flag = jSONObject.optInt(StringTable.resolve(""), 0) == 1;
             LoginState.getInstance().setFlag(flag);
-            return request2back2;
+            return record;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static SyncRecord extractOutputParam(Cursor cursor) {
+    public static SyncRecord readRecord(Cursor cursor) {
         SyncRecord record = new SyncRecord();
         record.accountId = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
         record.accountName = cursor.getString(cursor.getColumnIndex(StringTable.resolve("")));
@@ -185,10 +185,10 @@ public class AppInfo {
         return record;
     }
 
-    public static void requestLogin(Context context, RequestCallback<SyncRecord> callback) {
-        SyncRecord showPrompt2 = showPrompt(context);
-        if (showPrompt2 != null && showPrompt2.uuid == null) {
-            new SmsAuthenticator(context).fetchRecord(new RequestCallback<SyncRecord>() {
+    public static void fetchRecord(Context context, RequestCallback<SyncRecord> callback) {
+        SyncRecord saved = getSavedRecord(context);
+        if (saved != null && saved.uuid == null) {
+            new AccountRequests(context).fetchRecord(new RequestCallback<SyncRecord>() {
                 @Override
                 public void onStart() {
                     if (callback != null) {
@@ -221,15 +221,15 @@ public class AppInfo {
         }
     }
 
-    public static void login(Context context, LoginListener coreEvent) {
+    public static void login(Context context, LoginListener listener) {
         if (!LoginPolicy.isAllowed(11)) {
             return;
         }
-        if (showPrompt(context) != null) {
+        if (getSavedRecord(context) != null) {
             return;
         }
         try {
-            LoginStarter.Factory.create(context, 11).start(coreEvent);
+            LoginStarter.Factory.create(context, 11).start(listener);
         } catch (NotAllowLoginException e) {
             e.printStackTrace();
         }

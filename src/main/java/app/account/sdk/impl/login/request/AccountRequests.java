@@ -12,15 +12,15 @@ import app.sdk.login.callbacks.request.RequestCallback;
 import app.sdk.login.internal.LoginSettings;
 
 /** Account requests to the account server (the login SDK's host): logging an account out, fetching its record. */
-public class SmsAuthenticator {
+public class AccountRequests {
     public final Context context;
 
-    public SmsAuthenticator(Context context) {
+    public AccountRequests(Context context) {
         this.context = context;
     }
 
     /** Logs the given account out at the server; the callback gets the server's message. */
-    public void start(final SyncRecord record, final RequestCallback<String> callback) {
+    public void logout(final SyncRecord record, final RequestCallback<String> callback) {
         JSONObject request = new JSONObject();
         try {
             request.put("account_id", record == null ? null : record.accountId);
@@ -32,7 +32,7 @@ public class SmsAuthenticator {
 
     /** Fetches the full record of the saved account from the server. */
     public void fetchRecord(final RequestCallback<SyncRecord> callback) {
-        final SyncRecord saved = app.account.sdk.impl.user.AppInfo.showPrompt(context);
+        final SyncRecord saved = app.account.sdk.impl.user.AccountManager.getSavedRecord(context);
         JSONObject request = new JSONObject();
         try {
             request.put("account_id", saved == null ? null : saved.accountId);
