@@ -43,7 +43,7 @@ import app.common.module.service.ServiceLocator as ServiceRegistry
 import app.camera.result.ResultLabels
 import app.sdk.mine.login.LoginController as AccountApi
 import app.sdk.mine.ui.AdProvider as AdManager
-import app.sdk.mine.ui.AppInfo as AdListener
+import app.sdk.mine.ui.AdListener
 import app.config.core.AppContext as ContextProvider
 
 class VipActivity : AppCompatActivity() {

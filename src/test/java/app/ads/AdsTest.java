@@ -48,14 +48,14 @@ import app.ads.mediation.PrivacyConfig;
 import app.common.module.service.ServiceLocator;
 import app.config.store.NibbleSwapper;
 import app.sdk.mine.ui.AdProvider;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 
 /** The ad module as the app starts it: mediation setup, the loaders through the SDK stand-in, the hosts and the gated show. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AdsTest {
 
-    static final class Events extends AppInfo {
+    static final class Events extends AdListener {
         final List<String> seen = new ArrayList<>();
         @Override public void load() { seen.add("load"); }
         @Override public void reset() { seen.add("reset"); }

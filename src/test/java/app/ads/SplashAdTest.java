@@ -30,8 +30,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.mediation.MediationManager;
-import app.sdk.core.ads.host.ChannelHelper;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.core.ads.host.SplashAdHost;
+import app.sdk.mine.ui.AdListener;
 
 /** The splash ad: loads, shows in its container, and when it is dismissed the listener hears the end and close(). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +61,8 @@ public class SplashAdTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static ChannelHelper splashHost(Activity activity) {
-        ChannelHelper host = new ChannelHelper();
+    private static SplashAdHost splashHost(Activity activity) {
+        SplashAdHost host = new SplashAdHost();
         host.setPlacementId("40001").setActivity(activity).setContainer(new FrameLayout(activity));
         return host;
     }
@@ -72,7 +72,7 @@ public class SplashAdTest {
         Activity activity = activity();
         FrameLayout container = new FrameLayout(activity);
         List<String> seen = new ArrayList<>();
-        AdLoadHelper.INSTANCE.show(activity, "splash", container, true, false, 0, new AppInfo() {
+        AdLoadHelper.INSTANCE.show(activity, "splash", container, true, false, 0, new AdListener() {
             @Override public void load() { seen.add("load"); }
             @Override public void show() { seen.add("show"); }
             @Override public void track(String ecpm, String rit) { seen.add("track " + rit); }
@@ -87,7 +87,7 @@ public class SplashAdTest {
 
     @Test
     public void splashLoadEndsOnATimeout() {
-        ChannelHelper host = splashHost(activity());
+        SplashAdHost host = splashHost(activity());
         configLoaded(false);
         host.render(); // waits for the config
         host.splashLoader.loadCallback.onAdLoadTimeout();
@@ -98,7 +98,7 @@ public class SplashAdTest {
 
     @Test
     public void splashRendersAgainAfterItsViewsAreReleased() {
-        ChannelHelper host = splashHost(activity());
+        SplashAdHost host = splashHost(activity());
         configLoaded(false);
         host.render(); // waits for the config
         host.releaseViews(); // the screen goes before the config arrives

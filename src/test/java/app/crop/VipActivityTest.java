@@ -43,7 +43,7 @@ import app.common.module.service.ServiceLocator;
 import app.main.common.ui.ClickThrottle;
 import app.sdk.mine.login.LoginController;
 import app.sdk.mine.ui.AdProvider;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 import app.ui.popup.LottieLoadingDialog;
 import app.ui.popup.VipGoodsDialog;
 
@@ -68,7 +68,7 @@ public class VipActivityTest {
         ServiceLocator.register(AdProvider.class.getName(), Proxy.newProxyInstance(AdProvider.class.getClassLoader(),
                 new Class<?>[]{AdProvider.class}, (proxy, method, args) -> {
                     adCalls.add(method.getName());
-                    if (method.getName().equals("show")) ((AppInfo) args[1]).close(); // nothing to show
+                    if (method.getName().equals("show")) ((AdListener) args[1]).close(); // nothing to show
                     return null;
                 }));
         ServiceLocator.register(LoginController.class.getName(), Proxy.newProxyInstance(LoginController.class.getClassLoader(),

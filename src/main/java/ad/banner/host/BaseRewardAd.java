@@ -3,7 +3,7 @@ package ad.banner.host;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 import app.ads.mediation.ad.event.AdCallback;
 import app.sdk.core.ads.config.AdConfig;
 import app.core.StringTable;
@@ -176,7 +176,7 @@ public abstract class BaseRewardAd {
 
     // The host's config: its callback, which holds the listener.
     public final AdConfig getConfig() { return callback; }
-    public final BaseRewardAd setCallback(AppInfo listener) {
+    public final BaseRewardAd setCallback(AdListener listener) {
         if (callback != null) callback.setListener(listener);
         return this;
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.core.StringTable;
 import app.common.module.service.ServiceLocator;
 import app.ads.mediation.MediationManager;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 import app.sdk.mine.ui.AdProvider;
 
 /**
@@ -81,17 +81,17 @@ public final class AdBridge implements AdProvider {
     }
 
     @Override
-    public void start(Activity activity, AppInfo onFinish) {
+    public void start(Activity activity, AdListener onFinish) {
         AdLoadHelper.show$default(AdLoadHelper.INSTANCE, activity, StringTable.resolve(""), null, true, true, 0, onFinish, 36, null);
     }
 
     @Override
-    public void showFallback(Activity activity, AppInfo onFinish) {
+    public void showFallback(Activity activity, AdListener onFinish) {
         AdLoadHelper.show$default(AdLoadHelper.INSTANCE, activity, StringTable.resolve(""), null, true, false, 0, onFinish, 52, null);
     }
 
     @Override
-    public void show(Activity activity, AppInfo onFinish) {
+    public void show(Activity activity, AdListener onFinish) {
         // When ads are disabled, report completion straight away.
         if (PasteManager.INSTANCE.isShowAd()) {
             AdLoadHelper.show$default(AdLoadHelper.INSTANCE, activity, StringTable.resolve(""), null, true, true, 0, onFinish, 36, null);

@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import java.util.Map;
 
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 
-public interface AdProvider extends Bootstrap {
+public interface AdProvider extends AppModule {
 
     void preload();
 
-    void showFallback(final Activity activity, final AppInfo appInfo);
+    void showFallback(final Activity activity, final AdListener listener);
 
     void start();
 
-    void start(final Activity activity, final AppInfo appInfo);
+    void start(final Activity activity, final AdListener listener);
 
     void pause();
 
@@ -26,7 +26,7 @@ public interface AdProvider extends Bootstrap {
 
     void setTimeout(final int timeout);
 
-    void show(final Activity activity, final AppInfo appInfo);
+    void show(final Activity activity, final AdListener listener);
 
     void load(final Map<String, String> registry, final Class<?> appConfig);
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import app.events.analytics.PermissionRequester
 import app.analytics.events.EventTracker as AccountSyncer
-import app.sdk.mine.ui.AppInfo as AdListener
+import app.sdk.mine.ui.AdListener
 import app.sdk.mine.ui.AdProvider
 import app.common.module.service.ServiceLocator as AdManager
 import app.camera.result.CameraKey

@@ -12,7 +12,7 @@ import app.crop.FadeSplashActivity;
 import app.module.FeatureModule;
 import app.sdk.mine.observer.ModuleContract;
 import app.sdk.mine.ui.AdProvider;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 
 /**
  * The launcher's base: asks for the privacy agreement on the first start, then shows the splash ad where the subclass
@@ -53,7 +53,7 @@ public abstract class BaseSplashAct extends AppCompatActivity {
     public void proceed() {
         onDataReady();
         if (shouldShowSplashAd()) {
-            ServiceLocator.get(AdProvider.class).show(this, new AppInfo() {
+            ServiceLocator.get(AdProvider.class).show(this, new AdListener() {
                 @Override
                 public void close() {
                     openNext();

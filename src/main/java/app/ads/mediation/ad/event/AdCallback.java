@@ -1,12 +1,12 @@
 package app.ads.mediation.ad.event;
 
 import app.sdk.core.ads.config.AdConfig;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 
 /** An ad host's callback: hands its events on to the caller's listener (loaded: load(), rewarded: refresh()). */
 public final class AdCallback extends AdConfig {
 
-    public final void setListener(AppInfo listener) {
+    public final void setListener(AdListener listener) {
         this.listener = listener;
     }
 

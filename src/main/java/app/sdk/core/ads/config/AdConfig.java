@@ -1,12 +1,12 @@
 package app.sdk.core.ads.config;
 
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 
 /** What an ad host is set up with: the listener that hears how its ad goes. */
 public class AdConfig {
-    public AppInfo listener;
+    public AdListener listener;
 
-    public final AppInfo getListener() {
+    public final AdListener getListener() {
         return listener;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import ad.banner.host.BaseRewardAd;
 import ad.banner.nativeview.NativeBannerView;
 import ads.mediation.loader.NativeAdLoader;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 import kotlin.Unit;
 
 /**
@@ -25,7 +25,7 @@ public final class AdFeedLoader extends BaseRewardAd {
     public GMNativeAd nativeAd;
     public NativeBannerView adView;
 
-    private AppInfo listener() {
+    private AdListener listener() {
         return getCallback() != null ? getCallback().getListener() : null;
     }
 
@@ -60,7 +60,7 @@ public final class AdFeedLoader extends BaseRewardAd {
             @Override
             public void onAdLoadedFail(AdError adError) {
                 setLoaded(false);
-                AppInfo listener = listener();
+                AdListener listener = listener();
                 if (listener != null) listener.reset();
             }
         });
@@ -68,7 +68,7 @@ public final class AdFeedLoader extends BaseRewardAd {
     }
 
     private void attach(Activity activity, ViewGroup container) {
-        final AppInfo listener = listener();
+        final AdListener listener = listener();
         nativeAd.setNativeAdListener(new GMNativeAdListener() {
             @Override
             public void onAdClick() {

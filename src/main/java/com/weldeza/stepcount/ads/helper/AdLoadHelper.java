@@ -1,6 +1,6 @@
 package com.weldeza.stepcount.ads.helper;
 
-import app.sdk.core.ads.host.ChannelHelper;
+import app.sdk.core.ads.host.SplashAdHost;
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -25,13 +25,13 @@ import ads.mediation.loader.RewardVideoAdLoader;
 import app.ads.lifecycle.AdLoaderLifecycleCallbacks;
 import app.ads.mediation.MediationManager;
 import app.crash.support.AccountApi;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 import kotlin.Unit;
 
 /**
  * Loads and shows the ads by placement key (the keys of the ad ids handed to the mediation setup): one host per key,
  * splash and banner in a container, feed (native) ad in a container, interstitial / full-screen / full-video / reward-video over
- * the activity. The listener ({@link AppInfo}) hears load() when loaded, reset() when the load failed, show(), resume()
+ * the activity. The listener ({@link AdListener}) hears load() when loaded, reset() when the load failed, show(), resume()
  * on a click, refresh() on a reward, destroy() when the show failed and close() when the ad is gone or there is none.
  */
 public final class AdLoadHelper {
@@ -76,7 +76,7 @@ public final class AdLoadHelper {
             case "reward_video":
                 return new ScreenAdHost(key);
             case "splash":
-                return new ChannelHelper();
+                return new SplashAdHost();
             default:
                 return null;
         }
@@ -104,7 +104,7 @@ public final class AdLoadHelper {
         helper.preload(key, (mask & 2) != 0 ? null : container, (mask & 4) != 0 ? 0 : index);
     }
 
-    public final void show(Activity activity, String key, ViewGroup container, boolean loadIfMissing, boolean reload, int index, AppInfo listener) {
+    public final void show(Activity activity, String key, ViewGroup container, boolean loadIfMissing, boolean reload, int index, AdListener listener) {
         String codeId = getCodeId(key);
         BaseRewardAd host = hosts.get(key);
         if (host == null && loadIfMissing && codeId != null && activity != null) {
@@ -130,7 +130,7 @@ public final class AdLoadHelper {
         host.render();
     }
 
-    public static void show$default(AdLoadHelper helper, Activity activity, String key, ViewGroup container, boolean loadIfMissing, boolean reload, int index, AppInfo listener, int mask, Object marker) {
+    public static void show$default(AdLoadHelper helper, Activity activity, String key, ViewGroup container, boolean loadIfMissing, boolean reload, int index, AdListener listener, int mask, Object marker) {
         helper.show(activity, key, (mask & 4) != 0 ? null : container, (mask & 8) != 0 || loadIfMissing,
                 (mask & 16) == 0 && reload, (mask & 32) != 0 ? 0 : index, (mask & 64) != 0 ? null : listener);
     }
@@ -145,10 +145,10 @@ public final class AdLoadHelper {
     }
 
     /** The splash host reports its end as track(ecpm, rit), reset() (load failed) or destroy() (show failed): each ends the show with close(). */
-    public static final class SplashEnd extends AppInfo {
-        public final AppInfo listener;
+    public static final class SplashEnd extends AdListener {
+        public final AdListener listener;
 
-        public SplashEnd(AppInfo listener) {
+        public SplashEnd(AdListener listener) {
             this.listener = listener;
         }
 
@@ -177,7 +177,7 @@ public final class AdLoadHelper {
             this.kind = kind;
         }
 
-        private AppInfo listener() {
+        private AdListener listener() {
             return getCallback() != null ? getCallback().getListener() : null;
         }
 
@@ -190,7 +190,7 @@ public final class AdLoadHelper {
 
         private void onFailed() {
             setLoaded(false);
-            AppInfo listener = listener();
+            AdListener listener = listener();
             if (listener != null) listener.reset();
             if (showWanted) {
                 hosts.values().remove(this);
@@ -250,7 +250,7 @@ public final class AdLoadHelper {
 
         private void showNow() {
             final Activity activity = getActivity();
-            final AppInfo listener = listener();
+            final AdListener listener = listener();
             final String key = kind;
             final int index = getMode();
             showWanted = false;

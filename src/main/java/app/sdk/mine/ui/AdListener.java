@@ -2,10 +2,10 @@ package app.sdk.mine.ui;
 
 /**
  * Callback base class; every method is a no-op unless overridden.
- * As the ad listener (once called AdListener): load() loaded, reset() load failed, show() shown, destroy() show failed,
+ * As the ad listener: load() loaded, reset() load failed, show() shown, destroy() show failed,
  * resume() clicked, refresh() rewarded, close() closed / nothing to show, track(ecpm, rit) finished.
  */
-public class AppInfo {
+public class AdListener {
 
     public void load() {
     }

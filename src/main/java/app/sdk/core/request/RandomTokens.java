@@ -3,7 +3,7 @@ package app.sdk.core.request;
 import java.security.SecureRandom;
 
 /** Request helpers: random tokens of letters and digits. */
-public final class CommonRequestParams {
+public final class RandomTokens {
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 

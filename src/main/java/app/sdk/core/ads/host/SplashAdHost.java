@@ -13,17 +13,17 @@ import org.bun.mittmdid.help.MiitHelper;
 
 import app.analytics.events.AnalyticsEventKt;
 import app.ads.tracking.EventTracker;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 import app.sdk.core.ads.config.AdConfig;
 import ads.mediation.loader.SplashAdLoader;
 import ad.banner.host.BaseRewardAd;
 import app.util.text.HexDigest;
 import app.util.text.TextNormalizer;
-import app.sdk.core.request.CommonRequestParams;
+import app.sdk.core.request.RandomTokens;
 import app.core.StringTable;
 import app.sdk.core.validation.ad.AdValidator;
 
-public final class ChannelHelper extends BaseRewardAd {
+public final class SplashAdHost extends BaseRewardAd {
     public SplashAdLoader splashLoader;
     public String source;
     public String adCode;
@@ -59,7 +59,7 @@ public final class ChannelHelper extends BaseRewardAd {
         );
         AdConfig config = getConfig();
         if (config != null) {
-            AppInfo listener = config.getListener();
+            AdListener listener = config.getListener();
             if (listener != null) listener.track(ecpm, rit);
         }
         if (splashLoader != null) {
@@ -103,7 +103,7 @@ public final class ChannelHelper extends BaseRewardAd {
         this.adCode = id;
         this.startTime = System.currentTimeMillis();
         // Session key: hash of a random token followed by the start time
-        String raw = CommonRequestParams.randomToken(10) + startTime;
+        String raw = RandomTokens.randomToken(10) + startTime;
         String hex;
         try {
             hex = HexDigest.hashHex(raw);
@@ -164,7 +164,7 @@ public final class ChannelHelper extends BaseRewardAd {
                     AnalyticsEventKt.logEventCompact$default(sessionKey, source, TextNormalizer.normalize(adCode, false, 2, null), Long.valueOf(duration), Integer.valueOf(adError.code).toString() == null ? StringTable.resolve("") : Integer.valueOf(adError.code).toString(), null, MiitHelper.getOAID(), StringTable.resolve(""), null, null, 800, null);
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AppInfo listener = config.getListener();
+                        AdListener listener = config.getListener();
                         if (listener != null) listener.reset();
                     }
                 }
@@ -185,7 +185,7 @@ public final class ChannelHelper extends BaseRewardAd {
                     );
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AppInfo listener = config.getListener();
+                        AdListener listener = config.getListener();
                         if (listener != null) listener.load();
                     }
 
@@ -214,7 +214,7 @@ public final class ChannelHelper extends BaseRewardAd {
                     );
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AppInfo listener = config.getListener();
+                        AdListener listener = config.getListener();
                         if (listener != null) listener.resume();
                     }
                 }
@@ -246,7 +246,7 @@ public final class ChannelHelper extends BaseRewardAd {
                     );
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AppInfo listener = config.getListener();
+                        AdListener listener = config.getListener();
                         if (listener != null) listener.show();
                     }
                 }
@@ -256,7 +256,7 @@ public final class ChannelHelper extends BaseRewardAd {
                     Intrinsics.checkNotNullParameter(adError, StringTable.resolve(""));
                     AdConfig config = getConfig();
                     if (config != null) {
-                        AppInfo listener = config.getListener();
+                        AdListener listener = config.getListener();
                         if (listener != null) listener.destroy();
                     }
                 }
