@@ -15,7 +15,7 @@ import app.config.core.AppContext;
 import app.core.StringTable;
 import app.core.modules.crash.CrashSupport;
 import app.core.modules.registry.provider.ModuleRegistry;
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 import core.app.main.core.AppStateManager;
 import app.startup2.AppStartup;
 import app.tinker.keepalive.PatchHandler;
@@ -32,7 +32,7 @@ public final class App extends Application {
         PatchHandler.getInstance().start();
         AppStartup.instance.init(this);
         PasteManager.INSTANCE.init(new PasteSettings(this));
-        for (Bootstrap module : ModuleRegistry.getModules()) {
+        for (AppModule module : ModuleRegistry.getModules()) {
             module.init(this);
         }
         AppStateManager.instance.attach(this);

@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.SSLSession;
 
-/** TLS client sessions kept by host and port, for the platform session caches of org.A17 and org.A24. */
+/** TLS client sessions kept by host and port, for the platform session caches of org.HarmonySessionCache and org.ConscryptSessionCache. */
 public final class SessionCacheStore {
     private static final ConcurrentHashMap<String, byte[]> sessions = new ConcurrentHashMap<>();
 

@@ -26,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import api.request.StreamUtils;
-import app.sdk.mine.manager.AppInfo;
-import org.A17;
-import org.A24;
+import app.sdk.mine.manager.ActivityStack;
+import org.HarmonySessionCache;
+import org.ConscryptSessionCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
@@ -42,7 +42,7 @@ public class DeviceHelpersTest {
 
     @Test
     public void secondBackWithinTheDelayFinishesEveryActivity() {
-        AppInfo stack = AppInfo.holder.getInstance();
+        ActivityStack stack = ActivityStack.holder.getInstance();
         Activity first = Robolectric.buildActivity(Activity.class).create().get();
         Activity top = Robolectric.buildActivity(Activity.class).create().get();
         stack.addActivity(first);
@@ -78,8 +78,8 @@ public class DeviceHelpersTest {
     public void tlsSessionCachesShareSessionsByHostAndPort() {
         SSLSession session = (SSLSession) Proxy.newProxyInstance(SSLSession.class.getClassLoader(), new Class[]{SSLSession.class},
                 (p, m, a) -> m.getName().equals("getPeerHost") ? "127.0.0.1" : m.getName().equals("getPeerPort") ? 8765 : null);
-        new A17().putSessionData(session, new byte[]{9});
-        assertArrayEquals(new byte[]{9}, new A24().getSessionData("127.0.0.1", 8765));
-        assertNull(new A24().getSessionData("127.0.0.1", 443));
+        new HarmonySessionCache().putSessionData(session, new byte[]{9});
+        assertArrayEquals(new byte[]{9}, new ConscryptSessionCache().getSessionData("127.0.0.1", 8765));
+        assertNull(new ConscryptSessionCache().getSessionData("127.0.0.1", 443));
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.weldeza.bridge.home.CameraConfig;
 
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 import app.core.StringTable;
 
 /**
  * Function launcher.
  */
-public interface CameraLauncher extends Bootstrap {
+public interface CameraLauncher extends AppModule {
 
     /**
      * Is the camera available?.

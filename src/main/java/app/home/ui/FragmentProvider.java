@@ -2,12 +2,12 @@ package app.home.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 
 /**
  * Provides a Fragment.
  */
-public interface FragmentProvider extends Bootstrap {
+public interface FragmentProvider extends AppModule {
 
     /**
      * Gets the fragment.

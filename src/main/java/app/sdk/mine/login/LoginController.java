@@ -16,9 +16,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 
-public interface LoginController extends Bootstrap {
+public interface LoginController extends AppModule {
 
     boolean isLoggedIn();
 

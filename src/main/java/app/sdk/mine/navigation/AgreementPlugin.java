@@ -2,9 +2,9 @@ package app.sdk.mine.navigation;
 
 import android.content.Context;
 
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 
-public interface AgreementPlugin extends Bootstrap {
+public interface AgreementPlugin extends AppModule {
 
     String getUserAgreement();
 

@@ -2,9 +2,9 @@ package app.sdk.mine.observer;
 
 import java.util.Observer;
 
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 
-public interface ModuleContract extends Bootstrap {
+public interface ModuleContract extends AppModule {
 
     boolean isReady();
 

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.common.module.service.ServiceLocator;
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 
 /** Makes each picture a result screen saved known to the gallery: the media scanner is told of its address. */
-public final class GalleryServiceImpl implements GalleryService, Bootstrap {
+public final class GalleryServiceImpl implements GalleryService, AppModule {
     @Override
     public void init(Context context) {
         ServiceLocator.register(GalleryService.class.getName(), this);

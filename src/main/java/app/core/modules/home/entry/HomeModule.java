@@ -8,11 +8,11 @@ import androidx.core.content.ContextCompat;
 
 import app.common.module.service.ServiceLocator;
 import app.lib.sdk.main.WebPage;
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 import app.security.root.detect.checks.AdController;
 
 /** The home module: the environment checks that the scan home reports, over the network and security checks. */
-public final class HomeModule implements Bootstrap, WebPage {
+public final class HomeModule implements AppModule, WebPage {
     private Context context;
 
     @Override

@@ -5,7 +5,7 @@ import com.weldeza.stepcount.mine.channel.MineChannel;
 import java.util.Arrays;
 import java.util.List;
 
-import app.sdk.mine.base.Bootstrap;
+import app.sdk.mine.base.AppModule;
 import app.ads.bridge.AdBridge;
 import app.bridge.CameraModule;
 import app.lib.ui.fragment.host.ModuleImpl;
@@ -15,7 +15,7 @@ import app.core.modules.home.entry.HomeModule;
 import core.base.common.gallery.GalleryServiceImpl;
 
 public class ModuleRegistry {
-    public static List<Bootstrap> getModules() {
+    public static List<AppModule> getModules() {
         return Arrays.asList(
                 AdBridge.INSTANCE,
                 new CameraModule(),

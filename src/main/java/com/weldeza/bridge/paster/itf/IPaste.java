@@ -2,11 +2,11 @@ package com.weldeza.bridge.paster.itf;
 
 import androidx.annotation.Keep;
 
-import app.sdk.mine.config.core.AdController;
+import app.sdk.mine.config.core.ApplicationHooks;
 import app.sdk.mine.config.core.AppInfo;
 
 @Keep
-public interface IPaste extends AdController, AppInfo
+public interface IPaste extends ApplicationHooks, AppInfo
 {
 
 }

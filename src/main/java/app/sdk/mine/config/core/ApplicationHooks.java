@@ -3,7 +3,7 @@ package app.sdk.mine.config.core;
 import android.app.Application;
 import android.content.Context;
 
-public interface AdController {
+public interface ApplicationHooks {
     void init(final Application application);
 
     Class<?> getConfigClass();

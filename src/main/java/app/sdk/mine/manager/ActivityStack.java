@@ -17,58 +17,58 @@ import app.core.StringTable;
 /**
  * Keeps the stack of open activities and a foreground flag.
  */
-public final class AppInfo {
+public final class ActivityStack {
 
     public boolean running;
 
     /**
      * Lazily creates the shared instance with double-checked locking.
      */
-    public static final class CrashInitializer {
+    public static final class Holder {
 
-        public CrashInitializer() {
+        public Holder() {
         }
 
-        public final AppInfo getInstance() {
-            AppInfo appInfo = AppInfo.getInstance();
+        public final ActivityStack getInstance() {
+            ActivityStack stack = ActivityStack.getInstance();
 
-            if (appInfo == null) {
+            if (stack == null) {
                 synchronized (this) {
-                    appInfo = AppInfo.getInstance();
-                    if (appInfo == null) {
-                        appInfo = new AppInfo();
-                        setInstance(appInfo);
+                    stack = ActivityStack.getInstance();
+                    if (stack == null) {
+                        stack = new ActivityStack();
+                        setInstance(stack);
                     }
                 }
             }
 
-            return appInfo;
+            return stack;
         }
     }
 
-    public static volatile AppInfo instance;
-    public static final CrashInitializer holder;
+    public static volatile ActivityStack instance;
+    public static final Holder holder;
 
     public Stack<Activity> activities;
 
     public boolean foreground;
 
-    public static final AppInfo getInstance() {
+    public static final ActivityStack getInstance() {
         return instance;
     }
 
-    public static final void setInstance(final AppInfo cls) {
+    public static final void setInstance(final ActivityStack cls) {
         instance = cls;
     }
 
     /**
      * Uses 3000 ms when bit 0 of {@code i} is set.
      */
-    public static void runDelayed(AppInfo appInfo, long timeout, Function0<Unit> callback, int i, Object o) {
-        appInfo.runDelayed((i & 1) != 0 ? 3000L : timeout, callback);
+    public static void runDelayed(ActivityStack stack, long timeout, Function0<Unit> callback, int i, Object o) {
+        stack.runDelayed((i & 1) != 0 ? 3000L : timeout, callback);
     }
 
-    public static final void setRunning(final AppInfo cls, final boolean z) {
+    public static final void setRunning(final ActivityStack cls, final boolean z) {
         cls.running = z;
     }
 
@@ -165,13 +165,13 @@ public final class AppInfo {
             new ShadowTimer(StringTable.resolve("")).schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    AppInfo.setRunning(AppInfo.this, false);
+                    ActivityStack.setRunning(ActivityStack.this, false);
                 }
             }, timeout);
         }
     }
 
     static {
-        holder = new CrashInitializer();
+        holder = new Holder();
     }
 }
