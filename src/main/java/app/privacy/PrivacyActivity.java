@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -66,12 +67,12 @@ public class PrivacyActivity extends AppCompatActivity {
         ((ImageView) findCachedView(CrashFlagAccess.backButton)).setOnClickListener(view -> closePage(this, view));
         // Underline the first four characters of each link text
         SpannableString spannablePrivacyPolicy = new SpannableString(((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).getText().toString());
-        spannablePrivacyPolicy.setSpan(new UnderlineSpan(), 0, 4, 33);
+        spannablePrivacyPolicy.setSpan(new UnderlineSpan(), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setText(spannablePrivacyPolicy);
         ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setOnClickListener(view -> openPrivacyPolicy(this, view));
         SpannableString spannableUserAgreement = new SpannableString(((TextView) findCachedView(CrashFlagAccess.userAgreementText)).getText().toString());
-        spannableUserAgreement.setSpan(new UnderlineSpan(), 0, 4, 33);
+        spannableUserAgreement.setSpan(new UnderlineSpan(), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setText(spannableUserAgreement);
         ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setOnClickListener(view -> openUserAgreement(this, view));

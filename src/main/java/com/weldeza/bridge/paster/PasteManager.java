@@ -17,20 +17,20 @@ import app.core.StringTable;
 public final class PasteManager {
 
     public static IPaste paste;
-    public static final com.weldeza.bridge.paster.PasteManager INSTANCE = new com.weldeza.bridge.paster.PasteManager();
+    public static final PasteManager INSTANCE = new PasteManager();
 
     public final void agreeAgreementBusinessInit(Application application) {
         Intrinsics.checkNotNull(application, StringTable.resolve(""));
         checkNull();
         Intrinsics.checkNotNull(paste);
-        com.weldeza.bridge.paster.PasteManager.paste.initBusiness(application);
+        paste.initBusiness(application);
     }
 
     public final void agreeAgreementWithAllInit(Application application) {
         Intrinsics.checkNotNull(application, StringTable.resolve(""));
         checkNull();
         Intrinsics.checkNotNull(paste);
-        com.weldeza.bridge.paster.PasteManager.paste.initAll(application);
+        paste.initAll(application);
     }
 
     private final void checkNull() {
