@@ -15,7 +15,7 @@ import app.crop.WordResultActivity;
 import app.home.support.SettingsHolder;
 import app.core.StringTable;
 import app.camera.result.CameraLauncher;
-import app.sdk.mine.observer.ModuleContract;
+import app.sdk.mine.observer.AgreementState;
 import app.common.module.service.ServiceLocator;
 
 public final class CameraModule implements CameraLauncher {
@@ -57,9 +57,9 @@ public final class CameraModule implements CameraLauncher {
 
     @Override
     public void launch(Context context, CameraConfig config, String moduleId) {
-        boolean enabled = ServiceLocator.get(ModuleContract.class).isEnabled();
-        boolean blocked = ServiceLocator.get(ModuleContract.class).isLegacy();
-        Class<?> target = ServiceLocator.get(ModuleContract.class).getTargetClass();
+        boolean enabled = ServiceLocator.get(AgreementState.class).isEnabled();
+        boolean blocked = ServiceLocator.get(AgreementState.class).isLegacy();
+        Class<?> target = ServiceLocator.get(AgreementState.class).getTargetClass();
         if (!blocked && !enabled) {
             Intent fallback = new Intent(context, target);
             context.startActivity(fallback);

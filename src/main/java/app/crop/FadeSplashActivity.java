@@ -18,7 +18,7 @@ import app.core.StringTable;
 import app.analytics.events.AnalyticsEventKt;
 import app.camera.result.CameraLauncher;
 import app.common.module.service.ServiceLocator;
-import app.sdk.mine.observer.ModuleContract;
+import app.sdk.mine.observer.AgreementState;
 
 public final class FadeSplashActivity extends AppCompatActivity {
   public final long totalDuration = SplashConfig.INSTANCE.getDuration();
@@ -95,7 +95,7 @@ public final class FadeSplashActivity extends AppCompatActivity {
 
   public final void openNextActivity() {
     if (!navigated) {
-      Class clazz = ServiceLocator.INSTANCE.get(ModuleContract.class).getTargetClass();
+      Class clazz = ServiceLocator.INSTANCE.get(AgreementState.class).getTargetClass();
       Intent intent = new Intent(this, clazz);
       intent.putExtra(StringTable.get(""), StringTable.get(""));
       startActivity(intent);

@@ -20,7 +20,7 @@ import app.home.support.LayoutValues;
 import app.core.StringTable;
 import app.media.image.ToastUtils;
 import app.sdk.mine.navigation.AgreementPlugin;
-import app.sdk.mine.observer.ModuleContract;
+import app.sdk.mine.observer.AgreementState;
 import app.common.module.service.ServiceLocator;
 import app.media.loader.ImageLoader;
 
@@ -169,7 +169,7 @@ public final class PhotoResultActivity extends CommonResultActivity {
 
     public static final void onHomeClick(PhotoResultActivity photoResultActivity, View view) {
         // Open the module's screen when it is enabled, else the main screen
-        photoResultActivity.startActivity(ServiceLocator.get(ModuleContract.class).isEnabled() ? new Intent(photoResultActivity, ServiceLocator.get(AgreementPlugin.class).getActivityClass()) : new Intent(photoResultActivity, MainActivity.class));
+        photoResultActivity.startActivity(ServiceLocator.get(AgreementState.class).isEnabled() ? new Intent(photoResultActivity, ServiceLocator.get(AgreementPlugin.class).getActivityClass()) : new Intent(photoResultActivity, MainActivity.class));
         photoResultActivity.finish();
     }
 
@@ -180,7 +180,7 @@ public final class PhotoResultActivity extends CommonResultActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(ServiceLocator.get(ModuleContract.class).isEnabled() ? new Intent(this, ServiceLocator.get(AgreementPlugin.class).getActivityClass()) : new Intent(this, MainActivity.class));
+        startActivity(ServiceLocator.get(AgreementState.class).isEnabled() ? new Intent(this, ServiceLocator.get(AgreementPlugin.class).getActivityClass()) : new Intent(this, MainActivity.class));
         finish();
     }
 

@@ -15,7 +15,7 @@ import app.ui.dialog.PrefUtil
 import app.media.image.ToastUtils
 import com.google.gson.Gson
 import app.sdk.mine.navigation.AgreementPlugin
-import app.sdk.mine.observer.ModuleContract
+import app.sdk.mine.observer.AgreementState
 import app.camera.result.ImageHolder
 import app.common.module.service.ServiceLocator
 import com.weldeza.bridge.home.ResultType
@@ -45,7 +45,7 @@ class ResultActivity : CommonResultActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         startActivity(
-            if (ServiceLocator.get(ModuleContract::class.java).isEnabled()) Intent(
+            if (ServiceLocator.get(AgreementState::class.java).isEnabled()) Intent(
                 this,
                 ServiceLocator.get(AgreementPlugin::class.java).getActivityClass()
             ) else Intent(
@@ -126,7 +126,7 @@ class ResultActivity : CommonResultActivity() {
 
     private fun onNextClick(view: View) {
         startActivity(
-            if (ServiceLocator.get(ModuleContract::class.java).isEnabled()) Intent(
+            if (ServiceLocator.get(AgreementState::class.java).isEnabled()) Intent(
                 this,
                 ServiceLocator.get(AgreementPlugin::class.java).getActivityClass()
             ) else Intent(

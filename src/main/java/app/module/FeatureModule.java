@@ -8,19 +8,19 @@ import com.weldeza.bridge.paster.PasteManager;
 import java.util.Observable;
 
 import app.common.module.service.ServiceLocator;
-import app.sdk.mine.observer.ModuleContract;
+import app.sdk.mine.observer.AgreementState;
 
 /**
  * The agreement state: whether the user accepted the privacy agreement. Observers hear 0 (base init) and then 1
  * (business init) when the user accepts it.
  */
-public final class FeatureModule extends Observable implements ModuleContract {
+public final class FeatureModule extends Observable implements AgreementState {
     public SharedPreferences prefs;
 
     @Override
     public void init(Context context) {
         prefs = context.getSharedPreferences("agreement", Context.MODE_PRIVATE);
-        ServiceLocator.register(ModuleContract.class.getName(), this);
+        ServiceLocator.register(AgreementState.class.getName(), this);
     }
 
     public final void accept() {

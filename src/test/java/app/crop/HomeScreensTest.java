@@ -32,7 +32,7 @@ import ads.mediation.adapter.ImageListFragment;
 import app.common.module.service.ServiceLocator;
 import app.events.analytics.PermissionRequester;
 import app.module.FeatureModule;
-import app.sdk.mine.observer.ModuleContract;
+import app.sdk.mine.observer.AgreementState;
 import app.main.ui.about.AboutFragment;
 import kotlin.Unit;
 import measure.SpiritActivity;
@@ -50,7 +50,7 @@ public class HomeScreensTest {
     }
 
     private static void agree() {
-        ((FeatureModule) ServiceLocator.get(ModuleContract.class)).accept();
+        ((FeatureModule) ServiceLocator.get(AgreementState.class)).accept();
     }
 
     private static Fragment shown(FragmentActivity activity) {

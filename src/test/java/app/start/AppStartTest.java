@@ -31,7 +31,7 @@ import app.crop.MainActivity;
 import app.crop.R;
 import app.crop.SplashPermissionActivity;
 import app.module.FeatureModule;
-import app.sdk.mine.observer.ModuleContract;
+import app.sdk.mine.observer.AgreementState;
 import server.StandInServer;
 
 /** The start: launcher splash, consent on the first run, splash ad, animated splash, then the main screen's first tab. */
@@ -49,7 +49,7 @@ public class AppStartTest {
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.agreeButton).performClick();
-        assertTrue(ServiceLocator.get(ModuleContract.class).isEnabled());
+        assertTrue(ServiceLocator.get(AgreementState.class).isEnabled());
         Intent fade = next(splash);
         assertEquals(FadeSplashActivity.class.getName(), fade.getComponent().getClassName());
         Activity fadeSplash = Robolectric.buildActivity(FadeSplashActivity.class, fade).setup().get();
@@ -68,7 +68,7 @@ public class AppStartTest {
         assertTrue(first.isFinishing());
         assertNull(Shadows.shadowOf(first).getNextStartedActivity());
 
-        ((FeatureModule) ServiceLocator.get(ModuleContract.class)).accept();
+        ((FeatureModule) ServiceLocator.get(AgreementState.class)).accept();
         Dialog before = ShadowDialog.getLatestDialog();
         Activity later = Robolectric.buildActivity(SplashPermissionActivity.class).setup().get();
         assertEquals(before, ShadowDialog.getLatestDialog());

@@ -16,7 +16,7 @@ import core.lib.common.util.StringCodec
 import app.host.tag.HostTagProvider
 import core.lib.module.Bootstrap
 import app.sdk.mine.ui.AdProvider
-import app.sdk.mine.observer.ModuleContract
+import app.sdk.mine.observer.AgreementState
 import app.sdk.mine.login.LoginController as AppInfo
 import app.common.module.service.ServiceLocator as ModuleRegistry
 import core.state.watch.impl.StateWatcher
@@ -62,7 +62,7 @@ object AgreeAgreementInit {
     fun attach(application: Application, applicationLike: ApplicationLike) {
         this.application = application
         this.applicationLike = applicationLike
-        val module = ModuleRegistry.get(ModuleContract::class.java)
+        val module = ModuleRegistry.get(AgreementState::class.java)
         if (!module.isEnabled()) {
             module.addObserver(StateObserver())
         } else {
@@ -79,7 +79,7 @@ object AgreeAgreementInit {
         channel.loginWithWechat()
         channel.checkLogin(application) { success ->
             channel.accountInfo(true) { }
-            val mod = ModuleRegistry.get(ModuleContract::class.java)
+            val mod = ModuleRegistry.get(AgreementState::class.java)
             if (!mod.isLegacy() && AccountSyncer.isActive()) {
                 val token = CrashFlagAccess.currentFlag()
                 onAccountUpdated(token)

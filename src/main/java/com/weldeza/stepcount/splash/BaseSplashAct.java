@@ -10,7 +10,7 @@ import app.common.module.service.ServiceLocator;
 import app.crash.support.ConsentDialog;
 import app.crop.FadeSplashActivity;
 import app.module.FeatureModule;
-import app.sdk.mine.observer.ModuleContract;
+import app.sdk.mine.observer.AgreementState;
 import app.sdk.mine.ui.AdProvider;
 import app.sdk.mine.ui.AdListener;
 
@@ -34,7 +34,7 @@ public abstract class BaseSplashAct extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ModuleContract contract = ServiceLocator.get(ModuleContract.class);
+        AgreementState contract = ServiceLocator.get(AgreementState.class);
         if (contract.isEnabled()) {
             proceed();
             return;

@@ -4,7 +4,7 @@ import java.util.Observer;
 
 import app.sdk.mine.base.AppModule;
 
-public interface ModuleContract extends AppModule {
+public interface AgreementState extends AppModule {
 
     boolean isReady();
 
