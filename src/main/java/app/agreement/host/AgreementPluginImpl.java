@@ -40,13 +40,13 @@ public final class AgreementPluginImpl implements AgreementPlugin {
     }
 
     @Override
-    public void open(Context context, String str, String str2) {
-        Intrinsics.checkNotNull(str, StringTable.resolve(""));
-        Intrinsics.checkNotNull(str2, StringTable.resolve(""));
+    public void open(Context context, String title, String url) {
+        Intrinsics.checkNotNull(title, StringTable.resolve(""));
+        Intrinsics.checkNotNull(url, StringTable.resolve(""));
         if (context != null) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.putExtra(StringTable.resolve(""), str);
-            intent.putExtra(StringTable.resolve(""), str2);
+            intent.putExtra(StringTable.resolve(""), title);
+            intent.putExtra(StringTable.resolve(""), url);
             context.startActivity(intent);
         }
     }

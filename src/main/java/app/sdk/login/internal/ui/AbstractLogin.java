@@ -2,16 +2,11 @@ package app.sdk.login.internal.ui;
 
 import android.os.Bundle;
 
-import app.sdk.login.internal.LoginSettings;
-
 public abstract class AbstractLogin implements LoginStarter{
 	
 	public AbstractLogin(ContextProvider cp, int loginType) {
 		this.provider = cp;
 		this.loginType = loginType;
-		if (LoginSettings.getInfo() != null) {
-			Bundle b = new android.os.Bundle(); 
-		}
 	}
 	public ContextProvider provider;
 	public abstract void doLogin(LoginListener listener) ;
@@ -22,7 +17,7 @@ public abstract class AbstractLogin implements LoginStarter{
 		this.doLogin(listener);
 	}
 	@Override
-	public void start(Bundle bundleDdata, LoginListener listener) {
+	public void start(Bundle bundle, LoginListener listener) {
 		start(listener);
 	}
 }
