@@ -16,11 +16,11 @@ public class SntpClient {
     public boolean requestTime(String host, int timeOut) {
         Exception e;
         DatagramSocket datagramSocket = null;
-        InetAddress byName;
-        DatagramSocket datagramSocket2;
+        InetAddress address;
+        DatagramSocket requestSocket;
         try {
-            byName = InetAddress.getByName(host);
-            datagramSocket2 = new DatagramSocket();
+            address = InetAddress.getByName(host);
+            requestSocket = new DatagramSocket();
         } catch (Exception e3) {
             e = e3;
             Log.e(StringTable.decode(""), StringTable.decode("") + e.getMessage());
@@ -30,35 +30,35 @@ public class SntpClient {
             return false;
         }
         try {
-            datagramSocket2.setSoTimeout(timeOut);
-            byte[] bArr = new byte[48];
-            DatagramPacket datagramPacket = new DatagramPacket(bArr, bArr.length, byName, 123);
+            requestSocket.setSoTimeout(timeOut);
+            byte[] buffer = new byte[48];
+            DatagramPacket datagramPacket = new DatagramPacket(buffer, buffer.length, address, 123);
             // LI = 0, version 3, mode 3 (client)
-            bArr[0] = 27;
+            buffer[0] = 27;
             long currentTimeMillis = System.currentTimeMillis();
-            long elapsedRealtime = SystemClock.elapsedRealtime();
-            writeTimestamp(bArr, 40, currentTimeMillis);
-            datagramSocket2.send(datagramPacket);
-            datagramSocket2.receive(new DatagramPacket(bArr, bArr.length));
-            long elapsedRealtime2 = SystemClock.elapsedRealtime();
-            long j = elapsedRealtime2 - elapsedRealtime;
-            currentTimeMillis += j;
-            byte b = (byte) ((bArr[0] >> 6) & 3);
-            byte b2 = (byte) (bArr[0] & 7);
-            int i = bArr[1] & 255;
-            long readTimestamp = readTimestamp(bArr, 24);
-            long readTimestamp2 = readTimestamp(bArr, 32);
-            long readTimestamp3 = readTimestamp(bArr, 40);
-            SntpClient.validateReply(b, b2, i, readTimestamp3);
-            long j2 = j - (readTimestamp3 - readTimestamp2);
-            long j3 = ((readTimestamp2 - readTimestamp) + (readTimestamp3 - currentTimeMillis)) / 2;
-            Log.d(StringTable.decode(""), StringTable.decode("") + byName.toString() + StringTable.decode("") + j2);
-            Log.d(StringTable.decode(""), StringTable.decode("") + j2 + StringTable.decode("") + j3 + StringTable.decode(""));
-            this.ntpTime = currentTimeMillis + j3;
-            datagramSocket2.close();
+            long requestTicks = SystemClock.elapsedRealtime();
+            writeTimestamp(buffer, 40, currentTimeMillis);
+            requestSocket.send(datagramPacket);
+            requestSocket.receive(new DatagramPacket(buffer, buffer.length));
+            long responseTicks = SystemClock.elapsedRealtime();
+            long elapsed = responseTicks - requestTicks;
+            currentTimeMillis += elapsed;
+            byte leap = (byte) ((buffer[0] >> 6) & 3);
+            byte mode = (byte) (buffer[0] & 7);
+            int stratum = buffer[1] & 255;
+            long originateTime = readTimestamp(buffer, 24);
+            long receiveTime = readTimestamp(buffer, 32);
+            long transmitTime = readTimestamp(buffer, 40);
+            SntpClient.validateReply(leap, mode, stratum, transmitTime);
+            long roundTripTime = elapsed - (transmitTime - receiveTime);
+            long clockOffset = ((receiveTime - originateTime) + (transmitTime - currentTimeMillis)) / 2;
+            Log.d(StringTable.decode(""), StringTable.decode("") + address.toString() + StringTable.decode("") + roundTripTime);
+            Log.d(StringTable.decode(""), StringTable.decode("") + roundTripTime + StringTable.decode("") + clockOffset + StringTable.decode(""));
+            this.ntpTime = currentTimeMillis + clockOffset;
+            requestSocket.close();
             return true;
         } catch (Exception e2) {
-            datagramSocket = datagramSocket2;
+            datagramSocket = requestSocket;
             e = e2;
             try {
                 Log.e(StringTable.decode(""), StringTable.decode("") + e.getMessage());
@@ -73,7 +73,7 @@ public class SntpClient {
                 throw th2;
             }
         } catch (Throwable th3) {
-            datagramSocket = datagramSocket2;
+            datagramSocket = requestSocket;
             if (datagramSocket != null) {
                 datagramSocket.close();
             }
@@ -86,57 +86,57 @@ public class SntpClient {
     }
 
     // Converts a 64-bit NTP timestamp (seconds since 1900) to Java milliseconds.
-    public final long readTimestamp(byte[] bArr, int i) {
-        long readUnsignedInt = readUnsignedInt(bArr, i);
-        long readUnsignedInt2 = readUnsignedInt(bArr, i + 4);
-        return (readUnsignedInt == 0 && readUnsignedInt2 == 0) ? 0 : ((readUnsignedInt * 1000) + ((readUnsignedInt2 * 1000) / 4294967296L)) - 2208988800000L;
+    public final long readTimestamp(byte[] buffer, int offset) {
+        long seconds = readUnsignedInt(buffer, offset);
+        long fraction = readUnsignedInt(buffer, offset + 4);
+        return (seconds == 0 && fraction == 0) ? 0 : ((seconds * 1000) + ((fraction * 1000) / 4294967296L)) - 2208988800000L;
     }
 
     // Writes Java milliseconds as an NTP timestamp; the lowest byte is randomized.
-    public final void writeTimestamp(byte[] bArr, int i, long j) {
-        if (j == 0) {
-            Arrays.fill(bArr, i, i + 8, (byte) 0);
+    public final void writeTimestamp(byte[] buffer, int offset, long time) {
+        if (time == 0) {
+            Arrays.fill(buffer, offset, offset + 8, (byte) 0);
             return;
         }
-        long j2 = j / 1000;
-        long j3 = j2 + 2208988800L;
-        int i2 = i + 1;
-        bArr[i] = (byte) (j3 >> 24);
+        long seconds = time / 1000;
+        long ntpSeconds = seconds + 2208988800L;
+        int i2 = offset + 1;
+        buffer[offset] = (byte) (ntpSeconds >> 24);
         int i3 = i2 + 1;
-        bArr[i2] = (byte) (j3 >> 16);
+        buffer[i2] = (byte) (ntpSeconds >> 16);
         int i4 = i3 + 1;
-        bArr[i3] = (byte) (j3 >> 8);
+        buffer[i3] = (byte) (ntpSeconds >> 8);
         int i5 = i4 + 1;
-        bArr[i4] = (byte) (j3 >> 0);
-        long j4 = ((j - (j2 * 1000)) * 4294967296L) / 1000;
+        buffer[i4] = (byte) (ntpSeconds >> 0);
+        long fraction = ((time - (seconds * 1000)) * 4294967296L) / 1000;
         int i6 = i5 + 1;
-        bArr[i5] = (byte) (j4 >> 24);
+        buffer[i5] = (byte) (fraction >> 24);
         int i7 = i6 + 1;
-        bArr[i6] = (byte) (j4 >> 16);
-        bArr[i7] = (byte) (j4 >> 8);
-        bArr[i7 + 1] = (byte) (Math.random() * 255.0d);
+        buffer[i6] = (byte) (fraction >> 16);
+        buffer[i7] = (byte) (fraction >> 8);
+        buffer[i7 + 1] = (byte) (Math.random() * 255.0d);
     }
 
     // Reads four bytes as a big-endian unsigned 32-bit value.
-    public final long readUnsignedInt(byte[] bArr, int i) {
-        int i2 = bArr[i + 0];
-        int i3 = bArr[i + 1];
-        int i4 = bArr[i + 2];
-        int i5 = bArr[i + 3];
+    public final long readUnsignedInt(byte[] buffer, int offset) {
+        int i2 = buffer[offset + 0];
+        int i3 = buffer[offset + 1];
+        int i4 = buffer[offset + 2];
+        int i5 = buffer[offset + 3];
         return ((long) ((i2 & 128) == 128 ? (i2 & 127) + 128 : i2) << 24)
                 + ((long) ((i3 & 128) == 128 ? (i3 & 127) + 128 : i3) << 16)
                 + ((long) ((i4 & 128) == 128 ? (i4 & 127) + 128 : i4) << 8)
                 + ((i5 & 128) == 128 ? (i5 & 127) + 128 : i5);
     }
 
-    public static void validateReply(byte b, byte b2, int i, long j) throws InvalidServerReplyException {
-        if (b == 3) {
+    public static void validateReply(byte leap, byte mode, int stratum, long transmitTime) throws InvalidServerReplyException {
+        if (leap == 3) {
             throw new InvalidServerReplyException(StringTable.decode(""));
-        } else if (b2 != 4 && b2 != 5) {
-            throw new InvalidServerReplyException(StringTable.decode("") + ((int) b2));
-        } else if (i == 0 || i > 15) {
-            throw new InvalidServerReplyException(StringTable.decode("") + i);
-        } else if (j == 0) {
+        } else if (mode != 4 && mode != 5) {
+            throw new InvalidServerReplyException(StringTable.decode("") + ((int) mode));
+        } else if (stratum == 0 || stratum > 15) {
+            throw new InvalidServerReplyException(StringTable.decode("") + stratum);
+        } else if (transmitTime == 0) {
             throw new InvalidServerReplyException(StringTable.decode(""));
         }
     }
