@@ -72,7 +72,7 @@ public final class AutostartHelper {
     public final void launchComponentSettings(Activity activity) {
         try {
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringTable.resolve(""), activity.getPackageName());
             intent.setComponent(new ComponentName(StringTable.resolve(""), StringTable.resolve("")));
             activity.startActivity(intent);
@@ -85,7 +85,7 @@ public final class AutostartHelper {
     public final void launchComponentSettingsAlt(Activity activity) {
         try {
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringTable.resolve(""), activity.getPackageName());
             intent.setComponent(new ComponentName(StringTable.resolve(""), StringTable.resolve("")));
             activity.startActivity(intent);
@@ -132,7 +132,7 @@ public final class AutostartHelper {
     public final void launchApplicationInfoComponent(Activity activity) {
         try {
             Intent intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringTable.resolve(""), activity.getApplicationInfo().packageName);
             intent.setComponent(new ComponentName(StringTable.resolve(""), StringTable.resolve("")));
             activity.startActivity(intent);
@@ -194,11 +194,11 @@ public final class AutostartHelper {
         Intrinsics.checkNotNull(activity,
                 StringTable.resolve(""));
         Intent intent = new Intent();
-        intent.addFlags(268435456);
-        if (Build.VERSION.SDK_INT >= 9) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(StringTable.resolve(""));
             intent.setData(Uri.fromParts(StringTable.resolve(""), activity.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(StringTable.resolve(""));
             intent.setClassName(StringTable.resolve(""), StringTable.resolve(""));
             intent.putExtra(StringTable.resolve(""), activity.getPackageName());
@@ -211,7 +211,7 @@ public final class AutostartHelper {
                 StringTable.resolve(""));
         try {
             Intent intent = new Intent(StringTable.resolve(""));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(StringTable.resolve(""), activity.getPackageName());
             intent.setComponent(new ComponentName(StringTable.resolve(""), StringTable.resolve("")));
             activity.startActivity(intent);
