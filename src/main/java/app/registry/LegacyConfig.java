@@ -6,11 +6,11 @@ import android.os.Looper;
 
 import java.util.Properties;
 
-import app.sdk.base.AppContext;
+import app.sdk.base.ConfigGroups;
 import app.core.StringTable;
 
 @Deprecated
-public class LegacyConfig implements AppContext.SystemPropertyReader {
+public class LegacyConfig implements ConfigGroups.ReloadableConfig {
     public String configName;
     public Properties properties;
 
@@ -25,7 +25,7 @@ public class LegacyConfig implements AppContext.SystemPropertyReader {
         context.getApplicationContext();
 
         if (refreshOnce) {
-            AppContext.register(this, configName);
+            ConfigGroups.register(this, configName);
         }
 
     }
@@ -48,7 +48,7 @@ public class LegacyConfig implements AppContext.SystemPropertyReader {
         if (properties != null) {
             return properties.getProperty(key);
         } else {
-            return AppContext.lookup(configName, key, null);
+            return ConfigGroups.lookup(configName, key, null);
         }
     }
 
@@ -56,7 +56,7 @@ public class LegacyConfig implements AppContext.SystemPropertyReader {
         if (properties != null) {
             return properties.getProperty(key, defaultValue);
         } else {
-            return AppContext.lookup(configName, key, defaultValue);
+            return ConfigGroups.lookup(configName, key, defaultValue);
         }
     }
 

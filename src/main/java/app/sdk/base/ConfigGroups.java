@@ -6,10 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.cloud.switches.ConfigStore;
 
 /** The named config groups of the SDK: values come from the cloud config's groups; readers are kept by group name. */
-public final class AppContext {
-    public static final Map<String, SystemPropertyReader> readers = new ConcurrentHashMap<>();
+public final class ConfigGroups {
+    public static final Map<String, ReloadableConfig> readers = new ConcurrentHashMap<>();
 
-    public static void register(SystemPropertyReader reader, String name) {
+    public static void register(ReloadableConfig reader, String name) {
         readers.put(name, reader);
     }
 
@@ -18,7 +18,7 @@ public final class AppContext {
     }
 
     /** A config that reloads when a key of its group changes. */
-    public interface SystemPropertyReader {
+    public interface ReloadableConfig {
         void refreshAsync(String key);
     }
 }
