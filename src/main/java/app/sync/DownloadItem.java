@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** One download as the download service hands it to the callbacks (the extra of its broadcasts). */
-public class SyncRequest implements Parcelable {
+public class DownloadItem implements Parcelable {
     public long id;
     public long totalBytes;
     public long lastModified;
@@ -24,10 +24,10 @@ public class SyncRequest implements Parcelable {
     public boolean isPublic;
     public boolean visible;
 
-    public SyncRequest() {
+    public DownloadItem() {
     }
 
-    protected SyncRequest(Parcel in) {
+    protected DownloadItem(Parcel in) {
         id = in.readLong();
         totalBytes = in.readLong();
         lastModified = in.readLong();
@@ -75,15 +75,15 @@ public class SyncRequest implements Parcelable {
         return 0;
     }
 
-    public static final Creator<SyncRequest> CREATOR = new Creator<SyncRequest>() {
+    public static final Creator<DownloadItem> CREATOR = new Creator<DownloadItem>() {
         @Override
-        public SyncRequest createFromParcel(Parcel in) {
-            return new SyncRequest(in);
+        public DownloadItem createFromParcel(Parcel in) {
+            return new DownloadItem(in);
         }
 
         @Override
-        public SyncRequest[] newArray(int size) {
-            return new SyncRequest[size];
+        public DownloadItem[] newArray(int size) {
+            return new DownloadItem[size];
         }
     };
 }

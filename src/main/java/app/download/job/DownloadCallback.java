@@ -1,9 +1,9 @@
 package app.download.job;
 
-import app.sync.SyncRequest;
+import app.sync.DownloadItem;
 import base.base.api.data.job.TaskStore;
 
 public interface DownloadCallback
 {
-    public TaskStore create(SyncRequest syncRequest);
+    public TaskStore create(DownloadItem syncRequest);
 }

@@ -26,7 +26,7 @@ import app.core.StringTable;
 import app.download.job.media.UrlMatchers;
 import app.update.net.Resolver;
 import app.service.ComponentRefs;
-import app.sync.SyncRequest;
+import app.sync.DownloadItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -740,7 +740,7 @@ public class DownloadStore {
         return cv;
     }
 
-    public final ContentValues buildRequestValues(SyncRequest syncRequest, boolean isPlayable) {
+    public final ContentValues buildRequestValues(DownloadItem syncRequest, boolean isPlayable) {
         ContentValues contentValues = new ContentValues();
         contentValues.put(StringTable.resolve(""), 6);
         contentValues.put(StringTable.resolve(""), syncRequest.url);
@@ -766,11 +766,11 @@ public class DownloadStore {
         return contentValues;
     }
 
-    public long insert(SyncRequest request) {
+    public long insert(DownloadItem request) {
         return insert(request, false);
     }
 
-    public long insert(SyncRequest request, boolean bool) {
+    public long insert(DownloadItem request, boolean bool) {
         if (resolver != null) {
             Uri u = resolver.insert(DeviceStatus.contentUri(appContext),
                     buildRequestValues(request, bool));

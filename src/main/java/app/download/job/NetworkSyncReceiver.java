@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.NetworkInfo;
 
 import app.core.StringTable;
-import app.sync.SyncRequest;
+import app.sync.DownloadItem;
 
 import com.didiglobal.booster.instrument.ShadowThread;
 
@@ -48,7 +48,7 @@ public class NetworkSyncReceiver extends BroadcastReceiver {
                 thread.start();
             }
         } else {
-            SyncRequest sync = intent.getParcelableExtra(StringTable.decode(""));
+            DownloadItem sync = intent.getParcelableExtra(StringTable.decode(""));
             if (sync == null)
                 return;
             DownloadStore serviceManager = DownloadStore.getInstance(context);
@@ -64,7 +64,7 @@ public class NetworkSyncReceiver extends BroadcastReceiver {
     }
 
     // Dispatches the action to each callback; stops at the first null entry.
-    public final void handleItems(String action, SyncRequest sync, List<NotificationCallback> items) {
+    public final void handleItems(String action, DownloadItem sync, List<NotificationCallback> items) {
         for (NotificationCallback item : items) {
             if (item == null)
                 return;

@@ -1,6 +1,6 @@
 package app.download.job;
 
-import app.sync.SyncRequest;
+import app.sync.DownloadItem;
 
 /**
  * Callback of a download: the store hands each broadcast of the download service to it (see NetworkSyncReceiver).
@@ -8,19 +8,19 @@ import app.sync.SyncRequest;
 public interface NotificationCallback {
     void setRetryDelay(long downloadId);
 
-    void setRetryPolicy(SyncRequest request);
+    void setRetryPolicy(DownloadItem request);
 
-    void clearRetryPolicy(SyncRequest request);
+    void clearRetryPolicy(DownloadItem request);
 
     void setTimeoutMillis(long downloadId);
 
-    void setTimeoutPolicy(SyncRequest request);
+    void setTimeoutPolicy(DownloadItem request);
 
-    void setIntervalPolicy(SyncRequest request);
+    void setIntervalPolicy(DownloadItem request);
 
-    void setThreadPolicy(SyncRequest request);
+    void setThreadPolicy(DownloadItem request);
 
     void setBackoffDelay(long downloadId);
 
-    void setBackoffPolicy(SyncRequest request);
+    void setBackoffPolicy(DownloadItem request);
 }

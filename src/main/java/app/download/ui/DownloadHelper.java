@@ -9,7 +9,7 @@ import java.io.File;
 import app.core.StringTable;
 import app.download.job.DownloadStore;
 import app.download.job.NotificationCallback;
-import app.sync.SyncRequest;
+import app.sync.DownloadItem;
 import app.config.core.AppContext;
 
 public class DownloadHelper extends app.cache.download.DownloadTask {
@@ -29,12 +29,12 @@ public class DownloadHelper extends app.cache.download.DownloadTask {
             }
 
             @Override
-            public void setRetryPolicy(SyncRequest request) {
+            public void setRetryPolicy(DownloadItem request) {
                 DownloadHelper.resumeDownload(DownloadHelper.this, request.id);
             }
 
             @Override
-            public void clearRetryPolicy(SyncRequest request) {
+            public void clearRetryPolicy(DownloadItem request) {
                 DownloadHelper.updateStatus(DownloadHelper.this, (int) request.id, request.status);
             }
 
@@ -43,18 +43,18 @@ public class DownloadHelper extends app.cache.download.DownloadTask {
             }
 
             @Override
-            public void setTimeoutPolicy(SyncRequest request) {
+            public void setTimeoutPolicy(DownloadItem request) {
                 if (request != null) {
                     DownloadHelper.updateProgress(DownloadHelper.this, (int) request.id, request.downloaded, request.total);
                 }
             }
 
             @Override
-            public void setIntervalPolicy(SyncRequest request) {
+            public void setIntervalPolicy(DownloadItem request) {
             }
 
             @Override
-            public void setThreadPolicy(SyncRequest request) {
+            public void setThreadPolicy(DownloadItem request) {
                 if (request != null) {
                     DownloadHelper.notifyComplete(DownloadHelper.this, request.id, request.filePath);
                 }
@@ -66,7 +66,7 @@ public class DownloadHelper extends app.cache.download.DownloadTask {
             }
 
             @Override
-            public void setBackoffPolicy(SyncRequest request) {
+            public void setBackoffPolicy(DownloadItem request) {
                 if (request != null) {
                     DownloadHelper.notifyFailure(DownloadHelper.this, (int) request.id, request.errorMessage);
                 }

@@ -17,7 +17,7 @@ import java.util.List;
 import app.core.StringTable;
 import app.download.job.DeviceStatus;
 import app.media.lyrics.parse.AdController;
-import app.sync.SyncRequest;
+import app.sync.DownloadItem;
 import app.update.net.Match;
 
 import com.syrenor.downloadlibrary.DownloadThreadsMsgBuilder.SingleThreadBean;
@@ -176,7 +176,7 @@ public class DownloadTask {
 
     /** Sends one of the download actions that NetworkSyncReceiver hands to the callbacks. */
     public void broadcast(String action) {
-        SyncRequest request = new SyncRequest();
+        DownloadItem request = new DownloadItem();
         request.id = taskId;
         request.url = url;
         request.title = title;
