@@ -95,8 +95,7 @@ public final class ActivityStack {
 
         if (stack != null) {
             if (stack.size() > 0) {try {
-                Stack<Activity> newStatcks = this.activities;
-                mActivity = newStatcks.lastElement();
+                mActivity = stack.lastElement();
 
             } catch (NoSuchElementException ignored) {
                 mActivity = null;
@@ -140,15 +139,11 @@ public final class ActivityStack {
         int i = 0;
 
         for(int size = stack.size(); i < size; ++i) {
-            Stack<Activity> stack2 = this.activities;
-            if (stack2.get(i) != null) {
-                Stack<Activity> stack1 = this.activities;
-                final Activity it = stack1.get(i);
-                it.finish();
+            if (stack.get(i) != null) {
+                stack.get(i).finish();
             }
         }
-        Stack<Activity> stack3 = this.activities;
-        stack3.clear();
+        stack.clear();
     }
 
     /**
