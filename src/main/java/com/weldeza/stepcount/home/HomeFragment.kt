@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import app.events.analytics.PermissionRequester
 import app.analytics.events.EventTracker
-import app.sdk.mine.ui.AppInfo as AdListener
+import app.sdk.mine.ui.AdListener
 import app.sdk.mine.ui.AdProvider
 import app.common.module.service.ServiceLocator
 import app.camera.result.CameraKey

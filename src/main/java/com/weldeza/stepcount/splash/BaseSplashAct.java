@@ -10,9 +10,9 @@ import app.common.module.service.ServiceLocator;
 import app.crash.support.ConsentDialog;
 import app.crop.FadeSplashActivity;
 import app.module.FeatureModule;
-import app.sdk.mine.observer.ModuleContract;
+import app.sdk.mine.observer.AgreementState;
 import app.sdk.mine.ui.AdProvider;
-import app.sdk.mine.ui.AppInfo;
+import app.sdk.mine.ui.AdListener;
 
 /**
  * The launcher's base: asks for the privacy agreement on the first start, then shows the splash ad where the subclass
@@ -34,7 +34,7 @@ public abstract class BaseSplashAct extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ModuleContract contract = ServiceLocator.get(ModuleContract.class);
+        AgreementState contract = ServiceLocator.get(AgreementState.class);
         if (contract.isEnabled()) {
             proceed();
             return;
@@ -53,7 +53,7 @@ public abstract class BaseSplashAct extends AppCompatActivity {
     public void proceed() {
         onDataReady();
         if (shouldShowSplashAd()) {
-            ServiceLocator.get(AdProvider.class).show(this, new AppInfo() {
+            ServiceLocator.get(AdProvider.class).show(this, new AdListener() {
                 @Override
                 public void close() {
                     openNext();

@@ -22,15 +22,15 @@ import app.common.module.service.ServiceLocator
 import app.crop.VipActivity as MinePageActivity
 import app.crop.VipActivity
 import app.config.store.ConfigFacade as AppContext
-import app.sdk.login.wechat.AppInfo as WechatLogin
+import app.sdk.login.wechat.WechatLogin
 import app.sdk.login.internal.ui.AccountLoginImpl
-import app.account.sdk.impl.user.AppInfo as LoginCache
+import app.account.sdk.impl.user.AccountManager as LoginCache
 import app.sdk.login.internal.ui.LoginStarter
 import app.sdk.login.internal.ui.LoginConfig
 import app.sdk.login.internal.ui.LoginEventAdapter
 import app.sdk.login.internal.ui.LoginListener
 import app.sdk.login.internal.ui.ResultListener
-import app.sdk.login.internal.ui.Strings
+import app.sdk.login.internal.ui.StatusListener
 import app.sdk.login.wechat.WxApi as WechatSetup
 import app.data.store.SyncRecord as LoginResult
 import kotlinx.coroutines.GlobalScope
@@ -71,7 +71,7 @@ class MineChannel : LoginController {
         override fun getRetryCodes(): IntArray = intArrayOf(9, 11)
     }
 
-    private val callbackListener = object : Strings {
+    private val callbackListener = object : StatusListener {
         @SuppressLint("WrongConstant")
         override fun onStatus(context: Context, code: Int, message: String) {}
     }
@@ -165,7 +165,7 @@ class MineChannel : LoginController {
 
     override fun checkLogin(context: Context, callback: ((Boolean) -> Unit)?) {
         try {
-            val saved = LoginCache.showPrompt(context)
+            val saved = LoginCache.getSavedRecord(context)
             if (saved != null && saved.token.isNotEmpty()) {
                 callback?.invoke(true)
                 LoginState.getInstance().clear()

@@ -94,14 +94,14 @@ public class MineChannelTest {
         assertEquals(View.GONE, host.get().findViewById(R.id.loginHintText).getVisibility());
         assertEquals(View.GONE, host.get().findViewById(R.id.avatarImage).getVisibility());
 
-        app.account.sdk.impl.user.AppInfo.reset(context);
+        app.account.sdk.impl.user.AccountManager.reset(context);
         assertFalse(channel.isLoggedIn());
         assertEquals(0L, app.core.net.model.AccountStore.getLastLoginTime());
     }
 
     @Test
     public void noAccountInfoWhenNoLoginCanStart() {
-        app.sdk.login.internal.AppInfo.setInfo(null);
+        app.sdk.login.internal.LoginSettings.setInfo(null);
         AtomicReference<Object> info = new AtomicReference<>("unset");
         channel.accountInfo(false, account -> { info.set(account); return kotlin.Unit.INSTANCE; });
         assertEquals(null, info.get());
