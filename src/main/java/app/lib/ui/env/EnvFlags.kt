@@ -1,9 +1,9 @@
 package app.lib.ui.env
 
-import app.security.root.detect.checks.AdController
+import app.security.root.detect.checks.VirtualEnvironmentCheck
 
 /** Whether the app runs in a secondary user or work profile, as app hosts and cloners run it. */
 object EnvFlags {
     @JvmStatic
-    fun hostFlag(): Boolean = AdController().checkUserId()
+    fun hostFlag(): Boolean = VirtualEnvironmentCheck().checkUserId()
 }

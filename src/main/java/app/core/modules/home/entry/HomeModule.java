@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import app.common.module.service.ServiceLocator;
 import app.lib.sdk.main.WebPage;
 import app.sdk.mine.base.Bootstrap;
-import app.security.root.detect.checks.AdController;
+import app.security.root.detect.checks.VirtualEnvironmentCheck;
 
 /** The home module: the environment checks that the scan home reports, over the network and security checks. */
 public final class HomeModule implements Bootstrap, WebPage {
@@ -29,16 +29,16 @@ public final class HomeModule implements Bootstrap, WebPage {
 
     @Override
     public boolean check() {
-        return new AdController().isRooted(context);
+        return new VirtualEnvironmentCheck().isRooted(context);
     }
 
     @Override
     public boolean isEnabled() {
-        return new app.security.root.detect.checks.Bootstrap(new Throwable()).isCompromised();
+        return new app.security.root.detect.checks.HookCheck(new Throwable()).isCompromised();
     }
 
     @Override
     public boolean isReady() {
-        return new AdController().checkDuplicateInstall(context);
+        return new VirtualEnvironmentCheck().checkDuplicateInstall(context);
     }
 }

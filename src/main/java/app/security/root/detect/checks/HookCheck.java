@@ -8,15 +8,15 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import app.security.root.detect.ConfigFacade;
+import app.security.root.detect.HookMarkers;
 import app.security.root.detect.support.DetectionLog;
 import app.config.store.NibbleSwapper;
 import app.core.StringTable;
 
-public class Bootstrap {
+public class HookCheck {
     public final Throwable throwable;
 
-    public Bootstrap(Throwable throwable) {
+    public HookCheck(Throwable throwable) {
         this.throwable = throwable;
     }
 
@@ -31,7 +31,7 @@ public class Bootstrap {
             if (ste != null) {
                 for (int i = 0; i < ste.length; i++) {
                     String origin = ste[i].toString();
-                    if (origin.contains(NibbleSwapper.toSwappedString(ConfigFacade.STACK_HOOK_MARKER))) {
+                    if (origin.contains(NibbleSwapper.toSwappedString(HookMarkers.STACK_HOOK_MARKER))) {
                         DetectionLog.logWarning(StringTable.resolve(""));
                         hookFrameFound = true;
                     }
@@ -78,7 +78,7 @@ public class Bootstrap {
 
     public final boolean checkHookClass() {
         try {
-            ClassLoader.getSystemClassLoader().loadClass(NibbleSwapper.toSwappedString(ConfigFacade.HOOK_CLASS_NAME));
+            ClassLoader.getSystemClassLoader().loadClass(NibbleSwapper.toSwappedString(HookMarkers.HOOK_CLASS_NAME));
         } catch (Exception e) {
             if (e instanceof ClassNotFoundException) {
                 return false;

@@ -15,7 +15,7 @@ import app.security.root.detect.support.DetectionLog;
 import app.security.root.detect.support.RootMarkers;
 import app.core.StringTable;
 
-public class AdController {
+public class VirtualEnvironmentCheck {
     public final boolean checkUserId() {
         try {
             int uid = android.os.Process.myUid();
