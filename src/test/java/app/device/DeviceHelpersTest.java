@@ -65,10 +65,10 @@ public class DeviceHelpersTest {
     @Test
     public void saveIntStoresUnderTheKeyOfTheNameAndProcess() {
         Context context = RuntimeEnvironment.getApplication();
-        AccountSyncer.saveInt(context, "launches", 7);
-        String key = AccountSyncer.buildToken("launches", "");
+        ProcessKeyedPrefs.saveInt(context, "launches", 7);
+        String key = ProcessKeyedPrefs.buildToken("launches", "");
         assertEquals(7, context.getSharedPreferences("", 0).getInt(key, -1));
-        assertNotEquals(key, AccountSyncer.buildToken("other", ""));
+        assertNotEquals(key, ProcessKeyedPrefs.buildToken("other", ""));
     }
 
     @Test

@@ -21,7 +21,7 @@ public final class AppContext {
 
     /** Whether this process is the app's main process (the process named after the package). */
     public static boolean isEnabled() {
-        return application != null && core.lib.module.Bootstrap.INSTANCE.signatures(core.lib.common.flag.CrashFlagAccess.currentFlag());
+        return application != null && core.lib.module.MainProcess.INSTANCE.isMainProcess(core.lib.common.flag.ProcessFlag.currentFlag());
     }
 
     private static boolean launched;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.IntRange;
 
-import app.config.store.AppContext;
+import app.config.store.InstallSalt;
 import app.core.StringTable;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class PercentageSampler {
             Integer bucket = bucketCache.get(totalBuckets + "");
             if (bucket == null) {
                 CRC32 crc32 = new CRC32();
-                crc32.update(AppContext.getSalt().getBytes());
+                crc32.update(InstallSalt.getSalt().getBytes());
                 int value = (int) (crc32.getValue() % ((long) totalBuckets));
                 bucket = value + 1;
                 bucketCache.put(totalBuckets + "", bucket);

@@ -9,12 +9,12 @@ import com.weldeza.stepcount.mine.account.AccountConfig
 import com.weldeza.stepcount.project.fornax.FornaxManager
 import app.analytics.events.DisplayUtils
 import app.cache.config.CacheBootstrap
-import core.lib.common.flag.CrashFlagAccess
+import core.lib.common.flag.ProcessFlag
 import core.lib.common.ui.web.DefaultPromptDialog
 import core.lib.common.ui.web.WebDownloadHelper
 import core.lib.common.util.StringCodec
 import app.host.tag.HostTagProvider
-import core.lib.module.Bootstrap
+import core.lib.module.MainProcess
 import app.sdk.mine.ui.AdProvider
 import app.sdk.mine.observer.ModuleContract
 import app.sdk.mine.login.LoginController as AppInfo
@@ -81,7 +81,7 @@ object AgreeAgreementInit {
             channel.accountInfo(true) { }
             val mod = ModuleRegistry.get(ModuleContract::class.java)
             if (!mod.isLegacy() && AccountSyncer.isActive()) {
-                val token = CrashFlagAccess.currentFlag()
+                val token = ProcessFlag.currentFlag()
                 onAccountUpdated(token)
             }
         }
@@ -90,13 +90,13 @@ object AgreeAgreementInit {
     fun doInit() {
         if (initDone) return
         initDone = true
-        val token = CrashFlagAccess.currentFlag()
+        val token = ProcessFlag.currentFlag()
         val app = application ?: return
         applicationLike?.let {
             PatchLoader.init(it)
             PatchLoader.start()
         }
-        if (Bootstrap.signatures(token)) {
+        if (MainProcess.isMainProcess(token)) {
             AdController.init()
             AdController.start()
             initTinker(app)
@@ -151,9 +151,9 @@ object AgreeAgreementInit {
     fun businessInit() {
         if (businessInitDone) return
         businessInitDone = true
-        val token = CrashFlagAccess.currentFlag()
+        val token = ProcessFlag.currentFlag()
         val app = application ?: return
-        if (Bootstrap.signatures(token)) {
+        if (MainProcess.isMainProcess(token)) {
             CacheBootstrap.enable(StringCodec.decode(""), true)
             val manager = FornaxManager
             val context = AppContext.getContext()

@@ -154,7 +154,7 @@ public class CommonRequestParams {
         try {
             if (TextUtils.isEmpty(channelId)
                     || TextUtils.equals(channelId, ChannelDefaults.defaultChannelId())) {
-                String storedValue = StringDecryptor.loadStoredValue(context);
+                String storedValue = StoredChannel.loadStoredValue(context);
                 if (!TextUtils.isEmpty(storedValue)) {
                     channelId = storedValue;
                 }

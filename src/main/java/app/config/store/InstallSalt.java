@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 /** The install's salt for sampling (PercentageSampler): made once, then kept in the app's prefs. */
-public final class AppContext {
+public final class InstallSalt {
     private static final String PREFS = "app_salt";
     private static final String KEY = "salt";
 
-    private AppContext() {
+    private InstallSalt() {
     }
 
     public static synchronized String getSalt() {

@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 import app.config.store.ProcessNames;
 import app.core.StringTable;
 
-public class AccountSyncer {
+public class ProcessKeyedPrefs {
     public static String buildToken(String baseKey, String prefix) {
         String pn = ProcessNames.getProcessName();
         CRC32 crc = new CRC32();
