@@ -3,13 +3,13 @@ package app.batch;
 import data.event.model.EventRecord;
 
 import app.core.StringTable;
-import app.core.util.ChannelHelper;
+import app.core.util.FilePrefix;
 
 /** An event queue of the SDK, as the engine (executor2.AdController) drives it; its file and thread follow its type. */
 public abstract class BaseQueue extends UploadHandler {
     @Override
     public String getPath() {
-        return ChannelHelper.getPathPrefix() + StringTable.resolve("") + getType();
+        return FilePrefix.getPathPrefix() + StringTable.resolve("") + getType();
     }
 
     @Override

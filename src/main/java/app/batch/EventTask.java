@@ -1,7 +1,7 @@
 package app.batch;
 
 import app.core.StringTable;
-import app.core.util.ChannelHelper;
+import app.core.util.FilePrefix;
 
 /**
  * 事件批处理
@@ -18,7 +18,7 @@ public class EventTask extends UploadHandler {
 
     @Override
     public String getPath() {
-        String cacheRoot = ChannelHelper.getPathPrefix();
+        String cacheRoot = FilePrefix.getPathPrefix();
         return cacheRoot + StringTable.resolve("") + StringTable.resolve("");
     }
 

@@ -24,7 +24,7 @@ import app.upload.UploadWorker;
 
 import app.core.StringTable;
 import app.core.util.Bootstrap;
-import app.core.util.AccountApi;
+import app.core.util.TimeChecks;
 import app.core.util.ListStore;
 import tracker.core.analytics.util.Reporter;
 import app.core.util.CommonRequestParams;
@@ -208,9 +208,9 @@ public abstract class UploadHandler extends AccountSyncer {
     public void scheduleNext() {
         lastFlushTime = System.currentTimeMillis();
         long total = CommonRequestParams.getSavedTime();
-        if (AccountApi.isWithin1Minute(total)) {
+        if (TimeChecks.isWithin1Minute(total)) {
             handler.sendMessageDelayed(handler.obtainMessage(15), 15000L);
-        } else if (AccountApi.isWithin5Minutes(total)) {
+        } else if (TimeChecks.isWithin5Minutes(total)) {
             handler.sendMessageDelayed(handler.obtainMessage(15), 60000L);
         } else {
             handler.sendMessageDelayed(handler.obtainMessage(15), 300000L);

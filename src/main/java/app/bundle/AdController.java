@@ -14,7 +14,7 @@ import app.analytics.lifecycle.EventDispatcher;
 
 import app.core.StringTable;
 
-import app.core.util.AppInfo;
+import app.core.util.BundleValueChecks;
 
 @SuppressLint("LongLogTag")
 public class AdController {
@@ -73,7 +73,7 @@ public class AdController {
 			return true;
 		} else if (key.endsWith(StringTable.resolve(""))) {
 			// String or null
-			if (AppInfo.isString(value)) {
+			if (BundleValueChecks.isString(value)) {
 				dst.remove(key);
 				dst.putString(key.substring(0, key.length() - StringTable.resolve("").length()), (String)value);
 				return true;
@@ -87,7 +87,7 @@ public class AdController {
 			}
 		} else if (key.endsWith(StringTable.resolve(""))) {
 			// Integer or Long
-			if (AppInfo.isIntegral(value)) {
+			if (BundleValueChecks.isIntegral(value)) {
 				dst.remove(key);
 				if (value instanceof Integer) {
 					dst.putInt(key.substring(0, key.length() - StringTable.resolve("").length()), (Integer)value);
@@ -101,7 +101,7 @@ public class AdController {
 			}
 		} else if (key.endsWith(StringTable.resolve(""))) {
 			// Double or Float
-			if (AppInfo.isDecimal(value)) {
+			if (BundleValueChecks.isDecimal(value)) {
 				dst.remove(key);
 				if (value instanceof Double) {
 					dst.putDouble(key.substring(0, key.length() - StringTable.resolve("").length()), (Double)value);
@@ -115,7 +115,7 @@ public class AdController {
 			}
 		} else if (key.endsWith(StringTable.resolve(""))) {
 			// Boolean
-			if (AppInfo.isBoolean(value)) {
+			if (BundleValueChecks.isBoolean(value)) {
 				dst.remove(key);
 				dst.putBoolean(key.substring(0, key.length() - StringTable.resolve("").length()), (Boolean)value);
 				return true;
@@ -142,7 +142,7 @@ public class AdController {
 				}
 			}
 
-			if (AppInfo.isList(value)) {
+			if (BundleValueChecks.isList(value)) {
 				dst.remove(key);
 				dst.putString(key.substring(0, key.length() - StringTable.resolve("").length()), arrays.toString());
 				return true;
@@ -173,7 +173,7 @@ public class AdController {
 			return true;
 		} else if (key.endsWith(StringTable.resolve(""))) {
 			// String or null
-			if (AppInfo.isString(value)) {
+			if (BundleValueChecks.isString(value)) {
 				dst.remove(key);
 				dst.putString(key.substring(0, key.length() - StringTable.resolve("").length()), (String)value);
 				return true;
@@ -187,7 +187,7 @@ public class AdController {
 			}
 		} else if (key.endsWith(StringTable.resolve(""))) {
 			// Integer or Long
-			if (AppInfo.isIntegral(value)) {
+			if (BundleValueChecks.isIntegral(value)) {
 				dst.remove(key);
 				if (value instanceof Integer) {
 					dst.putInt(key.substring(0, key.length() - StringTable.resolve("").length()), (Integer)value);
@@ -201,7 +201,7 @@ public class AdController {
 			}
 		} else if (key.endsWith(StringTable.resolve(""))) {
 			// Double or Float
-			if (AppInfo.isDecimal(value)) {
+			if (BundleValueChecks.isDecimal(value)) {
 				dst.remove(key);
 				if (value instanceof Double) {
 					dst.putDouble(key.substring(0, key.length() - StringTable.resolve("").length()), (Double)value);
@@ -215,7 +215,7 @@ public class AdController {
 			}
 		} else if (key.endsWith(StringTable.resolve(""))) {
 			// Boolean
-			if (AppInfo.isBoolean(value)) {
+			if (BundleValueChecks.isBoolean(value)) {
 				dst.remove(key);
 				dst.putBoolean(key.substring(0, key.length() - StringTable.resolve("").length()), (Boolean)value);
 				return true;

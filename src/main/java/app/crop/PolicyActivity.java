@@ -15,7 +15,7 @@ import com.weldeza.bridge.paster.PasteManager;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.config.store.ConfigFacade;
+import app.config.store.BuildInfo;
 
 import app.sdk.mine.navigation.AgreementPlugin;
 
@@ -38,7 +38,7 @@ public final class PolicyActivity extends AppCompatActivity {
         }
         TextView versionText = (TextView) findCachedView(ViewIds.VERSION);
         if (versionText != null) {
-            versionText.setText(ConfigFacade.getVersionName());
+            versionText.setText(BuildInfo.getVersionName());
         }
         ImageView closeButton = (ImageView) findCachedView(ViewIds.BACK_BUTTON);
         if (closeButton != null) {

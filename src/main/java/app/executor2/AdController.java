@@ -19,7 +19,7 @@ import android.view.Display;
 import data.event.model.EventPayload;
 import app.config.core.AppContext;
 import app.core.util.Bootstrap;
-import app.core.util.DeviceStatus;
+import app.core.util.ProcessPrefs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -49,8 +49,8 @@ import app.core.StringTable;
 import sdk.analytics.core.CoreConstants;
 import app.analytics.lifecycle.EventDispatcher;
 import app.analytics.lifecycle.StatsCounter;
-import app.core.util.AccountSyncer;
-import app.core.util.AppInfo;
+import app.core.util.PackageInfoUtils;
+import app.core.util.BundleValueChecks;
 import app.core.util.ListStore;
 import app.analytics.lifecycle.ReflectiveChannel;
 import app.config.store.DeflateCompressor;
@@ -140,7 +140,7 @@ public class AdController
             // Each registered listener fills bundle4, which is converted into bundle3 and merged
             for (final ListenerRegistry.Listener listener : ListenerRegistry.getListeners()) {
                 listener.collect(bundle4, AppContext.getContext());
-                AppInfo.checkEach(bundle3, bundle4);
+                BundleValueChecks.checkEach(bundle3, bundle4);
                 bundle2.putAll(bundle3);
                 bundle4.clear();
             }
@@ -180,16 +180,16 @@ public class AdController
     
     // Runs the one-time setup guarded by a stored flag, then reports an event when enabled
     public final void checkFirstRun() {
-        if (!DeviceStatus.getBaseBoolean(StringTable.resolve(""), false)) {
-            if (AccountSyncer.isFreshInstall(AppContext.getContext()) && app.config.common.AppContext.isReady()) {
+        if (!ProcessPrefs.getBaseBoolean(StringTable.resolve(""), false)) {
+            if (PackageInfoUtils.isFreshInstall(AppContext.getContext()) && app.config.common.AppContext.isReady()) {
                 app.core.util.CommonRequestParams.saveTimestamp(0L);
             }
-            DeviceStatus.setBaseBoolean(StringTable.resolve(""), true);
+            ProcessPrefs.setBaseBoolean(StringTable.resolve(""), true);
         }
-        if (app.core.util.AccountApi.isInstalledRecently(AppContext.getContext())) {
+        if (app.core.util.TimeChecks.isInstalledRecently(AppContext.getContext())) {
             final Bundle bundle = new Bundle();
             bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
-            bundle.putString(StringTable.resolve(""), AccountSyncer.getDeviceModel());
+            bundle.putString(StringTable.resolve(""), PackageInfoUtils.getDeviceModel());
             bundle.putInt(StringTable.resolve(""), Build.VERSION.SDK_INT);
             EventDispatcher.getChannel().sendEvent(67301493, bundle);
         }
@@ -254,10 +254,10 @@ public class AdController
                     }
                     catch (Exception ex) {}
                     this.scheduleInit();
-                    app.core.util.CommonRequestParams.setFlag(true ^ AccountSyncer.isFreshInstall(context));
+                    app.core.util.CommonRequestParams.setFlag(true ^ PackageInfoUtils.isFreshInstall(context));
                     final int versionCode = config2.getVersionCode();
-                    if (DeviceStatus.getLong(StringTable.resolve(""), 0L) < versionCode) {
-                        DeviceStatus.setLong(StringTable.resolve(""), versionCode);
+                    if (ProcessPrefs.getLong(StringTable.resolve(""), 0L) < versionCode) {
+                        ProcessPrefs.setLong(StringTable.resolve(""), versionCode);
                     }
                     if (isScreenOn(context)) {
                         lastTime.set(SystemClock.elapsedRealtime());

@@ -9,8 +9,8 @@ import core.common.text.util.Strings;
 
 import app.analytics.lifecycle.EventDispatcher;
 import app.analytics.lifecycle.ReflectiveChannel;
-import app.config.store.ConfigFacade;
-import app.core.util.DeviceStatus;
+import app.config.store.BuildInfo;
+import app.core.util.ProcessPrefs;
 import app.config.core.AppContext;
 import app.network.info.NetworkUtils;
 import app.config.store.ConfigMap;
@@ -28,7 +28,7 @@ public class ReportDispatcher {
 
 
 
-    boolean isAccessGranted = app.core.util.Strings.isAccessGranted();
+    boolean isAccessGranted = app.core.util.Sampling.isAccessGranted();
     if(!isAccessGranted) {
         return;
     }
@@ -45,7 +45,7 @@ public class ReportDispatcher {
 
 
     final DelayRecord mValidator = (DelayRecord) b.getParcelable(Strings.resolve(""));
-    SharedPreferences sharedPreferences = DeviceStatus.getPrefs();
+    SharedPreferences sharedPreferences = ProcessPrefs.getPrefs();
     final int failedSentCount = sharedPreferences.getInt(Strings.resolve(""), 0);
     final int test_mode = sharedPreferences.getInt(Strings.resolve(""), 0);
     final ReflectiveChannel info = AdController.getInstance().getConfig2();
@@ -76,19 +76,19 @@ public class ReportDispatcher {
 
         final Bundle bundle = AdController.getInstance().buildBundle();
 
-        if(info!=null&& app.core.util.Strings.isAccessGranted()){
+        if(info!=null&& app.core.util.Sampling.isAccessGranted()){
             bundle.putString(Strings.resolve(""),info.getAccountId());
             bundle.putString(Strings.resolve(""),info.getAppName());
         }
         bundle.putString(Strings.resolve(""), Strings.resolve(""));
-        if(ConfigFacade.isDebugBuild()){
+        if(BuildInfo.isDebugBuild()){
             bundle.putString(Strings.resolve(""),
-                    ConfigFacade.getAppKey());
-            bundle.putString(Strings.resolve(""), ConfigFacade.getChannelId());
+                    BuildInfo.getAppKey());
+            bundle.putString(Strings.resolve(""), BuildInfo.getChannelId());
             bundle.putString(Strings.resolve(""), Strings.resolve(""));
         }
 
-        if(ConfigFacade.isDebugBuild()||  NetworkUtils.isNetworkConnected(AppContext.getContext())){
+        if(BuildInfo.isDebugBuild()||  NetworkUtils.isNetworkConnected(AppContext.getContext())){
             for (Map.Entry<String, String> entry: ConfigMap.getConfigMap().entrySet())  {
 
                 String key = entry.getKey();
@@ -103,12 +103,12 @@ public class ReportDispatcher {
             public void onResult(int result) {
                 //如果发送成功
                 if (result == 0) {
-                    DeviceStatus.putIntTo(Strings.resolve(""), 0, edit);
-                    DeviceStatus.putIntTo(Strings.resolve("")
+                    ProcessPrefs.putIntTo(Strings.resolve(""), 0, edit);
+                    ProcessPrefs.putIntTo(Strings.resolve("")
                             , sharedPreferences.getInt(Strings.resolve(""), 0) + 1, edit);
                 } else {
                     //发送失败
-                    DeviceStatus.putIntTo(Strings.resolve(""), failedSentCount + 1, edit);
+                    ProcessPrefs.putIntTo(Strings.resolve(""), failedSentCount + 1, edit);
                 }
                 edit.apply();
             }

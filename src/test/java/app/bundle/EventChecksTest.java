@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import alex.exceptions.InvalidParamException;
 import app.analytics.lifecycle.AppReporter;
 import app.analytics.lifecycle.ReflectiveChannel;
-import app.core.util.DeviceStatus;
+import app.core.util.ProcessPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventChecksTest {
@@ -51,10 +51,10 @@ public class EventChecksTest {
     @Test
     public void theEventLevelDecidesWhichEventsMayLeave() {
         assertTrue(EventFilter.filterBundle(84020853, null));
-        DeviceStatus.setInt("alex_event_level", 1);
+        ProcessPrefs.setInt("alex_event_level", 1);
         assertTrue(EventFilter.filterBundle(84019829, null));
         assertFalse(EventFilter.filterBundle(84020853, null));
-        DeviceStatus.setInt("alex_event_level", 2);
+        ProcessPrefs.setInt("alex_event_level", 2);
         assertFalse(EventFilter.filterBundle(84019829, null));
     }
 

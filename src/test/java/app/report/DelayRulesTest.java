@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.core.util.DeviceStatus;
+import app.core.util.ProcessPrefs;
 import app.delay.DelayRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class DelayRulesTest {
 
     @Test
     public void restrictedEventsFollowTheDispatchMode() {
-        DeviceStatus.setInt("alex_event_level", 1);
+        ProcessPrefs.setInt("alex_event_level", 1);
         DelayRecord delay = carried();
         assertTrue(delay.isOutOfRange(0, 0, 0));
         assertTrue(delay.isOutOfRange(6 * MINUTE, 0, 1));

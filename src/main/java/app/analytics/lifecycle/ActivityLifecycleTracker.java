@@ -11,8 +11,8 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.analytics.tracking.lifecycle.remote.channel.EventRequest;
-import app.core.util.Strings;
-import app.core.util.DeviceStatus;
+import app.core.util.Sampling;
+import app.core.util.ProcessPrefs;
 import app.config.common.AppContext;
 import app.core.StringTable;
 import sdk.session.SessionManager;
@@ -115,7 +115,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         bundle.putString(StringTable.resolve(""), name);
         EventRequest request = EventDispatcher.getChannel().createRequest();
         request.setActivityId(id);
-        if (Strings.isAccessGranted()) {
+        if (Sampling.isAccessGranted()) {
             long duration = request.call(bundle).getLong(StringTable.resolve(""));
             // Only durations between 300 and six hours are sent.
             if (duration < 300) {
@@ -157,9 +157,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.MILLISECOND, 0);
         long today = c.getTimeInMillis();
-        long storedDate = DeviceStatus.getLong(StringTable.resolve(""), 0L);
+        long storedDate = ProcessPrefs.getLong(StringTable.resolve(""), 0L);
         if (today != storedDate) {
-            DeviceStatus.setLong(StringTable.resolve(""), today);
+            ProcessPrefs.setLong(StringTable.resolve(""), today);
         }
         return today != storedDate;
     }

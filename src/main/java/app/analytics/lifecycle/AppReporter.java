@@ -2,14 +2,14 @@ package app.analytics.lifecycle;
 
 import app.config.common.AppContext;
 import app.core.store.AppInfoBase;
-import app.core.util.AccountSyncer;
-import app.core.util.ChannelHelper;
+import app.core.util.PackageInfoUtils;
+import app.core.util.FilePrefix;
 
 /** The app's reporter class for the analytics SDK: the app's label, its package as the account id, the SDK's file prefix. */
 public class AppReporter extends AppInfoBase {
     @Override
     public String getAppName() {
-        return AccountSyncer.getAppLabel(app.config.core.AppContext.getContext());
+        return PackageInfoUtils.getAppLabel(app.config.core.AppContext.getContext());
     }
 
     @Override
@@ -19,6 +19,6 @@ public class AppReporter extends AppInfoBase {
 
     @Override
     public String getCachePrefix() {
-        return ChannelHelper.getPathPrefix();
+        return FilePrefix.getPathPrefix();
     }
 }

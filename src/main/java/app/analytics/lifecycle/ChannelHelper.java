@@ -18,6 +18,6 @@ public class ChannelHelper {
 
     public static String resolveCachePrefix(AppInfo info) {
         String prefix = info.getCachePrefix();
-        return TextUtils.isEmpty(prefix) ? app.core.util.ChannelHelper.getPathPrefix() : prefix;
+        return TextUtils.isEmpty(prefix) ? app.core.util.FilePrefix.getPathPrefix() : prefix;
     }
 }

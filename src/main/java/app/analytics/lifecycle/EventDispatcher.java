@@ -9,7 +9,7 @@ import org.alex.analytics.AlexThreshold;
 import app.core.store.ThresholdHelper;
 import app.analytics.tracking.lifecycle.remote.channel.EventChannel;
 import app.analytics.tracking.lifecycle.remote.channel.EventRequest;
-import app.core.util.Strings;
+import app.core.util.Sampling;
 import app.config.core.AppContext;
 import app.core.StringTable;
 
@@ -31,7 +31,7 @@ public class EventDispatcher {
     public static void sendEvent(int event) {
         if (ThresholdHelper.getThreshold(AlexThreshold.ENABLE_DEBUG_LOGGER) == 1L) {
             Context context = AppContext.getContext();
-            if (Strings.isSampleGateOn(context)) {
+            if (Sampling.isSampleGateOn(context)) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(StringTable.resolve(""), event);
                 EventRequest request = getChannel().createRequest();
@@ -44,7 +44,7 @@ public class EventDispatcher {
     public static void sendEvent(int event, Bundle bundle) {
         if (ThresholdHelper.getThreshold(AlexThreshold.ENABLE_DEBUG_LOGGER) == 1L) {
             Context context = AppContext.getContext();
-            if (Strings.isSampleGateOn(context)) {
+            if (Sampling.isSampleGateOn(context)) {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
@@ -77,7 +77,7 @@ public class EventDispatcher {
             String trackerVersion,
             String countryCode) {
         Context context = AppContext.getContext();
-        if (Strings.isPercentSampled(context)) {
+        if (Sampling.isPercentSampled(context)) {
             Bundle bundle = new Bundle();
             bundle.putString(StringTable.resolve(""), packageName);
             bundle.putString(StringTable.resolve(""), appVersion);
@@ -106,7 +106,7 @@ public class EventDispatcher {
 
     public static void sendStrings(String param1, String param2, String param3, String param4, String param5) {
         Context context = AppContext.getContext();
-        if (Strings.isSampleGateEnabled(context)) {
+        if (Sampling.isSampleGateEnabled(context)) {
             Bundle bundle = new Bundle();
             bundle.putString(StringTable.resolve(""), param1);
             bundle.putString(StringTable.resolve(""), param2);

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.List;
 
 import app.core.store.AppInfo;
-import app.config.store.ConfigFacade;
+import app.config.store.BuildInfo;
 import app.config.store.PackageUtil;
 import app.core.StringTable;
 
@@ -61,7 +61,7 @@ public class ReflectiveChannel implements AppInfo {
     public int getVersionCode() {
         // Fall back to the installed package's version code
         if (this.versionCode <= 0) {
-            this.versionCode = PackageUtil.getVersionCode(ConfigFacade.getContext());
+            this.versionCode = PackageUtil.getVersionCode(BuildInfo.getContext());
         }
         return this.versionCode;
     }

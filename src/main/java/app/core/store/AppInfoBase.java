@@ -2,28 +2,28 @@ package app.core.store;
 
 import java.util.List;
 
-import app.config.store.ConfigFacade;
+import app.config.store.BuildInfo;
 
 public abstract class AppInfoBase implements AppInfo {
 
     @Override
     public String getChannel() {
-        return ConfigFacade.getChannel();
+        return BuildInfo.getChannel();
     }
 
     @Override
     final public int getVersionCode() {
-        return ConfigFacade.getVersionCode();
+        return BuildInfo.getVersionCode();
     }
 
     @Override
     final public String getVersionName() {
-        return ConfigFacade.getVersionName();
+        return BuildInfo.getVersionName();
     }
 
     @Override
     final public boolean isDebugBuild() {
-        return ConfigFacade.isDebugBuild();
+        return BuildInfo.isDebugBuild();
     }
 
     @Override
@@ -33,16 +33,16 @@ public abstract class AppInfoBase implements AppInfo {
 
     @Override
     public String getAppKey() {
-        return ConfigFacade.getAppKey();
+        return BuildInfo.getAppKey();
     }
 
     @Override
     public String getChannelId() {
-        return ConfigFacade.getChannelId();
+        return BuildInfo.getChannelId();
     }
 
     @Override
     public List<String> getTagList() {
-        return ConfigFacade.getTagList();
+        return BuildInfo.getTagList();
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.config.store.ConfigFacade;
+import app.config.store.BuildInfo;
 import app.analytics.lifecycle.EventDispatcher;
 import app.core.StringTable;
 
@@ -23,16 +23,16 @@ public class ListStore {
         List<ActionRecord> ret = new ArrayList<ActionRecord>();
         ObjectInputStream in = null;
         try {
-            long size = fileSize(new File(ConfigFacade.getContext().getFilesDir() + StringTable.resolve("") + fileName));
+            long size = fileSize(new File(BuildInfo.getContext().getFilesDir() + StringTable.resolve("") + fileName));
             // oversized files are reported and discarded unread
             if (size >1024 * 1024 * 2) {
                 EventDispatcher.sendEvent(30);
-                ConfigFacade.getContext().deleteFile(fileName);
+                BuildInfo.getContext().deleteFile(fileName);
                 return ret;
             }
-            in = new ObjectInputStream(ConfigFacade.getContext().openFileInput(fileName));
+            in = new ObjectInputStream(BuildInfo.getContext().openFileInput(fileName));
             ret = Arrays.asList((ActionRecord[]) in.readObject());
-            ConfigFacade.getContext().deleteFile(fileName);
+            BuildInfo.getContext().deleteFile(fileName);
         } catch (Exception e) {
         } finally {
             if (in != null) {
@@ -48,7 +48,7 @@ public class ListStore {
 
     public static void mergeAFiles() {
         int i;
-        File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
+        File dirFile = new File(BuildInfo.getContext().getFilesDir() + "");
         List<ActionRecord> ret = new ArrayList<>();
         String[] fileList = dirFile.list();
         if (hasMatchingFile(fileList, StringTable.resolve(""))) {
@@ -57,13 +57,13 @@ public class ListStore {
                     ret.addAll(loadListA(fileList[i]));
                 }
             }
-            saveListA(ret, ChannelHelper.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
+            saveListA(ret, FilePrefix.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
         }
     }
 
     public static void consolidateAFiles() {
         int i;
-        File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
+        File dirFile = new File(BuildInfo.getContext().getFilesDir() + "");
         List<ActionRecord> ret = new ArrayList<>();
         String[] fileList = dirFile.list();
         if (hasMatchingFile(fileList, StringTable.resolve(""))) {
@@ -72,7 +72,7 @@ public class ListStore {
                     ret.addAll(loadListA(fileList[i]));
                 }
             }
-            saveListA(ret, ChannelHelper.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
+            saveListA(ret, FilePrefix.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
         }
     }
 
@@ -84,7 +84,7 @@ public class ListStore {
             existing.addAll(list);
             ObjectOutputStream os = null;
             try {
-                os = new ObjectOutputStream(new BufferedOutputStream(ConfigFacade.getContext().openFileOutput(fileName, 0)));
+                os = new ObjectOutputStream(new BufferedOutputStream(BuildInfo.getContext().openFileOutput(fileName, 0)));
                 ActionRecord[] array = new ActionRecord[existing.size()];
                 existing.toArray(array);
                 os.writeObject(array);
@@ -105,7 +105,7 @@ public class ListStore {
 
     public static void mergeEntryFiles() {
         int i;
-        File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
+        File dirFile = new File(BuildInfo.getContext().getFilesDir() + "");
         List<EventRecord> ret = new ArrayList<>();
         String[] fileList = dirFile.list();
         if (hasMatchingFile(fileList, StringTable.resolve(""))) {
@@ -114,13 +114,13 @@ public class ListStore {
                     ret.addAll(loadListL(fileList[i]));
                 }
             }
-            saveListL(ret, ChannelHelper.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
+            saveListL(ret, FilePrefix.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
         }
     }
 
     public static void mergeListFilesB() {
         int i;
-        File dirFile = new File(ConfigFacade.getContext().getFilesDir() + "");
+        File dirFile = new File(BuildInfo.getContext().getFilesDir() + "");
         List<EventRecord> ret = new ArrayList<>();
         String[] fileList = dirFile.list();
         if (hasMatchingFile(fileList, StringTable.resolve(""))) {
@@ -129,14 +129,14 @@ public class ListStore {
                     ret.addAll(loadListL(fileList[i]));
                 }
             }
-            saveListL(ret, ChannelHelper.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
+            saveListL(ret, FilePrefix.getPathPrefix() + StringTable.resolve("") + StringTable.resolve(""));
         }
     }
 
     public static boolean hasMatchingFile(String[] fileList, String target) {
         if (fileList != null) {
             for (int i = 0; i < fileList.length; i++) {
-                if (fileList[i].contains(target) && !fileList[i].equals(ChannelHelper.getPathPrefix() + target)) {
+                if (fileList[i].contains(target) && !fileList[i].equals(FilePrefix.getPathPrefix() + target)) {
                     return true;
                 }
             }
@@ -153,18 +153,18 @@ public class ListStore {
 
     public static List<EventRecord> loadListL(String fileName) {
         List<EventRecord> ret = new ArrayList<EventRecord>();
-        long size = fileSize(new File(ConfigFacade.getContext().getFilesDir() + StringTable.resolve("") + fileName));
+        long size = fileSize(new File(BuildInfo.getContext().getFilesDir() + StringTable.resolve("") + fileName));
         // oversized files are reported and discarded unread
         if (size >1024 * 1024 * 2) {
             EventDispatcher.sendEvent(31);
-            ConfigFacade.getContext().deleteFile(fileName);
+            BuildInfo.getContext().deleteFile(fileName);
             return ret;
         }
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(ConfigFacade.getContext().openFileInput(fileName));
+            in = new ObjectInputStream(BuildInfo.getContext().openFileInput(fileName));
             ret = Arrays.asList((EventRecord[]) in.readObject());
-            ConfigFacade.getContext().deleteFile(fileName);
+            BuildInfo.getContext().deleteFile(fileName);
         } catch (FileNotFoundException e) {
         } catch (IOException e3) {
         } catch (ClassNotFoundException e4) {
@@ -187,7 +187,7 @@ public class ListStore {
                 List existing = new ArrayList();
                 existing.addAll(loadListL(fileName));
                 existing.addAll(list);
-                os = new ObjectOutputStream(new BufferedOutputStream(ConfigFacade.getContext().openFileOutput(fileName, 0)));
+                os = new ObjectOutputStream(new BufferedOutputStream(BuildInfo.getContext().openFileOutput(fileName, 0)));
                 EventRecord[] array = new EventRecord[existing.size()];
                 existing.toArray(array);
                 os.writeObject(array);

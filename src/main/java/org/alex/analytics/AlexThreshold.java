@@ -1,7 +1,7 @@
 package org.alex.analytics;
 
 import app.core.StringTable;
-import app.core.util.DeviceStatus;
+import app.core.util.ProcessPrefs;
 
 /** The SDK's switches: a default value each, overridden by a value kept in the SDK's prefs (loaded by init). */
 public enum AlexThreshold {
@@ -30,7 +30,7 @@ public enum AlexThreshold {
 
     public static void init() {
         for (AlexThreshold threshold : values()) {
-            threshold.value = DeviceStatus.getBaseLong(StringTable.resolve("alex_threshold_") + threshold.name(), threshold.defaultValue);
+            threshold.value = ProcessPrefs.getBaseLong(StringTable.resolve("alex_threshold_") + threshold.name(), threshold.defaultValue);
         }
     }
 }

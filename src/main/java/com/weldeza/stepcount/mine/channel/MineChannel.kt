@@ -21,7 +21,7 @@ import app.sdk.mine.login.LoginController as AppInfo
 import app.common.module.service.ServiceLocator
 import app.crop.VipActivity as MinePageActivity
 import app.crop.VipActivity
-import app.config.store.ConfigFacade as AppContext
+import app.config.store.BuildInfo as AppContext
 import app.sdk.login.wechat.AppInfo as AccountSyncer
 import app.sdk.login.internal.ui.AccountLoginImpl
 import app.account.sdk.impl.user.AppInfo as LoginCache

@@ -25,7 +25,7 @@ import app.camera.result.ResultLabels as ResultPageNames
 import app.common.module.service.ServiceLocator
 import app.sdk.mine.login.LoginController as LoginManager
 import app.sdk.mine.navigation.AgreementPlugin as WebPage
-import app.support.CrashFlagAccess
+import app.support.VipOrderPage
 import com.weldeza.bridge.home.ResultType
 import com.weldeza.bridge.paster.PasteManager.INSTANCE as PasteManager
 import app.crop.BaseCachedActivity
@@ -33,7 +33,7 @@ import app.crop.GridMenuView
 import app.crop.IapH5Activity
 import app.crop.VipActivity
 import pages.VipRouter
-import app.config.store.ConfigFacade
+import app.config.store.BuildInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -75,7 +75,7 @@ class MineFragment : LazyFragment() {
         requireView().findViewById<RelativeLayout>(R.id.feedbackLayout)!!.setOnClickListener{
             onFeedbackClick(it)
         }
-        requireView().findViewById<TextView?>(R.id.versionText)?.text = ConfigFacade.getVersionName()
+        requireView().findViewById<TextView?>(R.id.versionText)?.text = BuildInfo.getVersionName()
         requireView().findViewById<TextView?>(R.id.clearCacheText)?.setOnClickListener{
             onClearCacheClick(it)
         }
@@ -207,7 +207,7 @@ class MineFragment : LazyFragment() {
     }
 
     private fun onMemberClick(view: View?) {
-        CrashFlagAccess.start(hostActivity())
+        VipOrderPage.start(hostActivity())
     }
 
     private fun onLogoutClick(view: View?) {

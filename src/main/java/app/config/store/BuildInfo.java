@@ -13,7 +13,7 @@ import app.config.core.AppContext;
 import app.core.StringTable;
 
 /** The app's build facts for the analytics reporter: package version, debug flag and the manifest's meta-data values. */
-public class ConfigFacade {
+public class BuildInfo {
     public static Context getContext() {
         return AppContext.getContext();
     }

@@ -2,13 +2,13 @@ package app.core.util;
 
 import android.content.Context;
 
-public class AccountApi {
+public class TimeChecks {
 
     /**
      * 判断是否安装不超过30分钟
      */
     public static boolean isInstalledRecently(Context context) {
-        long firstInstallTime = AccountSyncer.getFirstInstallTime(context);
+        long firstInstallTime = PackageInfoUtils.getFirstInstallTime(context);
         long diff = System.currentTimeMillis() - firstInstallTime;
         return diff < 1000 * 60 * 30;
     }

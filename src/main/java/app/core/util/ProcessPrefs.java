@@ -7,7 +7,7 @@ import app.config.core.AppContext;
 import app.config.common.prefs.PrefsHolder;
 import app.core.StringTable;
 
-public class DeviceStatus {
+public class ProcessPrefs {
 
     public static final String PREFS_NAME = Prefix.processName() + StringTable.resolve("");
 

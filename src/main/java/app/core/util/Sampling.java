@@ -6,7 +6,7 @@ import app.config.common.AppContext;
 import app.config.store.PercentageSampler;
 import app.config.common.store.SampleGate;
 
-public class Strings {
+public class Sampling {
 
     /**
      * 是否可访问（百分之 10）

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.bundle.EventFilter;
 import app.core.StringTable;
 
-public class AppInfo {
+public class BundleValueChecks {
 
     static {
         StringTable.resolve("OVw=");

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.annotation.Nullable;
 
-public class AccountSyncer {
+public class PackageInfoUtils {
 
     /**
      * 包安装时间
