@@ -10,7 +10,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.core.base.res.ChannelHelper;
+import app.core.base.res.LayoutIds;
 import app.core.base.res.ViewIds;
 import app.core.base.splash.SplashConfig;
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,7 +35,7 @@ public final class FadeSplashActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(ChannelHelper.activityLayout);
+    setContentView(LayoutIds.activityLayout);
     startFirstAnimation();
     _$_findCachedViewById(ViewIds.skipId).setOnClickListener(v -> onSkipClick(this, v));
   }

@@ -24,8 +24,8 @@ import kotlin.jvm.functions.Function1;
 
 import app.lib.ui.res.ResourceIdsFragment;
 import app.lib.ui.res.ResourceIdsMain;
-import app.lib.ui.res.adapter.AdController;
-import app.lib.ui.res.decoration.AppInfo;
+import app.lib.ui.res.adapter.GridMenuAdapter;
+import app.lib.ui.res.decoration.GridSpacingDecoration;
 import app.core.StringTable;
 import app.analytics.events.DisplayUtils;
 import app.camera.result.CameraKey;
@@ -51,8 +51,8 @@ public final class GridMenuView extends FrameLayout {
         initView();
     }
 
-    private final AdController getGridViewAdapter() {
-        return (AdController) this.gridViewAdapterLazy.getValue();
+    private final GridMenuAdapter getGridViewAdapter() {
+        return (GridMenuAdapter) this.gridViewAdapterLazy.getValue();
     }
 
     public static final void onItemClick(Function1 callback2, BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -99,7 +99,7 @@ public final class GridMenuView extends FrameLayout {
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new AppInfo(2, DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), true));
+            recyclerView4.addItemDecoration(new GridSpacingDecoration(2, DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), true));
         }
         RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
         if (recyclerView5 != null) {

@@ -33,8 +33,8 @@ import java.net.URL
 import org.alex.alexplugin.AlexChaosPlugin
 import org.json.JSONObject
 
-import app.core.net.model.AccountApi
-import app.core.net.model.CrashFlagAccess
+import app.core.net.model.LayoutIds
+import app.core.net.model.ViewIds
 import app.core.net.model.tab.TabItem
 import app.core.net.model.util.WebSetup
 import app.core.net.text.Strings
@@ -83,7 +83,7 @@ class IapH5Activity : AppCompatActivity() {
         val webViewClient: WebViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                findViewById<RelativeLayout>(CrashFlagAccess.loadingView)!!.setVisibility(View.GONE)
+                findViewById<RelativeLayout>(ViewIds.loadingView)!!.setVisibility(View.GONE)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -91,7 +91,7 @@ class IapH5Activity : AppCompatActivity() {
                 loading = true
                 hasError = false
                 pageStartTime = System.currentTimeMillis()
-                findViewById<RelativeLayout>(CrashFlagAccess.loadingView)!!.setVisibility(View.VISIBLE)
+                findViewById<RelativeLayout>(ViewIds.loadingView)!!.setVisibility(View.VISIBLE)
             }
 
             override fun onReceivedError(
@@ -131,7 +131,7 @@ class IapH5Activity : AppCompatActivity() {
                 super.onProgressChanged(view, newProgress)
                 if (newProgress >= 100 && isLoading) {
                     loading = false
-                    findViewById<RelativeLayout>(CrashFlagAccess.loadingView)!!.setVisibility(View.GONE)
+                    findViewById<RelativeLayout>(ViewIds.loadingView)!!.setVisibility(View.GONE)
                 }
             }
         }
@@ -140,11 +140,11 @@ class IapH5Activity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (findViewById<WebView>(CrashFlagAccess.webView)!!.canGoBack()) {
-            findViewById<WebView>(CrashFlagAccess.webView)!!.goBack()
+        if (findViewById<WebView>(ViewIds.webView)!!.canGoBack()) {
+            findViewById<WebView>(ViewIds.webView)!!.goBack()
         } else {
             try {
-                val u = URL(findViewById<WebView>(CrashFlagAccess.webView)!!.url)
+                val u = URL(findViewById<WebView>(ViewIds.webView)!!.url)
                 if (arrayOf(Strings.resolve("")).contains(u.path)) {
                     super.onBackPressed()
                 }
@@ -155,7 +155,7 @@ class IapH5Activity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(AccountApi.layoutIapH5)
+        setContentView(LayoutIds.layoutIapH5)
         init()
         loadPage()
     }
@@ -167,7 +167,7 @@ class IapH5Activity : AppCompatActivity() {
 
     private fun setupJsBuilder() {
         jsBuilder
-            ?.setWebView(findViewById<WebView>(CrashFlagAccess.webView))
+            ?.setWebView(findViewById<WebView>(ViewIds.webView))
             ?.setActivity(this)
             ?.registerChaosPlugIn(Strings.resolve(""), AlexChaosPlugin::class.java)
             ?.addCustomActionListener { action, data, callback -> handleJsAction(action, data, callback) }
@@ -176,8 +176,8 @@ class IapH5Activity : AppCompatActivity() {
 
     private fun loadPage() {
         setupJsBuilder()
-        WebSetup.attach(findViewById<WebView>(CrashFlagAccess.webView))
-        findViewById<WebView>(CrashFlagAccess.webView)!!.loadUrl(homeUrl)
+        WebSetup.attach(findViewById<WebView>(ViewIds.webView))
+        findViewById<WebView>(ViewIds.webView)!!.loadUrl(homeUrl)
         sendUserInfo()
         observeViewModel()
     }
@@ -224,7 +224,7 @@ class IapH5Activity : AppCompatActivity() {
     }
 
     private fun goBackOrFinish() {
-        val canGoBack = findViewById<WebView>(CrashFlagAccess.webView)!!.canGoBack()
+        val canGoBack = findViewById<WebView>(ViewIds.webView)!!.canGoBack()
         if (!canGoBack) {
             finish()
         }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import core.ColorIds;
+import core.DecibelLevel;
 import core.BaseActivity;
 import core.FileUtils;
-import core.DownloadNotifier;
+import core.MicRecorder;
 
 import app.ui.res.LayoutIds;
 import app.ui.res.ResIds;
@@ -33,7 +33,7 @@ public class RecordActivity extends BaseActivity {
     public float maxValue;
     public TextView maxLabel;
     public ImageView needleView;
-    public DownloadNotifier recorder;
+    public MicRecorder recorder;
     public TitleBar titleBar;
 
     public float sampleSum;
@@ -81,16 +81,16 @@ public class RecordActivity extends BaseActivity {
             if (recordActivity.amplitude > 0.0f && recordActivity.amplitude < 1000000.0f) {
                 float decibels = (float) Math.log10(recordActivity.amplitude) * 20.0f;
                 // Move the smoothed level a fifth of the way toward the new reading, by at least 0.1
-                if (decibels > ColorIds.lastDecibel) {
-                    float difference = decibels - ColorIds.lastDecibel;
-                    ColorIds.decibelStep = difference > 0.5f ? difference : 0.5f;
+                if (decibels > DecibelLevel.lastDecibel) {
+                    float difference = decibels - DecibelLevel.lastDecibel;
+                    DecibelLevel.decibelStep = difference > 0.5f ? difference : 0.5f;
                 } else {
-                    float difference = decibels - ColorIds.lastDecibel;
-                    ColorIds.decibelStep = difference < -0.5f ? difference : -0.5f;
+                    float difference = decibels - DecibelLevel.lastDecibel;
+                    DecibelLevel.decibelStep = difference < -0.5f ? difference : -0.5f;
                 }
-                ColorIds.decibel = ColorIds.lastDecibel + (ColorIds.decibelStep * 0.2f);
-                ColorIds.lastDecibel = ColorIds.decibel;
-                recordActivity.currentValue = ColorIds.decibel;
+                DecibelLevel.decibel = DecibelLevel.lastDecibel + (DecibelLevel.decibelStep * 0.2f);
+                DecibelLevel.lastDecibel = DecibelLevel.decibel;
+                recordActivity.currentValue = DecibelLevel.decibel;
                 recordActivity.maxValue = Math.max(recordActivity.currentValue, recordActivity.maxValue);
                 recordActivity.sampleCount += 1.0f;
                 recordActivity.sampleSum += recordActivity.currentValue;
@@ -98,7 +98,7 @@ public class RecordActivity extends BaseActivity {
                 recordActivity.averageLabel.setText("" + Math.round(recordActivity.averageValue));
                 recordActivity.currentLabel.setText("" + Math.round(recordActivity.currentValue));
                 recordActivity.maxLabel.setText("" + Math.round(recordActivity.maxValue));
-                recordActivity.setNeedleAngle(ColorIds.decibel);
+                recordActivity.setNeedleAngle(DecibelLevel.decibel);
             }
             recordActivity.handler.sendEmptyMessageDelayed(4097, 100L);
         }
@@ -134,7 +134,7 @@ public class RecordActivity extends BaseActivity {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        DownloadNotifier notifier = recorder;
+        MicRecorder notifier = recorder;
         notifier.stop();
         if (notifier.outputFile != null) {
             notifier.outputFile.delete();
@@ -146,7 +146,7 @@ public class RecordActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        DownloadNotifier notifier = recorder;
+        MicRecorder notifier = recorder;
         notifier.stop();
         if (notifier.outputFile != null) {
             notifier.outputFile.delete();
@@ -158,7 +158,7 @@ public class RecordActivity extends BaseActivity {
     @Override
     public void startRecord() {
         setNeedleAngle(0.0d);
-        recorder = new DownloadNotifier();
+        recorder = new MicRecorder();
         File file = FileUtils.getFile("temp.amr");
         Log.v("file", "file =" + file.getAbsolutePath());
         try {

@@ -22,8 +22,8 @@ import sdk.ad.common.AdController;
 
 import app.sdk.mine.navigation.AgreementPlugin;
 import app.common.module.service.ServiceLocator;
-import app.core.module.mine.AccountApi;
-import app.core.module.mine.CrashFlagAccess;
+import app.core.module.mine.LayoutIds;
+import app.core.module.mine.ViewIds;
 import app.core.net.model.ResourceIds;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.StringTable;
@@ -57,24 +57,24 @@ public class PrivacyActivity extends AppCompatActivity {
     @Override // app.core.module.ui.base.BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AccountApi.resourceIdLayout);
+        setContentView(LayoutIds.resourceIdLayout);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
-        ((TextView) findCachedView(CrashFlagAccess.titleText)).setText(AdController.getTitle());
-        ((ImageView) findCachedView(CrashFlagAccess.backButton)).setOnClickListener(view -> closePage(this, view));
+        ((TextView) findCachedView(ViewIds.titleText)).setText(AdController.getTitle());
+        ((ImageView) findCachedView(ViewIds.backButton)).setOnClickListener(view -> closePage(this, view));
         // Underline the first four characters of each link text
-        SpannableString spannablePrivacyPolicy = new SpannableString(((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).getText().toString());
+        SpannableString spannablePrivacyPolicy = new SpannableString(((TextView) findCachedView(ViewIds.privacyPolicyText)).getText().toString());
         spannablePrivacyPolicy.setSpan(new UnderlineSpan(), 0, 4, 33);
-        ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setText(spannablePrivacyPolicy);
-        ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) findCachedView(CrashFlagAccess.privacyPolicyText)).setOnClickListener(view -> openPrivacyPolicy(this, view));
-        SpannableString spannableUserAgreement = new SpannableString(((TextView) findCachedView(CrashFlagAccess.userAgreementText)).getText().toString());
+        ((TextView) findCachedView(ViewIds.privacyPolicyText)).setText(spannablePrivacyPolicy);
+        ((TextView) findCachedView(ViewIds.privacyPolicyText)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findCachedView(ViewIds.privacyPolicyText)).setOnClickListener(view -> openPrivacyPolicy(this, view));
+        SpannableString spannableUserAgreement = new SpannableString(((TextView) findCachedView(ViewIds.userAgreementText)).getText().toString());
         spannableUserAgreement.setSpan(new UnderlineSpan(), 0, 4, 33);
-        ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setText(spannableUserAgreement);
-        ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) findCachedView(CrashFlagAccess.userAgreementText)).setOnClickListener(view -> openUserAgreement(this, view));
+        ((TextView) findCachedView(ViewIds.userAgreementText)).setText(spannableUserAgreement);
+        ((TextView) findCachedView(ViewIds.userAgreementText)).setMovementMethod(LinkMovementMethod.getInstance());
+        ((TextView) findCachedView(ViewIds.userAgreementText)).setOnClickListener(view -> openUserAgreement(this, view));
     }
 
     // Looks a view up by id, caching the result

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.time.Duration;
 
-import core.ColorIds;
+import core.DecibelLevel;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordActivityTest.LoudRecorder.class)
@@ -36,7 +36,7 @@ public class RecordActivityTest {
 
     @Before
     public void quiet() {
-        ColorIds.lastDecibel = 0f;
+        DecibelLevel.lastDecibel = 0f;
         // frames (the needle's animation) only run as the clock moves
         ShadowChoreographer.setPaused(true);
     }

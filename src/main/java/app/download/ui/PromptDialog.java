@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
-import app.core.net.model.CrashFlagAccess;
-import app.core.net.model.AccountApi;
+import app.core.net.model.ViewIds;
+import app.core.net.model.LayoutIds;
 import app.core.StringTable;
 import app.config.core.AppContext;
 import app.ui.dialog2.SizedDialog;
@@ -39,7 +39,7 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
     // Inflated ahead of the super call, which needs the content view.
     private static View buildView(Context ctx) {
         Intrinsics.checkNotNull(ctx, StringTable.resolve(""));
-        View v = LayoutInflater.from(ctx).inflate(AccountApi.layout, new FrameLayout(ctx));
+        View v = LayoutInflater.from(ctx).inflate(LayoutIds.layout, new FrameLayout(ctx));
         Intrinsics.checkNotNullParameter(v, StringTable.resolve(""));
         return v;
     }
@@ -48,12 +48,12 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
     public void onClick(View v) {
         Intrinsics.checkNotNull(v, StringTable.resolve(""));
         int id = v.getId();
-        if (id == CrashFlagAccess.confirmButton) {
+        if (id == ViewIds.confirmButton) {
             Bootstrap<Context> callback = this.callback;
             if (callback != null) {
                 callback.call(v.getContext().getApplicationContext());
             }
-        } else if (id != CrashFlagAccess.cancelButton) {
+        } else if (id != ViewIds.cancelButton) {
             return;
         }
         dismiss();
@@ -64,11 +64,11 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
         super.onCreate(b);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        TextView textView = (TextView) findViewById(CrashFlagAccess.confirmButton);
+        TextView textView = (TextView) findViewById(ViewIds.confirmButton);
         if (textView != null) {
             textView.setOnClickListener(this);
         }
-        ImageView imageView = (ImageView) findViewById(CrashFlagAccess.cancelButton);
+        ImageView imageView = (ImageView) findViewById(ViewIds.cancelButton);
         if (imageView != null) {
             imageView.setOnClickListener(this);
         }
@@ -99,15 +99,15 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
     public Dialog createDialog(Activity activity, DialogSpec spec) {
         Intrinsics.checkNotNull(activity, StringTable.resolve(""));
         Intrinsics.checkNotNull(spec, StringTable.resolve(""));
-        TextView textView = (TextView) findViewById(CrashFlagAccess.messageText);
+        TextView textView = (TextView) findViewById(ViewIds.messageText);
         if (textView != null) {
             textView.setMovementMethod(ScrollingMovementMethod.getInstance());
         }
-        TextView textView2 = (TextView) findViewById(CrashFlagAccess.messageText);
+        TextView textView2 = (TextView) findViewById(ViewIds.messageText);
         if (textView2 != null) {
             textView2.setText(spec.sourceKind);
         }
-        TextView textView3 = (TextView) findViewById(CrashFlagAccess.confirmButton);
+        TextView textView3 = (TextView) findViewById(ViewIds.confirmButton);
         if (textView3 != null) {
             textView3.setText(spec.buttonLabel);
         }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.cache.model.DialogSpec;
-import app.core.net.model.CrashFlagAccess;
+import app.core.net.model.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromptDialogTest {
@@ -33,8 +33,8 @@ public class PromptDialogTest {
         spec.buttonLabel = "go";
         assertSame(dialog, dialog.createDialog(activity, spec));
         assertTrue(dialog.isShowing());
-        assertEquals("message", ((TextView) dialog.findViewById(CrashFlagAccess.messageText)).getText().toString());
-        TextView confirm = dialog.findViewById(CrashFlagAccess.confirmButton);
+        assertEquals("message", ((TextView) dialog.findViewById(ViewIds.messageText)).getText().toString());
+        TextView confirm = dialog.findViewById(ViewIds.confirmButton);
         assertEquals("go", confirm.getText().toString());
         confirm.performClick();
         assertEquals(1, called.size());
@@ -49,7 +49,7 @@ public class PromptDialogTest {
         List<Context> called = new ArrayList<>();
         dialog.setCallback(called::add);
         dialog.createDialog(activity, new DialogSpec());
-        dialog.findViewById(CrashFlagAccess.cancelButton).performClick();
+        dialog.findViewById(ViewIds.cancelButton).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(called.isEmpty());
 

@@ -1,9 +1,9 @@
 package com.weldeza.stepcount.common_ui.view
 
-import app.lib.ui.res.adapter.AdController
+import app.lib.ui.res.adapter.GridMenuAdapter
 
-object GridViewAdapterProvider : () -> AdController {
-    override fun invoke(): AdController {
-        return AdController()
+object GridViewAdapterProvider : () -> GridMenuAdapter {
+    override fun invoke(): GridMenuAdapter {
+        return GridMenuAdapter()
     }
 }

@@ -9,8 +9,8 @@ import app.camera.result.CameraKey;
 import app.crop.R;
 
 /** The grid menu's adapter: one image tile per recognition type. */
-public final class AdController extends BaseQuickAdapter<CameraKey, BaseViewHolder> {
-    public AdController() {
+public final class GridMenuAdapter extends BaseQuickAdapter<CameraKey, BaseViewHolder> {
+    public GridMenuAdapter() {
         super(R.layout.item_grid_menu);
     }
 

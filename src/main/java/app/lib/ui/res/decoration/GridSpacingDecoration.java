@@ -6,13 +6,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Even spacing between the cells of a grid of spanCount columns, with or without the outer edge. */
-public final class AppInfo extends RecyclerView.ItemDecoration {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spanCount;
     private final int horizontalSpacing;
     private final int verticalSpacing;
     private final boolean includeEdge;
 
-    public AppInfo(int spanCount, int horizontalSpacing, int verticalSpacing, boolean includeEdge) {
+    public GridSpacingDecoration(int spanCount, int horizontalSpacing, int verticalSpacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.horizontalSpacing = horizontalSpacing;
         this.verticalSpacing = verticalSpacing;

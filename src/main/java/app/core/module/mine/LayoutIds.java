@@ -3,6 +3,6 @@ package app.core.module.mine;
 import app.crop.R;
 
 /** Layout of the privacy page. */
-public final class AccountApi {
+public final class LayoutIds {
     public static final int resourceIdLayout = R.layout.activity_privacy;
 }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.IOException;
 
 /** Records the microphone into {@link #outputFile} (AMR) so that the decibel meter can read its amplitude. */
-public class DownloadNotifier {
+public class MicRecorder {
     public MediaRecorder mediaRecorder;
     public File outputFile;
 

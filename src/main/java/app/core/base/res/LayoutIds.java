@@ -3,6 +3,6 @@ package app.core.base.res;
 import app.crop.R;
 
 /** Layouts of the animated splash. */
-public final class ChannelHelper {
+public final class LayoutIds {
     public static final int activityLayout = R.layout.activity_fade_splash;
 }
