@@ -1,6 +1,6 @@
 package api.request;
 
-import app.codec.AdController;
+import app.codec.Base64Codec;
 import app.core.StringTable;
 import java.nio.charset.Charset;
 import java.security.InvalidKeyException;
@@ -49,7 +49,7 @@ public class SignatureUtils {
 		if (privateKey == null || "".equalsIgnoreCase(privateKey))
 			throw new IllegalArgumentException(StringTable.resolve(""));
 		
-		return AdController.encode(sign(data.getBytes(charset), AdController.decode(privateKey)));
+		return Base64Codec.encode(sign(data.getBytes(charset), Base64Codec.decode(privateKey)));
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class SignatureUtils {
 		if (signature == null || "".equalsIgnoreCase(signature))
 			throw new IllegalArgumentException(StringTable.resolve(""));
 		
-		return verify(data.getBytes(charset), AdController.decode(publicKey), AdController.decode(signature));
+		return verify(data.getBytes(charset), Base64Codec.decode(publicKey), Base64Codec.decode(signature));
 	}
 
 	/**

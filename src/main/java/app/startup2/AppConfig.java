@@ -2,7 +2,7 @@ package app.startup2;
 
 import com.weldeza.bridge.paster.PasteManager;
 
-import app.core.common.CoreEvent;
+import app.core.common.DefaultHosts;
 import app.core.StringTable;
 import app.cloud.switches.ConfigStore;
 
@@ -49,13 +49,13 @@ public final class AppConfig {
     }
 
     public final String getLogoUrl() {
-        String cloudLogoUrl = ConfigStore.instance.getConfig(logoUrlKey, appKey, CoreEvent.INSTANCE.getDefaultHost());
-        return cloudLogoUrl == null ? CoreEvent.INSTANCE.getDefaultHost() : cloudLogoUrl;
+        String cloudLogoUrl = ConfigStore.instance.getConfig(logoUrlKey, appKey, DefaultHosts.INSTANCE.getDefaultHost());
+        return cloudLogoUrl == null ? DefaultHosts.INSTANCE.getDefaultHost() : cloudLogoUrl;
     }
 
     public final String getPolicyUrl() {
-        String cloudPolicyUrl = ConfigStore.instance.getConfig(logoUrlKey, policyUrlKey, CoreEvent.INSTANCE.getDefaultPath());
-        return cloudPolicyUrl == null ? CoreEvent.INSTANCE.getDefaultPath() : cloudPolicyUrl;
+        String cloudPolicyUrl = ConfigStore.instance.getConfig(logoUrlKey, policyUrlKey, DefaultHosts.INSTANCE.getDefaultPath());
+        return cloudPolicyUrl == null ? DefaultHosts.INSTANCE.getDefaultPath() : cloudPolicyUrl;
     }
 
     public final String getAgreementUrl() {

@@ -16,13 +16,13 @@ import app.config.core.AppContext;
 import app.network.info.NetworkUtils;
 import app.core.task.RequestChannel;
 import app.core.task.TaskBroadcasts;
-import app.core.usertag.remote.AdController;
-import app.core.usertag.remote.SettingsStore;
+import app.core.usertag.remote.UserTagAnswer;
+import app.core.usertag.remote.UserTagParser;
 import app.core.usertag.remote.TagRequestHelper;
 import app.core.usertag.report.EventReporter;
 import app.request.AccountApi;
 import app.request.CrashFlagAccess;
-import app.util.prefs.ChannelHelper;
+import app.util.prefs.BundlePrefs;
 
 import app.core.StringTable;
 
@@ -58,15 +58,15 @@ public class UserTagTask implements Callable {
         EventReporter.UserTagEvents.reportBundle(bundle);
         RequestChannel request = CoreRegistry.getInstance().getRequestChannel();
         AccountApi tagResponse = new CrashFlagAccess<>(context, new TagRequestHelper(context, request),
-                new SettingsStore(context)).execute();
+                new UserTagParser(context)).execute();
         Bundle bundle2 = new Bundle();
         if (tagResponse.code == 0) {
             taskReport = true;
 
-            AdController remote = (AdController) tagResponse.data;
+            UserTagAnswer remote = (UserTagAnswer) tagResponse.data;
             if (remote != null && remote.tags != null && !remote.tags.isEmpty()) {
                 bundle2.putString(StringTable.resolve(""), remote.status);
-                int version = ChannelHelper.getInt(context, StringTable.resolve(""), StringTable.resolve(""), 0);
+                int version = BundlePrefs.getInt(context, StringTable.resolve(""), StringTable.resolve(""), 0);
 
                 if (remote.version == version) {
                     bundle2.putString(StringTable.resolve(""), StringTable.resolve(""));
@@ -92,18 +92,18 @@ public class UserTagTask implements Callable {
         return taskReport;
     }
 
-    public final void reportResult(Context context, AdController result) {
+    public final void reportResult(Context context, UserTagAnswer result) {
         Bundle actionArgs = new Bundle();
         if (result.label != null) {
             actionArgs.putString(StringTable.resolve(""), result.label);
         }
         actionArgs.putInt(StringTable.resolve(""), result.version);
-        ChannelHelper.saveBundle(context, StringTable.resolve(""), actionArgs);
-        ChannelHelper.clear(context, StringTable.resolve(""));
+        BundlePrefs.saveBundle(context, StringTable.resolve(""), actionArgs);
+        BundlePrefs.clear(context, StringTable.resolve(""));
         Bundle deviceData = new Bundle();
         for (Map.Entry<String, String> entry : result.tags.entrySet()) {
             deviceData.putString(entry.getKey(), entry.getValue());
         }
-        ChannelHelper.saveBundle(context, StringTable.resolve(""), deviceData);
+        BundlePrefs.saveBundle(context, StringTable.resolve(""), deviceData);
     }
 }

@@ -1,6 +1,6 @@
 package com.weldeza.common_data.api
 
-import app.core.http.callback.task.AppInfo
+import app.core.http.callback.task.TaskResult
 
-class MTaskObject : AppInfo(){
+class MTaskObject : TaskResult(){
 }

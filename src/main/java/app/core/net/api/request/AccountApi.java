@@ -3,7 +3,7 @@ package app.core.net.api.request;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import app.codec.AdController;
+import app.codec.Base64Codec;
 import app.core.StringTable;
 
 import com.weldeza.stepcount.mine.net.DataException;
@@ -54,7 +54,7 @@ public final class AccountApi {
             }
             String json = params.toString();
             byte[] bytes = json.getBytes(Charsets.UTF_8);
-            String encoded = AdController.encode(bytes);
+            String encoded = Base64Codec.encode(bytes);
             ArrayMap<String, String> headers = new ArrayMap<>();
             Function1 signFunction = signer;
             if (signFunction != null) {

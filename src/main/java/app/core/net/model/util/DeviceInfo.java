@@ -21,7 +21,7 @@ public class DeviceInfo {
     }
 
     public static String getLocaleString() {
-        Locale locale = AdController.getLocale();
+        Locale locale = LocaleProvider.getLocale();
         String localeString;
         localeString = locale.getLanguage();
         String region = locale.getCountry();

@@ -16,7 +16,7 @@ import app.core.net.common.StringTable.xs
 import app.core.net.model.AppSettings
 import app.core.net.model.Bootstrap
 import app.core.net.api.request.AccountApi as ApiRequest
-import app.core.net.model.request.CommonRequestParams
+import app.core.net.model.request.ListPage
 import api.request.QueryStrings
 import app.core.net.model.util.IntLongPair
 import app.core.net.model.util.LogUtil
@@ -368,7 +368,7 @@ object VipRepo {
     }
 
 
-    fun loadOrderList(page: Int, pageSize: Int): CommonRequestParams<VipOrder>? {
+    fun loadOrderList(page: Int, pageSize: Int): ListPage<VipOrder>? {
         val timestamp = System.currentTimeMillis()
         val appId = PasteManager.getAppId()
         val userId: String = Bootstrap.getSignature() ?: ""
@@ -384,7 +384,7 @@ object VipRepo {
 
         val api: String = accessToken + xs("")
 
-        return ApiRequest.request<CommonRequestParams<VipOrder>?>(
+        return ApiRequest.request<ListPage<VipOrder>?>(
             api,
             { requestParams: JSONObject ->
                 requestParams.put(xs(""), timestamp)
@@ -401,7 +401,7 @@ object VipRepo {
         )
     }
 
-    fun parseOrder(responseNode: Any?): CommonRequestParams<VipOrder>? {
+    fun parseOrder(responseNode: Any?): ListPage<VipOrder>? {
         if (responseNode is JSONObject) {
             val timestamp = responseNode.optLong(xs(""))
             val state = responseNode.optBoolean(xs(""))
@@ -414,7 +414,7 @@ object VipRepo {
 
             if (QueryStrings.appendQueryWithSuffix(params, PayKeys.publicKey, random_str)) {
                 val list = parseOrders(responseNode.optJSONArray(xs("")))
-                val childrenInfo = CommonRequestParams<VipOrder>()
+                val childrenInfo = ListPage<VipOrder>()
                 childrenInfo.setEnabled(state)
                 childrenInfo.setList(list)
                 return childrenInfo

@@ -1,7 +1,7 @@
 package core.base.lib.ai.api;
 
 import app.network.UploadService;
-import app.core.common.CoreEvent;
+import app.core.common.DefaultHosts;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -12,7 +12,7 @@ public final class OcrClient {
 
     /** The service's JSON answer, or null when the call fails. */
     public static String recognize(String token, String imageBase64, String url) {
-        HttpUrl address = HttpUrl.get(CoreEvent.INSTANCE.getDefaultHost() + "/ai/").resolve(url);
+        HttpUrl address = HttpUrl.get(DefaultHosts.INSTANCE.getDefaultHost() + "/ai/").resolve(url);
         if (address == null) {
             return null;
         }

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.config.core.AppContext;
 import app.network.UploadService;
-import app.core.common.CoreEvent;
+import app.core.common.DefaultHosts;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -25,7 +25,7 @@ public final class TokenStore {
 
     /** Asks the service for a token; null when it refuses or cannot be reached. */
     public static String fetchToken(String clientId, String clientSecret) {
-        Request request = new Request.Builder().url(CoreEvent.INSTANCE.getDefaultHost() + "/ai/token")
+        Request request = new Request.Builder().url(DefaultHosts.INSTANCE.getDefaultHost() + "/ai/token")
                 .post(new FormBody.Builder().add("client_id", clientId).add("client_secret", clientSecret).build()).build();
         try (Response response = UploadService.instance.getClient().newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {

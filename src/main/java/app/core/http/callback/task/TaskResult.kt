@@ -1,4 +1,4 @@
 package app.core.http.callback.task
 
 /** Base of the objects a data API's task hands back. */
-open class AppInfo
+open class TaskResult

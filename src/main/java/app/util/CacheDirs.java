@@ -2,11 +2,11 @@ package app.util;
 
 import android.content.Context;
 
-import core.security.Bootstrap;
+import core.security.CacheDirectory;
 
-public class AppInfo {
+public class CacheDirs {
 
 	public static synchronized String getCacheDirectory(Context context) {
-		return Bootstrap.getCacheDirectory(context);
+		return CacheDirectory.getCacheDirectory(context);
 	}
 }

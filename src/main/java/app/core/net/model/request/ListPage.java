@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** One page of a signed list answer (VipRepo.parseOrder): whether the server marked it enabled, and its items. */
-public final class CommonRequestParams<T> {
+public final class ListPage<T> {
     private boolean enabled;
     private List<T> list = new ArrayList<>();
 

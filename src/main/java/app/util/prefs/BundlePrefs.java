@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 /** Bundles kept in named SharedPreferences. */
-public final class ChannelHelper {
+public final class BundlePrefs {
     private static SharedPreferences prefs(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -3,7 +3,7 @@ package app.codec;
 import android.util.Base64;
 
 /** Text form of the request signatures and keys: Base64 without line breaks. */
-public final class AdController {
+public final class Base64Codec {
     public static String encode(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }

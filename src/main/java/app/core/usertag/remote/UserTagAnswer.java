@@ -3,7 +3,7 @@ package app.core.usertag.remote;
 import java.util.HashMap;
 
 /** The server's user-tag answer. */
-public class AdController {
+public class UserTagAnswer {
     public String status;
     public String label;
     public int version;

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 /** The app's cache directory: the external one when it is there, else the internal one. */
-public final class Bootstrap {
-    private Bootstrap() {
+public final class CacheDirectory {
+    private CacheDirectory() {
     }
 
     public static String getCacheDirectory(Context context) {

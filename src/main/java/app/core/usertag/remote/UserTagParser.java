@@ -10,16 +10,16 @@ import org.json.JSONObject;
 import app.request.CrashFlagAccess;
 
 /** Reads the data of the server's user-tag answer. */
-public class SettingsStore implements CrashFlagAccess.Parser<AdController> {
-    public SettingsStore(Context context) {
+public class UserTagParser implements CrashFlagAccess.Parser<UserTagAnswer> {
+    public UserTagParser(Context context) {
     }
 
     @Override
-    public AdController parse(JSONObject data) {
+    public UserTagAnswer parse(JSONObject data) {
         if (data == null) {
             return null;
         }
-        AdController result = new AdController();
+        UserTagAnswer result = new UserTagAnswer();
         result.status = data.optString("status", null);
         result.label = data.optString("label", null);
         result.version = data.optInt("version");
