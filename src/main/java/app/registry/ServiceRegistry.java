@@ -13,8 +13,8 @@ import app.config.store.NativeLibLoader;
 
 public class ServiceRegistry {
     public static EventListener eventListener;
-    public static AccountSyncer extensionHook;
-    public static final Set<AppInfo> receivers = new HashSet<AppInfo>();
+    public static ExtensionHook extensionHook;
+    public static final Set<DataReceiver> receivers = new HashSet<DataReceiver>();
     public static NativeLibLoader.LoadCallback receiver;
     public static FallbackProvider fallbackProvider;
     // Guards that let each matching field be assigned only once.
@@ -30,11 +30,11 @@ public class ServiceRegistry {
         return fallbackProvider;
     }
 
-    public static Bootstrap provider;
+    public static ValueProvider provider;
 
-    public static Bootstrap getProvider() { return provider; }
+    public static ValueProvider getProvider() { return provider; }
 
-    public static AccountSyncer getExtensionHook() {
+    public static ExtensionHook getExtensionHook() {
         return extensionHook;
     }
 
@@ -42,8 +42,8 @@ public class ServiceRegistry {
         return receiver;
     }
 
-    public static synchronized Set<AppInfo> getReceivers() {
-        return Collections.unmodifiableSet(new HashSet<AppInfo>(receivers));
+    public static synchronized Set<DataReceiver> getReceivers() {
+        return Collections.unmodifiableSet(new HashSet<DataReceiver>(receivers));
     }
 
     public static void setFallbackProvider(FallbackProvider fallbackProvider) {
@@ -62,11 +62,11 @@ public class ServiceRegistry {
         }
     }
 
-    public static void setProvider(Bootstrap bootstrap) {
-        provider = bootstrap;
+    public static void setProvider(ValueProvider valueProvider) {
+        provider = valueProvider;
     }
 
-    public static void setExtensionHook(AccountSyncer extensionHook) {
+    public static void setExtensionHook(ExtensionHook extensionHook) {
         if (extensionHookInitialized.compareAndSet(false, true)) {
             if (extensionHook != null) {
                 ServiceRegistry.extensionHook = extensionHook;
@@ -74,7 +74,7 @@ public class ServiceRegistry {
         }
     }
 
-    public static synchronized void addReceiver(AppInfo receiver) {
+    public static synchronized void addReceiver(DataReceiver receiver) {
         if (receiver != null) {
             receivers.add(receiver);
         }
@@ -88,20 +88,20 @@ public class ServiceRegistry {
         void onEvent(String eventId, int code, Bundle data);
     }
 
-    public interface Bootstrap {
+    public interface ValueProvider {
         String get();
     }
 
-    public interface AccountSyncer {
+    public interface ExtensionHook {
 
         String resolve(String key, String defaultValue);
 
         String resolve(String packageName, String key, String defaultValue);
 
-        void dispatch(AppInfo receiver, String... keys);
+        void dispatch(DataReceiver receiver, String... keys);
     }
 
-    public interface AppInfo {
+    public interface DataReceiver {
 
         void onReceive(Bundle data, Context context);
 
