@@ -27,7 +27,7 @@ import app.core.util.Bootstrap;
 import app.core.util.TimeChecks;
 import app.core.util.ListStore;
 import tracker.core.analytics.util.Reporter;
-import app.core.util.CommonRequestParams;
+import app.core.util.UploadStats;
 import app.executor2.AdController;
 import app.executor2.ThreadPools;
 import app.analytics.lifecycle.ActivityLifecycleTracker;
@@ -192,8 +192,8 @@ public abstract class UploadHandler extends AccountSyncer {
     public final void accumulateTime() {
         long duration = System.currentTimeMillis() - lastFlushTime;
         if (duration > 0 && duration < 600000) {
-            long total = CommonRequestParams.getSavedTime();
-            CommonRequestParams.saveTime(duration + total);
+            long total = UploadStats.getSavedTime();
+            UploadStats.saveTime(duration + total);
             Bundle bundle = new Bundle();
             bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
             bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
@@ -207,7 +207,7 @@ public abstract class UploadHandler extends AccountSyncer {
 
     public void scheduleNext() {
         lastFlushTime = System.currentTimeMillis();
-        long total = CommonRequestParams.getSavedTime();
+        long total = UploadStats.getSavedTime();
         if (TimeChecks.isWithin1Minute(total)) {
             handler.sendMessageDelayed(handler.obtainMessage(15), 15000L);
         } else if (TimeChecks.isWithin5Minutes(total)) {
@@ -225,7 +225,7 @@ public abstract class UploadHandler extends AccountSyncer {
     }
 
     public final void checkExpiry() {
-        long diff = System.currentTimeMillis() - CommonRequestParams.getLastSavedTime();
+        long diff = System.currentTimeMillis() - UploadStats.getLastSavedTime();
         if (diff > 600000 || diff < 0) {
             StatsCounter.flushScheduled();
         }

@@ -182,7 +182,7 @@ public class AdController
     public final void checkFirstRun() {
         if (!ProcessPrefs.getBaseBoolean(StringTable.resolve(""), false)) {
             if (PackageInfoUtils.isFreshInstall(AppContext.getContext()) && app.config.common.AppContext.isReady()) {
-                app.core.util.CommonRequestParams.saveTimestamp(0L);
+                app.core.util.UploadStats.saveTimestamp(0L);
             }
             ProcessPrefs.setBaseBoolean(StringTable.resolve(""), true);
         }
@@ -254,7 +254,7 @@ public class AdController
                     }
                     catch (Exception ex) {}
                     this.scheduleInit();
-                    app.core.util.CommonRequestParams.setFlag(true ^ PackageInfoUtils.isFreshInstall(context));
+                    app.core.util.UploadStats.setFlag(true ^ PackageInfoUtils.isFreshInstall(context));
                     final int versionCode = config2.getVersionCode();
                     if (ProcessPrefs.getLong(StringTable.resolve(""), 0L) < versionCode) {
                         ProcessPrefs.setLong(StringTable.resolve(""), versionCode);
@@ -298,7 +298,7 @@ public class AdController
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putBoolean(StringTable.resolve(""), app.core.util.CommonRequestParams.getFlag());
+        bundle.putBoolean(StringTable.resolve(""), app.core.util.UploadStats.getFlag());
         bundle.putBoolean(StringTable.resolve(""), SimOperatorHelper.hasSimCard(AppContext.getContext()));
         final ListenerRegistry.TokenHolder accountToken = ListenerRegistry.getTokenHolder();
         if (accountToken != null) {

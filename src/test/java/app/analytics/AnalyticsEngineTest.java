@@ -35,7 +35,7 @@ import app.analytics.lifecycle.AnalyticsBootstrap;
 import app.analytics.lifecycle.AppReporter;
 import app.analytics.lifecycle.StatsCounter;
 import app.batch.EventTask;
-import app.core.util.CommonRequestParams;
+import app.core.util.UploadStats;
 import app.core.util.ListStore;
 import app.executor2.AdController;
 import data.event.model.EventPayload;
@@ -149,6 +149,6 @@ public class AnalyticsEngineTest {
             return "10".equals(stored.getProperty("screen"));
         }));
         StatsCounter.flushScheduled();
-        assertTrue(waitFor(() -> StatsCounter.counters.isEmpty() && CommonRequestParams.getLastSavedTime() > 0L));
+        assertTrue(waitFor(() -> StatsCounter.counters.isEmpty() && UploadStats.getLastSavedTime() > 0L));
     }
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Properties;
 
-import app.core.util.CommonRequestParams;
+import app.core.util.UploadStats;
 import app.base.core.analytics.IoUtils;
 import app.config.store.ProcessNames;
 import app.core.StringTable;
@@ -149,7 +149,7 @@ public class StatsCounter implements Handler.Callback {
                         }
                     }
                 }
-                CommonRequestParams.saveTimestamp(System.currentTimeMillis());
+                UploadStats.saveTimestamp(System.currentTimeMillis());
                 counters.clear();
                 handler.sendEmptyMessage(2);
                 break;

@@ -19,9 +19,8 @@ public class BundleValueChecks {
 
     public static void checkEach(Bundle bundle, Bundle mergedInfo) {
 
-        for (String str : mergedInfo.keySet()) {
-            String key = str;
-            Object value = mergedInfo.get(str);
+        for (String key : mergedInfo.keySet()) {
+            Object value = mergedInfo.get(key);
             EventFilter.checkUnscoped(key, value, bundle, mergedInfo);
         }
     }

@@ -3,6 +3,8 @@ package app.core.util;
 import data.persist.record.ActionRecord;
 import data.event.model.EventRecord;
 
+import android.content.Context;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -84,7 +86,7 @@ public class ListStore {
             existing.addAll(list);
             ObjectOutputStream os = null;
             try {
-                os = new ObjectOutputStream(new BufferedOutputStream(BuildInfo.getContext().openFileOutput(fileName, 0)));
+                os = new ObjectOutputStream(new BufferedOutputStream(BuildInfo.getContext().openFileOutput(fileName, Context.MODE_PRIVATE)));
                 ActionRecord[] array = new ActionRecord[existing.size()];
                 existing.toArray(array);
                 os.writeObject(array);
@@ -187,7 +189,7 @@ public class ListStore {
                 List existing = new ArrayList();
                 existing.addAll(loadListL(fileName));
                 existing.addAll(list);
-                os = new ObjectOutputStream(new BufferedOutputStream(BuildInfo.getContext().openFileOutput(fileName, 0)));
+                os = new ObjectOutputStream(new BufferedOutputStream(BuildInfo.getContext().openFileOutput(fileName, Context.MODE_PRIVATE)));
                 EventRecord[] array = new EventRecord[existing.size()];
                 existing.toArray(array);
                 os.writeObject(array);

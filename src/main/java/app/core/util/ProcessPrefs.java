@@ -54,21 +54,18 @@ public class ProcessPrefs {
     }
 
     public static int getInt(String name, int dft) {
-        int val = getPrefs().getInt(name, dft);
-        return val;
+        return getPrefs().getInt(name, dft);
     }
 
     /**
      * 获取值
      */
     public static long getLong(String name, long dft) {
-        long val = getPrefs().getLong(name, dft);
-        return val;
+        return getPrefs().getLong(name, dft);
     }
 
     public static boolean getBoolean(String name, boolean dft) {
-        boolean val = getPrefs().getBoolean(name, dft);
-        return val;
+        return getPrefs().getBoolean(name, dft);
     }
 
     public static void putIntTo(String name, int val, SharedPreferences.Editor editor) {

@@ -3,7 +3,7 @@ package app.core.util;
 import app.config.common.AppContext;
 import app.core.StringTable;
 
-public class CommonRequestParams {
+public class UploadStats {
 
     public static boolean flagValue = true;
     public static boolean flagLoaded = false;
