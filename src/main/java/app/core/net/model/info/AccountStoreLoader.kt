@@ -5,12 +5,12 @@ import android.os.Handler
 import android.os.Looper
 
 /** The account store at start: reads whether an account is saved (off the main thread), then tells the holder it is ready. */
-object AppInfo {
-    interface SingletonHolder {
+object AccountStoreLoader {
+    interface ReadyListener {
         fun onReady()
     }
 
-    fun activities(context: Context, holder: SingletonHolder) {
+    fun load(context: Context, holder: ReadyListener) {
         val appContext = context.applicationContext
         Thread {
             app.account.sdk.impl.user.AppInfo.isSaved(appContext)

@@ -1,7 +1,7 @@
 package com.weldeza.stepcount.mine.account
 
 import android.content.Context
-import app.core.net.model.info.AppInfo
+import app.core.net.model.info.AccountStoreLoader
 import app.core.net.api.request.AccountApi as ApiRequest
 import app.core.net.model.tab.TabItem
 import app.core.net.model.util.DeviceInfo
@@ -23,7 +23,7 @@ object AccountConfig {
             requestParams
         }
 
-        AppInfo.activities(context, object : AppInfo.SingletonHolder {
+        AccountStoreLoader.load(context, object : AccountStoreLoader.ReadyListener {
             override fun onReady() {
                 TabItem.update(true)
             }
