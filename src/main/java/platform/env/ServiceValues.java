@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import hera.util.FileUtils;
 
 /** The app's values that outside services are configured with. */
-public final class ConfigFacade {
+public final class ServiceValues {
 
     public static final class AppContext {
 
@@ -15,7 +15,7 @@ public final class ConfigFacade {
         }
 
         /** The store the app was installed from. */
-        public static String getExecutor() {
+        public static String getInstaller() {
             Context context = context();
             return context.getPackageManager().getInstallerPackageName(context.getPackageName());
         }
@@ -40,7 +40,7 @@ public final class ConfigFacade {
         }
 
         /** The channel the app was shipped under. */
-        public static String getSessionId() {
+        public static String getChannel() {
             return com.weldeza.bridge.paster.PasteManager.paste.getChannel();
         }
 

@@ -1,6 +1,6 @@
 package app.crash.support;
 
-import platform.env.ConfigFacade.AppContext;
+import platform.env.ServiceValues.AppContext;
 
 import com.weldeza.bridge.paster.PasteManager;
 
@@ -16,7 +16,7 @@ public final class CommonRequestParams {
 
     public final void recordTimestamp() {
         if (PasteManager.INSTANCE.isShowAd()) {
-            String x = AppContext.getSessionId();
+            String x = AppContext.getChannel();
             if (StringsKt.contains(x, StringTable.resolve(""), false)) {
                 LocalStore.INSTANCE.putLong(StringTable.resolve(""), System.currentTimeMillis());
             }
@@ -25,7 +25,7 @@ public final class CommonRequestParams {
 
     public final boolean isRecentlyRecorded() {
         if (PasteManager.INSTANCE.isShowAd()) {
-            String x = AppContext.getSessionId();
+            String x = AppContext.getChannel();
             if (StringsKt.contains(x, StringTable.resolve(""), false)) {
                 long last = LocalStore.INSTANCE.getLong(StringTable.resolve(""), 0);
                 // Recorded within the last 24 hours

@@ -6,7 +6,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import org.zalronor.crash.HeraCrashConfig;
 
-import platform.env.ConfigFacade.AppContext;
+import platform.env.ServiceValues.AppContext;
 
 import app.crash.core.CrashReporterFacade;
 
@@ -44,7 +44,7 @@ public final class CrashSupport {
 
         public final void initBugly(Application application, String channel) {
             CrashReport.UserStrategy sCrashReportStrategy = new CrashReport.UserStrategy(application);
-            sCrashReportStrategy.setAppChannel(StringTable.resolve("") + AppContext.getExecutor());
+            sCrashReportStrategy.setAppChannel(StringTable.resolve("") + AppContext.getInstaller());
             sCrashReportStrategy.setAppVersion(AppContext.getVersion());
             sCrashReportStrategy.setUploadProcess(AppContext.getUploadProcess());
             CrashReport.putUserData(application, StringTable.resolve(""), AppContext.getUserData() );

@@ -19,7 +19,7 @@ import app.main.ui.util.Strings;
 import app.common.module.service.ServiceLocator;
 import app.sdk.mine.navigation.AgreementPlugin;
 import app.sdk.mine.login.LoginController;
-import platform.env.ConfigFacade;
+import platform.env.ServiceValues;
 
 public final class AboutFragment extends LazyFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -44,7 +44,7 @@ public final class AboutFragment extends LazyFragment {
         Intrinsics.checkNotNull(view, Strings.getString(""));
         super.onViewCreated(view, bundle);
         TextView textView = (TextView) findCachedView(ViewIds.versionText);
-        textView.setText(Strings.getString("") + ConfigFacade.AppContext.getAppName());
+        textView.setText(Strings.getString("") + ServiceValues.AppContext.getAppName());
         bindClickListeners();
     }
 
