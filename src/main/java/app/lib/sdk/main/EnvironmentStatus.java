@@ -1,12 +1,12 @@
 package app.lib.sdk.main;
 
 /** The running environment as the home screen reports it: network, virtual/cloned environment, hooks. */
-public interface WebPage {
+public interface EnvironmentStatus {
     boolean isOffline();
 
-    boolean check();
+    boolean isVirtualEnvironment();
 
-    boolean isEnabled();
+    boolean isHooked();
 
-    boolean isReady();
+    boolean isDuplicateInstall();
 }

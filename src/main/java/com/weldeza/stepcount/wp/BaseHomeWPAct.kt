@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.analytics.events.AccountSyncer
 import core.app.main.core.AppStateManager
 import app.common.module.service.ServiceLocator as ModuleRegistry
-import app.lib.sdk.main.WebPage
+import app.lib.sdk.main.EnvironmentStatus
 import androidx.appcompat.app.AppCompatActivity as AppInfo
 import core.app.common.ui.util.navigation.TabNavigator as AdController
 import app.analytics.events.DisplayUtils
@@ -41,18 +41,18 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
         initBottomBar()
         ScanHolder.update(false)
 
-        val scanModule = ModuleRegistry.get(WebPage::class.java)
+        val scanModule = ModuleRegistry.get(EnvironmentStatus::class.java)
         val scanStatus = StringTable.resolve(
             when {
                 scanModule.isOffline() -> ""
                 EnvFlags.hostFlag() -> ""
-                else -> if (scanModule.check()) "" else ""
+                else -> if (scanModule.isVirtualEnvironment()) "" else ""
             }
         )
         val ipTag = when {
-            scanModule.isEnabled() -> StringTable.resolve("")
+            scanModule.isHooked() -> StringTable.resolve("")
 
-            scanModule.isReady() -> StringTable.resolve("")
+            scanModule.isDuplicateInstall() -> StringTable.resolve("")
 
             else -> null
         }

@@ -7,18 +7,18 @@ import android.net.NetworkInfo;
 import androidx.core.content.ContextCompat;
 
 import app.common.module.service.ServiceLocator;
-import app.lib.sdk.main.WebPage;
+import app.lib.sdk.main.EnvironmentStatus;
 import app.sdk.mine.base.Bootstrap;
 import app.security.root.detect.checks.VirtualEnvironmentCheck;
 
 /** The home module: the environment checks that the scan home reports, over the network and security checks. */
-public final class HomeModule implements Bootstrap, WebPage {
+public final class HomeModule implements Bootstrap, EnvironmentStatus {
     private Context context;
 
     @Override
     public void init(Context context) {
         this.context = context;
-        ServiceLocator.register(WebPage.class.getName(), this);
+        ServiceLocator.register(EnvironmentStatus.class.getName(), this);
     }
 
     @Override
@@ -28,17 +28,17 @@ public final class HomeModule implements Bootstrap, WebPage {
     }
 
     @Override
-    public boolean check() {
+    public boolean isVirtualEnvironment() {
         return new VirtualEnvironmentCheck().isRooted(context);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isHooked() {
         return new app.security.root.detect.checks.HookCheck(new Throwable()).isCompromised();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDuplicateInstall() {
         return new VirtualEnvironmentCheck().checkDuplicateInstall(context);
     }
 }
