@@ -20,7 +20,7 @@ public class ProcessKeyedPrefs {
     }
 
     public static void saveInt(Context context, String baseKey, int value) {
-        context.getSharedPreferences(StringTable.resolve(""), 0)
+        context.getSharedPreferences(StringTable.resolve(""), Context.MODE_PRIVATE)
                 .edit()
                 .putInt(buildToken(baseKey, StringTable.resolve("")), value)
                 .apply();

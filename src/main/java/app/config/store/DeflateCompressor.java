@@ -12,7 +12,7 @@ public class DeflateCompressor {
     }
 
     public static byte[] deflateRange(byte[] data, int offset, int length) throws IOException {
-        Deflater deflater = new Deflater(9, true);
+        Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION, true);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(byteArrayOutputStream, deflater);
         try {

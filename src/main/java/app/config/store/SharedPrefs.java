@@ -31,7 +31,7 @@ public class SharedPrefs {
         if (applicationContext != null) {
             context = applicationContext;
         }
-        return context.getSharedPreferences(StringTable.resolve(""), 4);
+        return context.getSharedPreferences(StringTable.resolve(""), Context.MODE_MULTI_PROCESS);
     }
 
     public static String getString(Context context, String key, String defaultValue) {
