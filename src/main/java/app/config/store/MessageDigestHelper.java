@@ -22,8 +22,7 @@ public class MessageDigestHelper {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
-            byte[] digest = digestStream(algorithm, fis);
-            return digest;
+            return digestStream(algorithm, fis);
         } catch (Exception ex) {
             return null;
         } finally {

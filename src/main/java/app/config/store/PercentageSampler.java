@@ -27,7 +27,7 @@ public class PercentageSampler {
             if (bucket == null) {
                 CRC32 crc32 = new CRC32();
                 crc32.update(InstallSalt.getSalt().getBytes());
-                int value = (int) (crc32.getValue() % ((long) totalBuckets));
+                int value = (int) (crc32.getValue() % totalBuckets);
                 bucket = value + 1;
                 bucketCache.put(totalBuckets + "", bucket);
             }

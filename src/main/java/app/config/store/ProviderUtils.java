@@ -20,12 +20,12 @@ public class ProviderUtils {
           , Context.MODE_MULTI_PROCESS);
     }
 
-    public static String getString5(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
       return getPrefs(context).getString(key, defaultValue);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-      String _result = getString5(context, key, String.valueOf(defaultValue));
+      String _result = getString(context, key, String.valueOf(defaultValue));
       boolean result = false;
       try {
         result = Boolean.valueOf(_result);

@@ -428,7 +428,7 @@ public class SimOperatorHelper {
     }
 
     public static void refreshOperators(Context context) {
-        TelephonyManager tm = (TelephonyManager) ContextServices.getSystemService2(context, StringTable.resolve(""));
+        TelephonyManager tm = (TelephonyManager) ContextServices.getSystemService(context, StringTable.resolve(""));
         try {
             simOperator = tm.getSimOperator();
             networkOperator = tm.getNetworkOperator();

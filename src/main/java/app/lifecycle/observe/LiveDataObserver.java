@@ -10,15 +10,15 @@ import kotlin.jvm.functions.Function1;
 import app.core.StringTable;
 
 public final class LiveDataObserver {
-    public static final <T> void observeSafely(LifecycleOwner lifecycleOwner, LiveData<T> liveData, Function1<? super T, Unit> callback2) {
+    public static final <T> void observeSafely(LifecycleOwner lifecycleOwner, LiveData<T> liveData, Function1<? super T, Unit> callback) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, StringTable.resolve(""));
         Intrinsics.checkNotNullParameter(liveData, StringTable.resolve(""));
-        Intrinsics.checkNotNullParameter(callback2, StringTable.resolve(""));
-        liveData.observe(lifecycleOwner, value -> notifyObserver(callback2, value));
+        Intrinsics.checkNotNullParameter(callback, StringTable.resolve(""));
+        liveData.observe(lifecycleOwner, value -> notifyObserver(callback, value));
     }
 
-    public static final void notifyObserver(Function1 callback2, Object obj) {
-        Intrinsics.checkNotNullParameter(callback2, StringTable.resolve(""));
-        callback2.invoke(obj);
+    public static final void notifyObserver(Function1 callback, Object obj) {
+        Intrinsics.checkNotNullParameter(callback, StringTable.resolve(""));
+        callback.invoke(obj);
     }
 }

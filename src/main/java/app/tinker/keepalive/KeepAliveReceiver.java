@@ -151,7 +151,7 @@ public final class KeepAliveReceiver extends BroadcastReceiver implements Applic
 
         if (StringTable.resolve("").equals(action)) {
             pendingCheck = true;
-            if (1 != 0 && startedCount <= 0) {
+            if (startedCount <= 0) {
                 Thread thread = new ShadowThread(checkRunnable, StringTable.resolve(""));
                 ShadowThread.setThreadName(thread, StringTable.resolve(""));
                 thread.start();
