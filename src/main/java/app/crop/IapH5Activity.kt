@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 import app.core.net.model.LayoutIds
 import app.core.net.model.ViewIds
-import app.core.net.model.tab.TabItem
+import app.core.net.model.tab.AccountRefresh
 import app.core.net.model.util.WebSetup
 import app.core.net.text.Strings
 import app.media.image.ToastUtils
@@ -269,7 +269,7 @@ class IapH5Activity : AppCompatActivity() {
 
     private fun sendPurchaseResult(isFinish: Boolean) {
         if (isFinish) {
-            TabItem.update(true)
+            AccountRefresh.update(true)
         }
         jsBuilder?.callJsCustomAction(
             purchaseCallbackName,

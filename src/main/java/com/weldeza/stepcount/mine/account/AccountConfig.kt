@@ -3,7 +3,7 @@ package com.weldeza.stepcount.mine.account
 import android.content.Context
 import app.core.net.model.info.AccountStoreLoader
 import app.core.net.api.request.AccountApi as ApiRequest
-import app.core.net.model.tab.TabItem
+import app.core.net.model.tab.AccountRefresh
 import app.core.net.model.util.DeviceInfo
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,7 +25,7 @@ object AccountConfig {
 
         AccountStoreLoader.load(context, object : AccountStoreLoader.ReadyListener {
             override fun onReady() {
-                TabItem.update(true)
+                AccountRefresh.update(true)
             }
         })
     }
