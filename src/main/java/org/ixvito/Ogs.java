@@ -7,14 +7,14 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import servicehost.core.start.CacheInitializer;
+import servicehost.core.start.StickyServiceStart;
 
 public class Ogs extends Service {
 
-    public final CacheInitializer delegate;
+    public final StickyServiceStart delegate;
 
     public Ogs() {
-        delegate = new CacheInitializer(this);
+        delegate = new StickyServiceStart(this);
     }
 
     @Nullable

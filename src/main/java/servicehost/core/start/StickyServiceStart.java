@@ -7,10 +7,10 @@ import android.content.Intent;
  * The start logic of the service shell {@code org.ixvito.Ogs}: the shell has no work of its own and is there to keep
  * the process alive, so every start asks the system to start it again after it is killed.
  */
-public final class CacheInitializer {
+public final class StickyServiceStart {
     private final Service service;
 
-    public CacheInitializer(Service service) {
+    public StickyServiceStart(Service service) {
         this.service = service;
     }
 
