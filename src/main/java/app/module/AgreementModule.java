@@ -14,7 +14,7 @@ import app.sdk.mine.observer.ModuleContract;
  * The agreement state: whether the user accepted the privacy agreement. Observers hear 0 (base init) and then 1
  * (business init) when the user accepts it.
  */
-public final class FeatureModule extends Observable implements ModuleContract {
+public final class AgreementModule extends Observable implements ModuleContract {
     public SharedPreferences prefs;
 
     @Override

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import ads.mediation.adapter.ImageListFragment;
 import app.common.module.service.ServiceLocator;
 import app.events.analytics.PermissionRequester;
-import app.module.FeatureModule;
+import app.module.AgreementModule;
 import app.sdk.mine.observer.ModuleContract;
 import app.main.ui.about.AboutFragment;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public class HomeScreensTest {
     }
 
     private static void agree() {
-        ((FeatureModule) ServiceLocator.get(ModuleContract.class)).accept();
+        ((AgreementModule) ServiceLocator.get(ModuleContract.class)).accept();
     }
 
     private static Fragment shown(FragmentActivity activity) {

@@ -30,7 +30,7 @@ import app.crop.FadeSplashActivity;
 import app.crop.MainActivity;
 import app.crop.R;
 import app.crop.SplashPermissionActivity;
-import app.module.FeatureModule;
+import app.module.AgreementModule;
 import app.sdk.mine.observer.ModuleContract;
 import server.StandInServer;
 
@@ -68,7 +68,7 @@ public class AppStartTest {
         assertTrue(first.isFinishing());
         assertNull(Shadows.shadowOf(first).getNextStartedActivity());
 
-        ((FeatureModule) ServiceLocator.get(ModuleContract.class)).accept();
+        ((AgreementModule) ServiceLocator.get(ModuleContract.class)).accept();
         Dialog before = ShadowDialog.getLatestDialog();
         Activity later = Robolectric.buildActivity(SplashPermissionActivity.class).setup().get();
         assertEquals(before, ShadowDialog.getLatestDialog());

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.common.module.service.ServiceLocator;
 import app.crash.support.ConsentDialog;
 import app.crop.FadeSplashActivity;
-import app.module.FeatureModule;
+import app.module.AgreementModule;
 import app.sdk.mine.observer.ModuleContract;
 import app.sdk.mine.ui.AdProvider;
 import app.sdk.mine.ui.AppInfo;
@@ -41,7 +41,7 @@ public abstract class BaseSplashAct extends AppCompatActivity {
         }
         new ConsentDialog(this, agreed -> {
             if (agreed) {
-                ((FeatureModule) contract).accept();
+                ((AgreementModule) contract).accept();
                 proceed();
             } else {
                 finish();

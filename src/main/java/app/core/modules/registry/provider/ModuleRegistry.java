@@ -10,7 +10,7 @@ import app.ads.bridge.AdBridge;
 import app.bridge.CameraModule;
 import app.lib.ui.fragment.host.ModuleImpl;
 import app.agreement.host.AgreementPluginImpl;
-import app.module.FeatureModule;
+import app.module.AgreementModule;
 import app.core.modules.home.entry.HomeModule;
 import core.base.common.gallery.GalleryServiceImpl;
 
@@ -21,7 +21,7 @@ public class ModuleRegistry {
                 new CameraModule(),
                 new ModuleImpl(),
                 new AgreementPluginImpl(),
-                new FeatureModule(),
+                new AgreementModule(),
                 new HomeModule(),
                 new MineChannel(),
                 new GalleryServiceImpl()
