@@ -1,6 +1,6 @@
 package app.generated.cropper.res;
 
-public final class AdController {
+public final class CropStyleables {
 
     /**
      * Every array is in ascending order. Inserting a value shifts later positions, so the matching
