@@ -206,7 +206,7 @@ public final class InstallTracker {
     }
 
     public void onAppStart() {
-        if (!AppContext.isEnabled()) return;
+        if (!AppContext.isMainProcess()) return;
         long flag = ConfigStore.getLong(StringTable.resolve(""), 0);
         if (flag == 0) {
             migrateLegacyPrefs();

@@ -20,7 +20,7 @@ public final class AppContext {
     }
 
     /** Whether this process is the app's main process (the process named after the package). */
-    public static boolean isEnabled() {
+    public static boolean isMainProcess() {
         return application != null && core.lib.module.MainProcess.INSTANCE.isMainProcess(core.lib.common.flag.ProcessFlag.currentFlag());
     }
 

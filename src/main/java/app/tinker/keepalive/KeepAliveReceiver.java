@@ -45,7 +45,7 @@ public final class KeepAliveReceiver extends BroadcastReceiver implements Applic
 
 
     public static void register() {
-        if (AppContext.isEnabled()) {
+        if (AppContext.isMainProcess()) {
             IntentFilter filter = new IntentFilter(StringTable.resolve(""));
             AppContext.getContext().registerReceiver(instance, filter);
         }
@@ -121,7 +121,7 @@ public final class KeepAliveReceiver extends BroadcastReceiver implements Applic
             AppInfo.activities().check();
         }
 
-        if (AppContext.isEnabled()) {
+        if (AppContext.isMainProcess()) {
             scheduleCheck();
         }
     }
