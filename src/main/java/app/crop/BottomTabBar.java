@@ -17,8 +17,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 
-import app.lib.ui.res.ResourceIdsFragment;
-import app.lib.ui.res.ResourceIdsMain;
+import app.lib.ui.res.LayoutIds;
+import app.lib.ui.res.ViewIds;
 import app.core.StringTable;
 
 /**
@@ -125,9 +125,9 @@ public final class BottomTabBar extends LinearLayout {
         this.items = tabItemArr;
         removeAllViews();
         for (TabItem tabItem : tabItemArr) {
-            View inflate = LayoutInflater.from(getContext()).inflate(ResourceIdsFragment.item_tab, this, false);
-            ImageView imageView = (ImageView) inflate.findViewById(ResourceIdsMain.tab_icon);
-            TextView textView = (TextView) inflate.findViewById(ResourceIdsMain.tab_text);
+            View inflate = LayoutInflater.from(getContext()).inflate(LayoutIds.item_tab, this, false);
+            ImageView imageView = (ImageView) inflate.findViewById(ViewIds.tab_icon);
+            TextView textView = (TextView) inflate.findViewById(ViewIds.tab_text);
             imageView.setImageResource(tabItem.getUnselectedIcon());
             textView.setText(tabItem.getText());
             textView.setTextColor(ContextCompat.getColor(getContext(), tabItem.getUnselectedColor()));
@@ -141,8 +141,8 @@ public final class BottomTabBar extends LinearLayout {
         this.items = tabItemArr;
         removeAllViews();
         for (TabItem tabItem : tabItemArr) {
-            View inflate = LayoutInflater.from(getContext()).inflate(ResourceIdsFragment.item_tab_no_text, this, false);
-            ((ImageView) inflate.findViewById(ResourceIdsMain.tab_icon)).setImageResource(tabItem.getUnselectedIcon());
+            View inflate = LayoutInflater.from(getContext()).inflate(LayoutIds.item_tab_no_text, this, false);
+            ((ImageView) inflate.findViewById(ViewIds.tab_icon)).setImageResource(tabItem.getUnselectedIcon());
             addView(inflate);
         }
         bindClickListeners();

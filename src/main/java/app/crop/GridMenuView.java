@@ -22,8 +22,8 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.lib.ui.res.ResourceIdsFragment;
-import app.lib.ui.res.ResourceIdsMain;
+import app.lib.ui.res.LayoutIds;
+import app.lib.ui.res.ViewIds;
 import app.lib.ui.res.adapter.GridMenuAdapter;
 import app.lib.ui.res.decoration.GridSpacingDecoration;
 import app.core.StringTable;
@@ -92,20 +92,20 @@ public final class GridMenuView extends FrameLayout {
     }
 
     public final void initView() {
-        View.inflate(getContext(), ResourceIdsFragment.view_grid_menu, this);
-        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
+        View.inflate(getContext(), LayoutIds.view_grid_menu, this);
+        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
         if (recyclerView3 != null) {
             recyclerView3.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
-        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
+        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
         if (recyclerView4 != null) {
             recyclerView4.addItemDecoration(new GridSpacingDecoration(2, DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(8), true));
         }
-        RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
+        RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
         if (recyclerView5 != null) {
             recyclerView5.setAdapter(getGridViewAdapter());
         }
-        RecyclerView recyclerView6 = (RecyclerView) findCachedViewById(ResourceIdsMain.recycler_view);
+        RecyclerView recyclerView6 = (RecyclerView) findCachedViewById(ViewIds.recycler_view);
         if (recyclerView6 != null) {
             recyclerView6.setNestedScrollingEnabled(false);
         }

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.lib.ui.res.ResourceIdsFragment
-import app.lib.ui.res.ResourceIdsMain
+import app.lib.ui.res.LayoutIds
+import app.lib.ui.res.ViewIds
 import app.ui.dialog2.SizedDialog
 import com.weldeza.stepcount.tools.HandlerUtilsKt.cancelPending
 import com.weldeza.stepcount.tools.HandlerUtilsKt.postDelayed2 as runDelayed
@@ -20,7 +20,7 @@ class LoadingDialog @JvmOverloads constructor(
     private val autoDismiss: Boolean = false
 ) : SizedDialog(
     context,
-    LayoutInflater.from(context).inflate(ResourceIdsFragment.loadingDialog, FrameLayout(context)),
+    LayoutInflater.from(context).inflate(LayoutIds.loadingDialog, FrameLayout(context)),
     -1,
     -2, 0, 0.3f
 ), DialogInterface.OnDismissListener {
@@ -56,7 +56,7 @@ class LoadingDialog @JvmOverloads constructor(
 
     fun updateMessage() {
         if (!TextUtils.isEmpty(message)) {
-            findViewById<TextView>(ResourceIdsMain.loadingText)?.text = message
+            findViewById<TextView>(ViewIds.loadingText)?.text = message
         }
     }
 
