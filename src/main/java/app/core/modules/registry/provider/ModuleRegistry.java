@@ -8,7 +8,7 @@ import java.util.List;
 import app.sdk.mine.base.Bootstrap;
 import app.ads.bridge.AdBridge;
 import app.bridge.CameraModule;
-import app.lib.ui.fragment.host.ModuleImpl;
+import app.lib.ui.fragment.host.ToolsTabModule;
 import app.agreement.host.AgreementPluginImpl;
 import app.module.AgreementModule;
 import app.core.modules.home.entry.HomeModule;
@@ -19,7 +19,7 @@ public class ModuleRegistry {
         return Arrays.asList(
                 AdBridge.INSTANCE,
                 new CameraModule(),
-                new ModuleImpl(),
+                new ToolsTabModule(),
                 new AgreementPluginImpl(),
                 new AgreementModule(),
                 new HomeModule(),

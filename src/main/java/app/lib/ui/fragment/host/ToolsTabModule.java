@@ -10,7 +10,7 @@ import app.common.module.service.ServiceLocator;
 import app.home.ui.FragmentProvider;
 
 /** The tools tab of the main screen: hands out the tools box fragment. */
-public final class ModuleImpl implements FragmentProvider {
+public final class ToolsTabModule implements FragmentProvider {
     @Override
     public void init(Context context) {
         ServiceLocator.register(FragmentProvider.class.getName(), this);
