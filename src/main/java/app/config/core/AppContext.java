@@ -20,8 +20,8 @@ public final class AppContext {
     }
 
     /** Whether this process is the app's main process (the process named after the package). */
-    public static boolean isEnabled() {
-        return application != null && core.lib.module.Bootstrap.INSTANCE.signatures(core.lib.common.flag.CrashFlagAccess.currentFlag());
+    public static boolean isMainProcess() {
+        return application != null && core.lib.module.MainProcess.INSTANCE.isMainProcess(core.lib.common.flag.ProcessFlag.currentFlag());
     }
 
     private static boolean launched;

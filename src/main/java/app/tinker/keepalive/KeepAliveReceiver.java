@@ -45,7 +45,7 @@ public final class KeepAliveReceiver extends BroadcastReceiver implements Applic
 
 
     public static void register() {
-        if (AppContext.isEnabled()) {
+        if (AppContext.isMainProcess()) {
             IntentFilter filter = new IntentFilter(StringTable.resolve(""));
             AppContext.getContext().registerReceiver(instance, filter);
         }
@@ -121,7 +121,7 @@ public final class KeepAliveReceiver extends BroadcastReceiver implements Applic
             PatchClient.getInstance().check();
         }
 
-        if (AppContext.isEnabled()) {
+        if (AppContext.isMainProcess()) {
             scheduleCheck();
         }
     }
@@ -151,7 +151,7 @@ public final class KeepAliveReceiver extends BroadcastReceiver implements Applic
 
         if (StringTable.resolve("").equals(action)) {
             pendingCheck = true;
-            if (1 != 0 && startedCount <= 0) {
+            if (startedCount <= 0) {
                 Thread thread = new ShadowThread(checkRunnable, StringTable.resolve(""));
                 ShadowThread.setThreadName(thread, StringTable.resolve(""));
                 thread.start();

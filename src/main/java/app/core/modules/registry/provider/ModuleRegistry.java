@@ -8,9 +8,9 @@ import java.util.List;
 import app.sdk.mine.base.AppModule;
 import app.ads.bridge.AdBridge;
 import app.bridge.CameraModule;
-import app.lib.ui.fragment.host.ModuleImpl;
+import app.lib.ui.fragment.host.ToolsTabModule;
 import app.agreement.host.AgreementPluginImpl;
-import app.module.FeatureModule;
+import app.module.AgreementModule;
 import app.core.modules.home.entry.HomeModule;
 import core.base.common.gallery.GalleryServiceImpl;
 
@@ -19,9 +19,9 @@ public class ModuleRegistry {
         return Arrays.asList(
                 AdBridge.INSTANCE,
                 new CameraModule(),
-                new ModuleImpl(),
+                new ToolsTabModule(),
                 new AgreementPluginImpl(),
-                new FeatureModule(),
+                new AgreementModule(),
                 new HomeModule(),
                 new MineChannel(),
                 new GalleryServiceImpl()
