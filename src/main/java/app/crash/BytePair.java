@@ -1,11 +1,11 @@
 package app.crash;
 
 public class BytePair {
-  public final byte[] logs;
+  public final byte[] archive;
   public final byte[] report;
 
-  public BytePair(byte[] logs, byte[] report) {
-    this.logs = logs;
+  public BytePair(byte[] archive, byte[] report) {
+    this.archive = archive;
     this.report = report;
   }
 }

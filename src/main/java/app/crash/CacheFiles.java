@@ -26,13 +26,13 @@ public final class CacheFiles {
     }
 
     /** A new report directory, named {@code <sequence>_<seconds>}. */
-    public static File getAppName(Context context) {
+    public static File newReportDirectory(Context context) {
         long seconds = System.currentTimeMillis() / 1000;
         return new File(getDirectory(context), sequence.incrementAndGet() + "_" + seconds);
     }
 
-    /** The file the last report of {@link #getAppName} is serialised into. */
-    public static File getAppVersion(Context context) {
+    /** The file the last report of {@link #newReportDirectory} is serialised into. */
+    public static File newSerialFile(Context context) {
         long seconds = System.currentTimeMillis() / 1000;
         return new File(getDirectory(context), sequence.get() + "_" + seconds + SERIAL_SUFFIX);
     }

@@ -274,7 +274,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
                     bundle.putString(StringTable.resolve(""), FileUtils.processTag());
                     bundle.putString(StringTable.resolve(""), e.getClass().getName());
-                    CoreEvent.send(67247477, bundle);
+                    AnalyticsEvents.send(67247477, bundle);
                 }
                 catch (Throwable ignored) {}
             }
@@ -344,7 +344,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Bundle bundle = new Bundle();
             bundle.putString(StringTable.resolve(""), tag);
             bundle.putLong(StringTable.resolve(""), interval);
-            CoreEvent.send(67301749, bundle);
+            AnalyticsEvents.send(67301749, bundle);
         } catch (Throwable ignored) {
         }
     }

@@ -82,7 +82,7 @@ public class CrashRecoveryManager {
     }
 
     private boolean upload(CrashStoreBundle bundle) throws Exception {
-        byte[] archive = bundle.buildArchive(context, true).logs;
+        byte[] archive = bundle.buildArchive(context, true).archive;
         String name = bundle.getDirectory().getName();
         Uri uri = Uri.parse(context.getString(R.string.crash_upload_url)).buildUpon()
                 .appendQueryParameter("name", name)

@@ -6,6 +6,6 @@ import hera.store.CrashStoreBundle;
 
 public class ReportFactory {
   public static CrashStoreBundle create(Context context, Throwable throwable) {
-    return new CrashStoreBundle(CacheFiles.getAppName(context), CacheFiles.getAppVersion(context), throwable);
+    return new CrashStoreBundle(CacheFiles.newReportDirectory(context), CacheFiles.newSerialFile(context), throwable);
   }
 }

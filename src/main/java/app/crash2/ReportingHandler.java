@@ -34,7 +34,7 @@ public class ReportingHandler implements CrashExceptionHandler {
         return s != null ? s : "";
     }
 
-    public static class CrashReport2 implements ReportInfo {
+    public static class CrashReport implements ReportInfo {
 
         public final String message;
         public final String exceptionClass;
@@ -44,7 +44,7 @@ public class ReportingHandler implements CrashExceptionHandler {
         public final List<String> messages;
         public final List<String> exceptionTypes;
 
-        public CrashReport2(String message, String exceptionClass, String stackTrace, String threadName, boolean mainThread, List<String> messages, List<String> exceptionTypes) {
+        public CrashReport(String message, String exceptionClass, String stackTrace, String threadName, boolean mainThread, List<String> messages, List<String> exceptionTypes) {
             this.message = message;
             this.exceptionClass = exceptionClass;
             this.stackTrace = stackTrace;
@@ -112,7 +112,7 @@ public class ReportingHandler implements CrashExceptionHandler {
             throwable = throwable.getCause();
         }
 
-        ReportInfo crash = new CrashReport2(
+        ReportInfo crash = new CrashReport(
                 orEmpty(message),
                 orEmpty(exceptionClass),
                 orEmpty(stackTrace),

@@ -24,14 +24,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CoreEvent extends BaseCollector {
+public class DisplayInfoCollector extends BaseCollector {
 
     static {
         StringTable.resolve("");
     }
 
     public Context context;
-    public CoreEvent(Context context) {
+    public DisplayInfoCollector(Context context) {
         this.context = context;
     }
 

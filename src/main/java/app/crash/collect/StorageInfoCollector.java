@@ -10,7 +10,7 @@ import app.core.StringTable;
 import org.zalronor.crash.BaseCollector;
 import org.zalronor.crash.HeraStore;
 
-public class Strings extends BaseCollector {
+public class StorageInfoCollector extends BaseCollector {
 
 
     public static boolean isExternalStorageMounted(){

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  * Sends the crash pipeline's analytics events through the analytics engine's
  * {@code app.analytics.lifecycle.EventDispatcher.sendEvent(int, Bundle)}; nothing is sent while that engine is absent.
  */
-public final class CoreEvent {
+public final class AnalyticsEvents {
 
     public static void send(int event, Bundle bundle) {
         try {
