@@ -159,7 +159,7 @@ public final class ConsentDialog extends SizedDialog {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(getContext(), ColorResources.signatures));
+                ds.setColor(ContextCompat.getColor(getContext(), ColorResources.colorLink));
             }
         }, 137, 145, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -176,7 +176,7 @@ public final class ConsentDialog extends SizedDialog {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(getContext(), ColorResources.signatures));
+                ds.setColor(ContextCompat.getColor(getContext(), ColorResources.colorLink));
             }
         }, 130, 136, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

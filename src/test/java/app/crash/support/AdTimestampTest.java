@@ -16,14 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 public class AdTimestampTest {
     @Test
     public void recordedWithinADayOnlyWhileAdsAreOn() {
-        assertFalse(CommonRequestParams.INSTANCE.isRecentlyRecorded());
-        CommonRequestParams.INSTANCE.recordTimestamp();
-        assertTrue(CommonRequestParams.INSTANCE.isRecentlyRecorded());
+        assertFalse(AdTimestamp.INSTANCE.isRecentlyRecorded());
+        AdTimestamp.INSTANCE.recordTimestamp();
+        assertTrue(AdTimestamp.INSTANCE.isRecentlyRecorded());
 
         IPaste settings = PasteManager.paste;
         PasteManager.paste = (IPaste) Proxy.newProxyInstance(IPaste.class.getClassLoader(), new Class[]{IPaste.class},
                 (proxy, method, args) -> method.getName().equals("showAd") ? false : method.invoke(settings, args));
-        assertFalse(CommonRequestParams.INSTANCE.isRecentlyRecorded());
+        assertFalse(AdTimestamp.INSTANCE.isRecentlyRecorded());
         PasteManager.paste = settings;
     }
 }

@@ -24,7 +24,7 @@ import ads.mediation.loader.InterstitialAdHelper;
 import ads.mediation.loader.RewardVideoAdLoader;
 import app.ads.lifecycle.AdLoaderLifecycleCallbacks;
 import app.ads.mediation.MediationManager;
-import app.crash.support.AccountApi;
+import app.crash.support.AdShowTimer;
 import app.sdk.mine.ui.AppInfo;
 import kotlin.Unit;
 
@@ -171,7 +171,7 @@ public final class AdLoadHelper {
         public FullScreenAdHelper fullScreen;
         public FullVideoAdLoader fullVideo;
         public RewardVideoAdLoader rewardVideo;
-        public AccountApi timing;
+        public AdShowTimer timing;
 
         public ScreenAdHost(String kind) {
             this.kind = kind;
@@ -258,7 +258,7 @@ public final class AdLoadHelper {
             hosts.values().remove(this);
             GMFullScreenAdListener adListener = new GMFullScreenAdListener() {
                 public void onAdShow() {
-                    timing = new AccountApi(activity);
+                    timing = new AdShowTimer(activity);
                     timing.markResumed();
                     if (listener != null) listener.show();
                 }

@@ -10,14 +10,14 @@ import app.core.StringTable;
 
 import kotlin.text.StringsKt;
 
-public final class CommonRequestParams {
+public final class AdTimestamp {
 
-    public static final CommonRequestParams INSTANCE = new CommonRequestParams();
+    public static final AdTimestamp INSTANCE = new AdTimestamp();
 
     public final void recordTimestamp() {
         if (PasteManager.INSTANCE.isShowAd()) {
-            String x = AppContext.getSessionId();
-            if (StringsKt.contains(x, StringTable.resolve(""), false)) {
+            String sessionId = AppContext.getSessionId();
+            if (StringsKt.contains(sessionId, StringTable.resolve(""), false)) {
                 LocalStore.INSTANCE.putLong(StringTable.resolve(""), System.currentTimeMillis());
             }
         }
@@ -25,8 +25,8 @@ public final class CommonRequestParams {
 
     public final boolean isRecentlyRecorded() {
         if (PasteManager.INSTANCE.isShowAd()) {
-            String x = AppContext.getSessionId();
-            if (StringsKt.contains(x, StringTable.resolve(""), false)) {
+            String sessionId = AppContext.getSessionId();
+            if (StringsKt.contains(sessionId, StringTable.resolve(""), false)) {
                 long last = LocalStore.INSTANCE.getLong(StringTable.resolve(""), 0);
                 // Recorded within the last 24 hours
                 if (System.currentTimeMillis() - last <= 86400000) {

@@ -13,13 +13,13 @@ import app.core.StringTable;
 
 import app.ads.tracking.EventTracker;
 
-public final class AccountApi implements Application.ActivityLifecycleCallbacks {
+public final class AdShowTimer implements Application.ActivityLifecycleCallbacks {
 
     public final Activity activity;
     public int startedCount;
     public long resumedAt;
 
-    public AccountApi(Activity activity) {
+    public AdShowTimer(Activity activity) {
         this.activity = activity;
         AppContext.getApplication().registerActivityLifecycleCallbacks(this);
     }
@@ -73,12 +73,12 @@ public final class AccountApi implements Application.ActivityLifecycleCallbacks 
         }
     }
 
-    public final void report(boolean duration, boolean cached) {
+    public final void report(boolean rewardVideo, boolean fullVideo) {
         if (resumedAt <= 0) {
             return;
         }
-        long duration2 = SystemClock.elapsedRealtime() - resumedAt;
-        String adType = StringTable.resolve(duration ? "" : cached ? "" : "");
+        long duration = SystemClock.elapsedRealtime() - resumedAt;
+        String adType = StringTable.resolve(rewardVideo ? "" : fullVideo ? "" : "");
         String networkType = StringTable.resolve(startedCount == 1 ? "" : "");
         EventTracker.track(StringTable.resolve(""),
                 null,
@@ -86,7 +86,7 @@ public final class AccountApi implements Application.ActivityLifecycleCallbacks 
                 null,
                 null,
                 null,
-                duration2,
+                duration,
                 null,
                 networkType,
                 null,
