@@ -62,10 +62,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public static CrashInfo buildInfo(FileUtils.Trigger type, CrashStoreBundle bundle, CrashConfig config) {
         CrashInfo info = new CrashInfo();
-        info.processName = config.getBuildVersion();
-        info.crashId = config.getChannelName();
-        info.stackTrace = FileUtils.buildStackTrace(config.getAppPackageName(), type);
-        info.exceptionType = config.getInfo();
+        info.buildVersion = config.getBuildVersion();
+        info.channelName = config.getChannelName();
+        info.reportTag = FileUtils.reportTag(config.getAppPackageName(), type);
+        info.versionName = config.getInfo();
         info.versionCode = String.valueOf(config.getVersionCode());
         info.deviceInfo = HeraCrashConfig.getDeviceInfo(config);
         info.timestamp = HeraCrashConfig.getTimestamp(config);
@@ -112,7 +112,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static void buildReport(CrashConfig config) {
+    public static void install(CrashConfig config) {
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
             return;
         }
@@ -128,7 +128,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static boolean isValidToken(@Nullable String x) {
         String token = x;
         if (token == null) {
-            token = FileUtils.processTag();
+            token = FileUtils.processName();
         }
         return !TextUtils.isEmpty(token) && StringTable.resolve("").equals(token);
     }
@@ -138,7 +138,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (isValidToken(a)) {
             return;
         }
-        CrashHandler.buildReport(config);
+        CrashHandler.install(config);
     }
 
     public final void start() {
@@ -228,7 +228,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @VisibleForTesting
     public InterceptorResult handleCrash(Thread thread, Throwable throwable) {
         long timestamp = System.currentTimeMillis();
-        long prevTimestamp = PrefsHelper.getLong2(context, StringTable.resolve(""), 0L);
+        long prevTimestamp = PrefsHelper.getLong(context, StringTable.resolve(""), 0L);
         PrefsHelper.saveLongImmediate(context, timestamp);
         long delta = timestamp - prevTimestamp;
         // a crash within 10 s of the previous one counts as a repeated crash
@@ -272,7 +272,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 try {
                     Bundle bundle = new Bundle();
                     bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
-                    bundle.putString(StringTable.resolve(""), FileUtils.processTag());
+                    bundle.putString(StringTable.resolve(""), FileUtils.processName());
                     bundle.putString(StringTable.resolve(""), e.getClass().getName());
                     AnalyticsEvents.send(67247477, bundle);
                 }
@@ -321,7 +321,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     String.class);
             method.invoke(clazz, context,
                     CacheFiles.getDirectory(context).getAbsolutePath(),
-                    FileUtils.processTag());
+                    FileUtils.processName());
 
         }
         catch (ClassNotFoundException ignored) {}
@@ -332,11 +332,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @VisibleForTesting
     public void recordCrash(long interval, boolean repeated) {
-        String tag = FileUtils.processTag();
+        String tag = FileUtils.processName();
         String key = StringTable.resolve("") + tag;
-        int cnt = PrefsHelper.getInt2(context, key, 0);
+        int cnt = PrefsHelper.getInt(context, key, 0);
         cnt = repeated ? cnt + 1 : 0;
-        PrefsHelper.putInt2(context, key, cnt);
+        PrefsHelper.putInt(context, key, cnt);
         if (cnt > 10)
             return;
 

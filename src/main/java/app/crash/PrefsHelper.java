@@ -15,28 +15,28 @@ public final class PrefsHelper {
   }
 
   @SuppressLint("ApplySharedPref")
-  public static void saveLongImmediate(Context context, long dreams) {
+  public static void saveLongImmediate(Context context, long timestamp) {
     SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
-    prefs.edit().putLong(Strings.resolve(""), dreams).commit();
+    prefs.edit().putLong(Strings.resolve(""), timestamp).commit();
   }
 
   // Stores the new info; when a different one was stored before, the previous pair is kept as well.
-  public static boolean saveIfChanged(Context context, String deviceInfo, int deviceInfoHas) {
+  public static boolean saveIfChanged(Context context, String versionName, int versionCode) {
     SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
     SharedPreferences.Editor editor = prefs.edit();
-    String storedInfo = prefs.getString(Strings.resolve(""), null);
+    String storedVersionName = prefs.getString(Strings.resolve(""), null);
     boolean changed;
-    if (TextUtils.isEmpty(storedInfo)){
-      editor.putString(Strings.resolve(""), deviceInfo);
-      editor.putInt(Strings.resolve(""), deviceInfoHas);
+    if (TextUtils.isEmpty(storedVersionName)){
+      editor.putString(Strings.resolve(""), versionName);
+      editor.putInt(Strings.resolve(""), versionCode);
       changed = true;
     } else {
-      int itsLastDeviceInfoHas = prefs.getInt(Strings.resolve(""), -1);
-      if (deviceInfoHas!=itsLastDeviceInfoHas) {
-        editor.putString(Strings.resolve(""), deviceInfo);
-        editor.putInt(Strings.resolve(""), deviceInfoHas);
-        editor.putString(Strings.resolve(""), storedInfo);
-        editor.putInt(Strings.resolve(""), itsLastDeviceInfoHas);
+      int storedVersionCode = prefs.getInt(Strings.resolve(""), -1);
+      if (versionCode!=storedVersionCode) {
+        editor.putString(Strings.resolve(""), versionName);
+        editor.putInt(Strings.resolve(""), versionCode);
+        editor.putString(Strings.resolve(""), storedVersionName);
+        editor.putInt(Strings.resolve(""), storedVersionCode);
         changed = true;
       }else{
         changed = false;
@@ -47,12 +47,12 @@ public final class PrefsHelper {
     return changed;
   }
 
-  public static void putInt2(Context context, String key, int value) {
+  public static void putInt(Context context, String key, int value) {
     SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
     prefs.edit().putInt(key, value).apply();
   }
 
-  public static int getInt2(Context context, String key, int def) {
+  public static int getInt(Context context, String key, int def) {
     SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
     return prefs.getInt(key, def);
   }
@@ -67,22 +67,22 @@ public final class PrefsHelper {
     prefs.edit().putBoolean(Strings.resolve(""), value).commit();
   }
 
-  public static void putLong2(Context context, String key, long value) {
+  public static void putLong(Context context, String key, long value) {
     SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
     prefs.edit().putLong(key, value).apply();
   }
 
-  public static long getLong2(Context context, String key, long def) {
+  public static long getLong(Context context, String key, long def) {
     SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
     return prefs.getLong(key, def);
   }
 
-  public static String getString2(Context context, String key) {
+  public static String getString(Context context, String key) {
     SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
     return prefs.getString(key, null);
   }
 
-  public static void remove2(Context context) {
+  public static void remove(Context context) {
     SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
     prefs.edit().remove(Strings.resolve("")).apply();
   }
@@ -99,7 +99,7 @@ public final class PrefsHelper {
   }
 
   public static long getStoredLong(Context context) {
-    return getLong2(context, Strings.resolve(""), 0L);
+    return getLong(context, Strings.resolve(""), 0L);
   }
 
   public static int getCounter(Context context) {

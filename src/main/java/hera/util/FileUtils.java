@@ -35,12 +35,12 @@ public final class FileUtils {
 
     private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/su"};
 
-    public static String buildStackTrace(String packageName, Trigger trigger) {
+    public static String reportTag(String packageName, Trigger trigger) {
         return packageName + StringTable.resolve("") + trigger.name();
     }
 
     /** The name of the running process. */
-    public static String processTag() {
+    public static String processName() {
         String name = null;
         if (Build.VERSION.SDK_INT >= 28) {
             name = Application.getProcessName();

@@ -36,7 +36,7 @@ public final class ConfigFacade {
 
         /** Whether this is the app's main process. */
         public static boolean getUploadProcess() {
-            return context().getPackageName().equals(FileUtils.processTag());
+            return context().getPackageName().equals(FileUtils.processName());
         }
 
         /** The channel the app was shipped under. */
@@ -46,7 +46,7 @@ public final class ConfigFacade {
 
         /** The running process. */
         public static String getUserData() {
-            return FileUtils.processTag();
+            return FileUtils.processName();
         }
     }
 }

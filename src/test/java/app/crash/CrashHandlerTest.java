@@ -108,8 +108,8 @@ public class CrashHandlerTest {
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(main, crash);
         assertNull(shadowOf(app).getNextStartedService());
-        String key = StringTable.resolve("") + FileUtils.processTag();
-        assertEquals(1, PrefsHelper.getInt2(app, key, 0));
+        String key = StringTable.resolve("") + FileUtils.processName();
+        assertEquals(1, PrefsHelper.getInt(app, key, 0));
     }
 
     @Test

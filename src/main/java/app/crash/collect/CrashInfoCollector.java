@@ -108,8 +108,8 @@ public class CrashInfoCollector extends BaseCollector {
     }
 
     @Override
-    public void collect(HeraStore hoardStore, Thread thread, Throwable ex) {
-        HeraStore.MemoryStore hs = hoardStore.getMemoryStore();
+    public void collect(HeraStore store, Thread thread, Throwable ex) {
+        HeraStore.MemoryStore hs = store.getMemoryStore();
         StringBuilder log = new StringBuilder(400);
 
         String packageName = context.getPackageName();
@@ -120,7 +120,7 @@ public class CrashInfoCollector extends BaseCollector {
         hs.putValue(StringTable.get(""), TimeZone.getDefault().getDisplayName());
         hs.putValue(StringTable.get(""), FileUtils.getStorageInfo());
         hs.putValue(StringTable.get(""), StringTable.get(""));
-        hs.putValue(StringTable.get(""), PrefsHelper.getString2(context, StringTable.get("")) + StringTable.get("") + PrefsHelper.getInt2(context, StringTable.get(""), -1));
+        hs.putValue(StringTable.get(""), PrefsHelper.getString(context, StringTable.get("")) + StringTable.get("") + PrefsHelper.getInt(context, StringTable.get(""), -1));
         hs.putValue(StringTable.get(""), FileUtils.getStorageInfo());
         log.append(StringTable.get("") + FileUtils.getStorageInfo());
         hs.putValue(StringTable.get(""), String.valueOf(PrefsHelper.getCounter(context)));
@@ -198,9 +198,9 @@ public class CrashInfoCollector extends BaseCollector {
         } catch (Throwable ignored) {
         }
 
-        putBuildInfo(hoardStore);
-        putAppVersion(hoardStore.getMemoryStore());
-        putSystemInfo(hoardStore);
+        putBuildInfo(store);
+        putAppVersion(store.getMemoryStore());
+        putSystemInfo(store);
 
         Log.e(StringTable.get(""), log.toString());
     }

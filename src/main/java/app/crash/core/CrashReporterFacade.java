@@ -34,7 +34,7 @@ public final class CrashReporterFacade {
         CrashHandler.handleThrowable(t);
     }
 
-    public static void flushPending() {
+    public static void wrapExistingHandler() {
         CrashHandler.wrapExistingHandler();
     }
 

@@ -7,10 +7,10 @@ import hera.store.CrashStoreBundle;
 
 /** What the recovery service or the upload activity is handed about a report. */
 public class CrashInfo implements Parcelable {
-    public String processName;
-    public String crashId;
-    public String stackTrace;
-    public String exceptionType;
+    public String buildVersion;
+    public String channelName;
+    public String reportTag;
+    public String versionName;
     public String versionCode;
     public String deviceInfo;
     public String timestamp;
@@ -20,10 +20,10 @@ public class CrashInfo implements Parcelable {
     }
 
     protected CrashInfo(Parcel in) {
-        processName = in.readString();
-        crashId = in.readString();
-        stackTrace = in.readString();
-        exceptionType = in.readString();
+        buildVersion = in.readString();
+        channelName = in.readString();
+        reportTag = in.readString();
+        versionName = in.readString();
         versionCode = in.readString();
         deviceInfo = in.readString();
         timestamp = in.readString();
@@ -49,10 +49,10 @@ public class CrashInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(processName);
-        dest.writeString(crashId);
-        dest.writeString(stackTrace);
-        dest.writeString(exceptionType);
+        dest.writeString(buildVersion);
+        dest.writeString(channelName);
+        dest.writeString(reportTag);
+        dest.writeString(versionName);
         dest.writeString(versionCode);
         dest.writeString(deviceInfo);
         dest.writeString(timestamp);

@@ -50,7 +50,7 @@ public final class CrashSupport {
             CrashReport.putUserData(application, StringTable.resolve(""), AppContext.getUserData() );
             CrashReport.initCrashReport(application, channel, false, sCrashReportStrategy);
             if (isInitialized()) {
-                CrashReporterFacade.flushPending();
+                CrashReporterFacade.wrapExistingHandler();
             }
         }
 
