@@ -1,6 +1,6 @@
 package app.crop
 
-import analytics.main.scope.CustomRepository
+import analytics.main.scope.StartTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -119,9 +119,9 @@ class MainActivity : BaseActivity(), BottomTabBar.TabSelectedListener {
 
     override fun onStart() {
         super.onStart()
-        CustomRepository.prepare()
-        CustomRepository.refresh()
-        CustomRepository.flush()
+        StartTracker.countStart()
+        StartTracker.sendStartEvent()
+        StartTracker.flush()
     }
 
     override fun onBackPressed() {

@@ -29,7 +29,7 @@ import app.network.info.NetworkUtils;
 import app.scheduler.AppHolder;
 import analytics.event.EventBuilder;
 import app.core.usertag.report.EventReporter;
-import analytics.concurrent.Strings;
+import analytics.concurrent.MainThreadRunner;
 import app.core.StringTable;
 
 import app.update.DownloadNotifier;
@@ -127,7 +127,7 @@ public class ChannelHelper {
                                 downloadUrl, 0, StringTable.resolve("")),
                         true);
 
-                Strings.runOnMain(new Callable() {
+                MainThreadRunner.runOnMain(new Callable() {
                     @Override
                     public Object call() throws Exception {
                         ShadowToast.show(Toast.makeText(context, DownloadNotifier.messageRes, Toast.LENGTH_LONG));

@@ -19,7 +19,7 @@ import app.ui.about.ScanHolder
 import app.ui.about.StyleIds
 import app.ui.about.ViewIds
 import app.media.image.ToastHelper
-import analytics.main.scope.CustomRepository as StartTracker
+import analytics.main.scope.StartTracker
 import app.crop.BottomTabBar
 
 abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
@@ -66,8 +66,8 @@ abstract class BaseHomeWPAct : AppInfo(), BottomTabBar.TabSelectedListener {
 
     override fun onStart() {
         super.onStart()
-        StartTracker.prepare()
-        StartTracker.refresh()
+        StartTracker.countStart()
+        StartTracker.sendStartEvent()
         StartTracker.flush()
     }
 

@@ -5,12 +5,12 @@ import app.analytics.lifecycle.StatsCounter
 import app.core.StringTable
 
 /** The home screens' start statistics: counts the start, sends its event and has the stats store report soon. */
-object CustomRepository {
+object StartTracker {
     @JvmStatic
-    fun prepare() = StatsCounter.increment(StringTable.resolve(""))
+    fun countStart() = StatsCounter.increment(StringTable.resolve(""))
 
     @JvmStatic
-    fun refresh() = EventTracker.track(StringTable.resolve(""))
+    fun sendStartEvent() = EventTracker.track(StringTable.resolve(""))
 
     @JvmStatic
     fun flush() = StatsCounter.flushScheduled()

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.concurrent.Callable;
 
 /** Runs work on the main thread. */
-public final class Strings {
+public final class MainThreadRunner {
 
     public static void runOnMain(final Callable<?> callable) {
         new Handler(Looper.getMainLooper()).post(() -> {
