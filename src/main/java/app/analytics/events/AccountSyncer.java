@@ -15,7 +15,7 @@ public final class AccountSyncer {
      * Enregistre un événement et ses données.
      */
     public static final void track(int event, Bundle data) {
-        AppInfo.INSTANCE.track(event, data);
+        AnalyticsChannel.INSTANCE.track(event, data);
     }
 
     public static final void sync(String userId, String gender) {

@@ -248,6 +248,6 @@ public final class AnalyticsEventKt {
     }
 
     public static final void dispatchEvent(int eventId, Bundle data) {
-        AppInfo.INSTANCE.track(eventId, data);
+        AnalyticsChannel.INSTANCE.track(eventId, data);
     }
 }

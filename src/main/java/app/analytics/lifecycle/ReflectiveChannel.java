@@ -54,7 +54,7 @@ public class ReflectiveChannel implements AppInfo {
 
     @Override
     public String getAppName() {
-        return ChannelHelper.resolveAppName(this.delegate);
+        return ReporterDefaults.resolveAppName(this.delegate);
     }
 
     @Override
@@ -68,12 +68,12 @@ public class ReflectiveChannel implements AppInfo {
 
     @Override
     public String getAccountId() {
-        return ChannelHelper.resolveAccountId(this.delegate);
+        return ReporterDefaults.resolveAccountId(this.delegate);
     }
 
     @Override
     public String getCachePrefix() {
-        return ChannelHelper.resolveCachePrefix(this.delegate);
+        return ReporterDefaults.resolveCachePrefix(this.delegate);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class AppVersion {
         void report(int event, Bundle data);
     }
 
-    private static final Reporter reporter = (event, data) -> app.analytics.events.AppInfo.INSTANCE.track(event, data);
+    private static final Reporter reporter = (event, data) -> app.analytics.events.AnalyticsChannel.INSTANCE.track(event, data);
 
     public static Reporter getReporter() {
         return reporter;

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import org.alex.analytics.Alex;
 
 import app.core.util.EventDispatcher;
-import tracking.sdk.events.internal.client.sdk.AppInfoAlex;
+import tracking.sdk.events.internal.client.sdk.AlexChannel;
 
 /** A named Alex channel: each event goes through the event checks into the SDK's queues (core.util.EventDispatcher). */
-public class EventChannel implements AppInfoAlex {
+public class EventChannel implements AlexChannel {
     public final String name;
 
     public EventChannel(String name) {

@@ -6,7 +6,7 @@ import app.core.store.AppInfo;
 import app.core.util.Prefix;
 
 /** Values of the reporter class, with the process name standing in where it leaves one empty. */
-public class ChannelHelper {
+public class ReporterDefaults {
     public static String resolveAppName(AppInfo info) {
         String name = info.getAppName();
         return TextUtils.isEmpty(name) ? Prefix.processName() : name;
