@@ -19,7 +19,7 @@ public abstract class BaseQueue extends UploadHandler {
 
     // Counts a key in the SDK's counters.
     public void enqueue(String key) {
-        enqueueString(key);
+        countKey(key);
     }
 
     public void enqueue(Runnable task) {
@@ -32,7 +32,7 @@ public abstract class BaseQueue extends UploadHandler {
 
     // Sends the counters as events when their last flush is older than ten minutes.
     public void flush() {
-        checkExpiry();
+        flushCountersIfDue();
     }
 
     // Starts timing the time in the foreground.

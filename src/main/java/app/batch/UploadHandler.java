@@ -39,13 +39,13 @@ import app.config.core.AppContext;
 import app.network.info.NetworkUtils;
 import app.net.SettingsStore;
 import tracker.request.BatchBuilder;
-import app.batch.MessageBatcher;
+import app.batch.UploadResult;
 
-public abstract class UploadHandler extends AccountSyncer {
+public abstract class UploadHandler extends ThreadedBatchTask {
     // Broadcasts the engine listens to: screen on, screen off, connectivity change.
-    public static final String ACTION_A = android.content.Intent.ACTION_SCREEN_ON;
-    public static final String ACTION_B = android.content.Intent.ACTION_SCREEN_OFF;
-    public static final String ACTION_C = android.net.ConnectivityManager.CONNECTIVITY_ACTION;
+    public static final String ACTION_SCREEN_ON = android.content.Intent.ACTION_SCREEN_ON;
+    public static final String ACTION_SCREEN_OFF = android.content.Intent.ACTION_SCREEN_OFF;
+    public static final String ACTION_CONNECTIVITY_CHANGE = android.net.ConnectivityManager.CONNECTIVITY_ACTION;
 
     public static long lastFlushTime;
     public final List<EventRecord> pending = Collections.synchronizedList(new ArrayList<EventRecord>());
@@ -75,7 +75,7 @@ public abstract class UploadHandler extends AccountSyncer {
                         handleItem(msg);
                         break;
                     case 2:
-                        clearPending();
+                        savePending();
                         break;
                     case 3:
                         if (!AdController.getInstance().isForced()) {
@@ -84,10 +84,10 @@ public abstract class UploadHandler extends AccountSyncer {
                         flushBundle(msg.getData());
                         break;
                     case 5:
-                        flushAll();
+                        resetSessionFlag();
                         break;
                     case 10:
-                        trimBuffer();
+                        saveBuffer();
                         break;
                     case 11:
                         dispatchDelayed(msg);
@@ -125,7 +125,7 @@ public abstract class UploadHandler extends AccountSyncer {
             } else if (flushing.get()) {
                 return;
             }
-            scheduleUpload();
+            scheduleSave();
         }
     }
 
@@ -139,10 +139,10 @@ public abstract class UploadHandler extends AccountSyncer {
         handler.sendMessage(msg);
     }
 
-    public final void enqueueString(String json) {
+    public final void countKey(String key) {
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
-        bundle.putString(StringTable.resolve(""), json);
+        bundle.putString(StringTable.resolve(""), key);
         msg.what = 12;
         msg.setData(bundle);
         handler.sendMessage(msg);
@@ -153,7 +153,7 @@ public abstract class UploadHandler extends AccountSyncer {
             if (NetworkUtils.isNetworkConnected(AppContext.getContext())) {
                 dispatch(msg.getData().getString(stringKey));
             } else {
-                scheduleUpload();
+                scheduleSave();
             }
         }
     }
@@ -162,12 +162,12 @@ public abstract class UploadHandler extends AccountSyncer {
         StatsCounter.increment(bundle.getString(StringTable.resolve("")));
     }
 
-    public void enqueueDelayed(String json, long delay) {
+    public void enqueueDelayed(String tag, long delay) {
         Message msg = handler.obtainMessage();
         msg.what = 11;
         handler.removeMessages(11);
         Bundle bundle = new Bundle();
-        bundle.putString(stringKey, json);
+        bundle.putString(stringKey, tag);
         msg.setData(bundle);
         handler.sendMessageDelayed(msg, delay);
     }
@@ -183,7 +183,7 @@ public abstract class UploadHandler extends AccountSyncer {
         handler.removeMessages(5);
     }
 
-    public final void trimBuffer() {
+    public final void saveBuffer() {
         if (ListStore.saveListL(buffer, getPath())) {
             buffer.clear();
         }
@@ -217,21 +217,21 @@ public abstract class UploadHandler extends AccountSyncer {
         }
     }
 
-    public final void scheduleUpload() {
+    public final void scheduleSave() {
         Message msg = handler.obtainMessage();
         msg.what = 2;
         handler.removeMessages(2);
         handler.sendMessageDelayed(msg, 1000L);
     }
 
-    public final void checkExpiry() {
+    public final void flushCountersIfDue() {
         long diff = System.currentTimeMillis() - CommonRequestParams.getLastSavedTime();
         if (diff > 600000 || diff < 0) {
             StatsCounter.flushScheduled();
         }
     }
 
-    public final void flushAll() {
+    public final void resetSessionFlag() {
         ActivityLifecycleTracker.resetSessionFlag();
     }
 
@@ -253,7 +253,7 @@ public abstract class UploadHandler extends AccountSyncer {
         handler.sendMessageDelayed(msg, 500L);
     }
 
-    public final void clearPending() {
+    public final void savePending() {
         if (ListStore.saveListL(pending, getPath())) {
             pending.clear();
         }
@@ -332,18 +332,18 @@ public abstract class UploadHandler extends AccountSyncer {
             UploadTask task = new UploadTask(batch, null, Bootstrap.uniqueId(AppContext.getContext()), 0);
             Context context = AppContext.getContext();
             UploadWorker worker = new UploadWorker(context, channel, task, retries);
-            MessageBatcher messageBatcher = new BatchBuilder<>(context, worker, new UploadListener(context, task), false, null, StringTable.resolve("")).build();
-            boolean success = messageBatcher.pending == 0;
-            Reporter.record(messageBatcher.pending, worker.getResult());
+            UploadResult result = new BatchBuilder<>(context, worker, new UploadListener(context, task), false, null, StringTable.resolve("")).build();
+            boolean success = result.code == 0;
+            Reporter.record(result.code, worker.getResult());
             if (!success) {
                 Bundle bundle = new Bundle();
-                bundle.putInt(StringTable.resolve(""), messageBatcher.pending);
+                bundle.putInt(StringTable.resolve(""), result.code);
                 EventDispatcher.sendEvent(5, bundle);
             } else if (index > 0) {
                 uploadBatch(all, index - 1, channel, retries, callback);
                 return;
             }
-            callback.onResult(messageBatcher.pending, index);
+            callback.onResult(result.code, index);
         }
     }
 

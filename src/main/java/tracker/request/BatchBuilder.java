@@ -8,11 +8,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.batch.MessageBatcher;
+import app.batch.UploadResult;
 import app.upload.UploadListener;
 import app.upload.UploadWorker;
 
-/** Posts one batch (built by the worker) and turns the answer into a MessageBatcher (through the listener). */
+/** Posts one batch (built by the worker) and turns the answer into an UploadResult (through the listener). */
 public class BatchBuilder<T> {
     public final Context context;
     public final UploadWorker worker;
@@ -30,7 +30,7 @@ public class BatchBuilder<T> {
         this.name = name;
     }
 
-    public MessageBatcher build() {
+    public UploadResult build() {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(worker.buildUploadUrl()).openConnection();
@@ -50,10 +50,10 @@ public class BatchBuilder<T> {
                 }
             }
             worker.result = text.toString("UTF-8");
-            return new MessageBatcher(listener.onResponse(status, text.toString("UTF-8")));
+            return new UploadResult(listener.onResponse(status, text.toString("UTF-8")));
         } catch (Exception e) {
             worker.result = e;
-            return new MessageBatcher(-1);
+            return new UploadResult(-1);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -35,7 +35,7 @@ import tracker.request.BatchBuilder;
  * 核心上报批处理逻辑
  */
 
-public abstract class AccountApi extends BatchTask {
+public abstract class BatchUploader extends BatchTask {
     private static final int MSG_ENQUEUE = 11;
     private static final int WHAT_BATCH_THRESHOLD = 2;
     private static final int MSG_SAVE = 10;
@@ -50,7 +50,7 @@ public abstract class AccountApi extends BatchTask {
     public final String recordKey = StringTable.resolve("");
     public final String textKey = StringTable.resolve("");
 
-    public AccountApi() {
+    public BatchUploader() {
         ShadowHandlerThread t = new ShadowHandlerThread(getName(), StringTable.resolve(""));
         ShadowThread.setThreadName(t, StringTable.resolve(""));
         t.start();
@@ -207,17 +207,17 @@ public abstract class AccountApi extends BatchTask {
             Context context = AppContext.getContext();
             UploadWorker params = new UploadWorker(context, channel, new UploadTask(batch, scheduleUpload(), "", 1), type);
             boolean fromCache = false;
-            MessageBatcher response = new BatchBuilder<>(
+            UploadResult response = new BatchBuilder<>(
                     context, params, new UploadListener(context, params.task),
                     fromCache, null, StringTable.resolve("")).build();
-            int suspendTime = response.pending;
-            boolean successful = response.pending == 0;
+            int suspendTime = response.code;
+            boolean successful = response.code == 0;
             
-            Reporter.record(response.pending, params.buildUploadUrl());
+            Reporter.record(response.code, params.buildUploadUrl());
             
             if (!successful) {
                 Bundle data = new Bundle();
-                data.putInt(StringTable.resolve(""), response.pending);
+                data.putInt(StringTable.resolve(""), response.code);
                 EventDispatcher.sendEvent(4, data);
             } else if (index > 0) {
                 uploadBatch(batches, index - 1, channel, type, callback);

@@ -1,7 +1,7 @@
 package app.batch;
 
 /** A batch task that runs on a thread of its own and uploads with its type as the retry count. */
-public abstract class AccountSyncer extends BatchTask {
+public abstract class ThreadedBatchTask extends BatchTask {
     public String threadName() {
         return getName();
     }
