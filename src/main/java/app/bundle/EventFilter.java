@@ -25,12 +25,12 @@ public class EventFilter {
     
     
     public static boolean hasBlankFields(ReflectiveChannel info) {
-        String n = info.getAppName();
-        String k = info.getAccountId();
-        if (TextUtils.isEmpty(n)) {
+        String appName = info.getAppName();
+        String accountId = info.getAccountId();
+        if (TextUtils.isEmpty(appName)) {
             return true;
         }
-        if (TextUtils.isEmpty(k)) {
+        if (TextUtils.isEmpty(accountId)) {
             return true;
         }
         return false;
@@ -91,23 +91,23 @@ public class EventFilter {
     }
     
     public static boolean checkEntry(int eventCode, String key, Object value, Bundle bundle, boolean special) {
-        return AdController.truncateLongValue(intToString(eventCode), eventCode, key, value, bundle, special);
+        return EventValueChecks.truncateLongValue(intToString(eventCode), eventCode, key, value, bundle, special);
     }
     
     public static boolean checkUnscoped(String key, Object value, Bundle bundle, Bundle originalBundle) {
-        return AdController.truncateLongValue(intToString(-1), key, value, bundle, originalBundle);
+        return EventValueChecks.truncateLongValue(intToString(-1), key, value, bundle, originalBundle);
     }
     
     public static boolean rejectIdenticalPair(ReflectiveChannel info) {
         if (hasBlankFields(info)) {
             return true;
         }
-        String k = info.getAppName();
-        String n = info.getAccountId();
-        boolean kIsValid = (!TextUtils.isEmpty(k) && !k.equalsIgnoreCase(Strings.resolve("")));
-        boolean nIsValid = (!TextUtils.isEmpty(n) && !n.equalsIgnoreCase(Strings.resolve("")));
-        if (kIsValid && nIsValid) {
-            if (k.equals(n)) {
+        String appName = info.getAppName();
+        String accountId = info.getAccountId();
+        boolean appNameValid = (!TextUtils.isEmpty(appName) && !appName.equalsIgnoreCase(Strings.resolve("")));
+        boolean accountIdValid = (!TextUtils.isEmpty(accountId) && !accountId.equalsIgnoreCase(Strings.resolve("")));
+        if (appNameValid && accountIdValid) {
+            if (appName.equals(accountId)) {
                 throw new IllegalArgumentException(Strings.resolve(""));
             }
         }

@@ -60,9 +60,9 @@ public class EventChecksTest {
 
     @Test
     public void keysLongerThanSixtyAreRefused() {
-        assertTrue(AdController.putValueIfValid("1", 1, text(60), 1, new Bundle(), false));
+        assertTrue(EventValueChecks.putValueIfValid("1", 1, text(60), 1, new Bundle(), false));
         try {
-            AdController.putValueIfValid("1", 1, text(61), 1, new Bundle(), false);
+            EventValueChecks.putValueIfValid("1", 1, text(61), 1, new Bundle(), false);
             fail();
         } catch (InvalidParamException expected) {
         }

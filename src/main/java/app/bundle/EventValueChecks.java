@@ -17,9 +17,9 @@ import app.core.StringTable;
 import app.core.util.AppInfo;
 
 @SuppressLint("LongLogTag")
-public class AdController {
+public class EventValueChecks {
 
-	public static boolean truncateLongValue(String eventName, int index, String key, Object value, Bundle dst, boolean twoStrings) {
+	public static boolean truncateLongValue(String eventName, int index, String key, Object value, Bundle dst, boolean special) {
 
 		if (value != null && !(isPrimitiveValue(value))) {
 			return false;
@@ -30,7 +30,7 @@ public class AdController {
 		if (value instanceof String) {
 			String str = (String)value;
 			int size = str.length();
-			if (twoStrings) {
+			if (special) {
 				if (size <= 10240) {
 					return true;
 				} else {
@@ -229,9 +229,9 @@ public class AdController {
 		}
 	}
 
-	public static boolean putValueIfValid(String eventName, int index, String key, Object value, Bundle dst, boolean twoStrings) {
+	public static boolean putValueIfValid(String eventName, int index, String key, Object value, Bundle dst, boolean special) {
 
-		return checkKeyLength(eventName, key, value, StringTable.resolve("")) && truncateLongValue(eventName, index, key, value, dst, twoStrings);
+		return checkKeyLength(eventName, key, value, StringTable.resolve("")) && truncateLongValue(eventName, index, key, value, dst, special);
 	}
 
 	public static boolean truncateListElement(String eventName, String key, int index, String element, List<String> list) {
