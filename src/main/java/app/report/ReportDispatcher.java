@@ -24,7 +24,7 @@ import app.delay.DelayRecord;
 public class ReportDispatcher {
 
 
-    public void dispatch(final Bundle b, final ThresholdHandler mHandler) {
+    public void dispatch(final Bundle b, final ThresholdHandler handler) {
 
 
 
@@ -44,33 +44,33 @@ public class ReportDispatcher {
 
 
 
-    final DelayRecord mValidator = (DelayRecord) b.getParcelable(Strings.resolve(""));
+    final DelayRecord delay = (DelayRecord) b.getParcelable(Strings.resolve(""));
     SharedPreferences sharedPreferences = DeviceStatus.getPrefs();
     final int failedSentCount = sharedPreferences.getInt(Strings.resolve(""), 0);
-    final int test_mode = sharedPreferences.getInt(Strings.resolve(""), 0);
+    final int dispatchMode = sharedPreferences.getInt(Strings.resolve(""), 0);
     final ReflectiveChannel info = AdController.getInstance().getConfig2();
 
     boolean intercept = false;
-    if (mValidator != null) {
+    if (delay != null) {
 
-        boolean b1 = mValidator.isOutOfRange(
+        boolean outOfRange = delay.isOutOfRange(
                 System.currentTimeMillis() - sharedPreferences.getLong(
                         Strings.resolve(""), 0),
-                failedSentCount, test_mode);
+                failedSentCount, dispatchMode);
 
-        if (b1) {
+        if (outOfRange) {
             intercept = true;
         }
 
     }
     if (intercept) {
-        recordDelivery(mHandler, sharedPreferences, failedSentCount, info);
+        recordDelivery(handler, sharedPreferences, failedSentCount, info);
         return;
     }
 
 }
 
-    public final void recordDelivery(ThresholdHandler mHandler, SharedPreferences sharedPreferences, int failedSentCount, ReflectiveChannel info) {
+    public final void recordDelivery(ThresholdHandler handler, SharedPreferences sharedPreferences, int failedSentCount, ReflectiveChannel info) {
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putLong(Strings.resolve(""), System.currentTimeMillis());
 

@@ -6,8 +6,8 @@ import app.batch.ThresholdHandler;
 
 public class ReportSender extends ReportDispatcher {
 
-    public void send(Bundle bundle, ThresholdHandler mHandler) {
-        dispatch(bundle,  mHandler);
+    public void send(Bundle bundle, ThresholdHandler handler) {
+        dispatch(bundle,  handler);
 
     }
 
