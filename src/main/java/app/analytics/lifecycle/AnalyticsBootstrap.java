@@ -69,11 +69,11 @@ public class AnalyticsBootstrap {
     public static boolean sendReport(Application application, Class<? extends AppInfoBase> reporterClass2) {
         CrashFlagAccess.setListener(new RequestListener() {
             @Override
-            public void onReport(CallRecord reportTag) {
-                String id = String.valueOf(reportTag.reportId);
-                HttpUrl requestUrl = reportTag.url;
+            public void onReport(CallRecord record) {
+                String id = String.valueOf(record.reportId);
+                HttpUrl requestUrl = record.url;
                 String url = requestUrl == null ? StringTable.resolve("") : requestUrl.toString();
-                HttpUrl referrerUrl = reportTag.referrerUrl;
+                HttpUrl referrerUrl = record.referrerUrl;
                 String referrer = referrerUrl == null ? StringTable.resolve("") : referrerUrl.toString();
                 if (url.contains(StringTable.resolve(""))) {
                     url = url.substring(0, url.indexOf(63));
@@ -89,13 +89,13 @@ public class AnalyticsBootstrap {
                     referrerDomain = referrer;
                     query = "";
                 }
-                String result = StringTable.resolve(reportTag.success ? "" : "");
-                IOException error = reportTag.error;
+                String result = StringTable.resolve(record.success ? "" : "");
+                IOException error = record.error;
                 String errorMessage = error == null ? StringTable.resolve("") : error.getMessage();
-                int size = reportTag.groups.size();
-                long duration = reportTag.duration;
+                int size = record.groups.size();
+                long duration = record.duration;
                 JSONArray jsonArray = new JSONArray();
-                String extra = String.valueOf(reportTag.extra);
+                String extra = String.valueOf(record.extra);
                 long sentTotal = 0L;
                 long receivedTotal = 0L;
                 long groupBytes = 0L;
@@ -107,7 +107,7 @@ public class AnalyticsBootstrap {
                 long timeouts = 0L;
                 byte kind = -100;
                 // Sum the per-peer and per-sample figures over all groups
-                for (CallRecord.Group group : reportTag.groups) {
+                for (CallRecord.Group group : record.groups) {
                     kind = group.kind;
                     groupBytes += group.bytes;
                     for (CallRecord.Peer host : group.peers) {
@@ -127,13 +127,13 @@ public class AnalyticsBootstrap {
                         bytesOut += sample.bytesOut;
                     }
                 }
-                EventDispatcher.sendSessionDetails(id, url, kind, size, sentTotal, receivedTotal, groupBytes, duration,
+                EventDispatcher.sendCallStats(id, url, kind, size, sentTotal, receivedTotal, groupBytes, duration,
                         result, errorMessage, successes, failures, requests, bytesIn, bytesOut, timeouts, extra, query,
                         referrerDomain);
             }
         });
-        for (Alex.Listener intent : pendingReports) {
-            AdController.getInstance().addListener(intent);
+        for (Alex.Listener listener : pendingReports) {
+            AdController.getInstance().addListener(listener);
         }
         pendingReports.clear();
         boolean sent = false;

@@ -56,63 +56,63 @@ public class EventDispatcher {
         }
     }
 
-    public static void sendSessionDetails(
-            String packageName,
-            String appVersion,
-            int appVersionCode,
-            int buildId,
-            long sessionDuration,
-            long installTime,
-            long startTime,
-            long lastTime,
-            String buildName,
-            String osVersion,
-            long totalDuration,
-            long backgroundDuration,
-            long foregroundDuration,
-            long screenDuration,
-            long cpuDuration,
-            long thermalDuration,
-            String sdkVersion,
-            String trackerVersion,
-            String countryCode) {
+    public static void sendCallStats(
+            String reportId,
+            String url,
+            int kind,
+            int groupCount,
+            long sent,
+            long received,
+            long groupBytes,
+            long duration,
+            String result,
+            String errorMessage,
+            long successes,
+            long failures,
+            long requests,
+            long bytesIn,
+            long bytesOut,
+            long timeouts,
+            String extra,
+            String query,
+            String referrerDomain) {
         Context context = AppContext.getContext();
         if (Strings.isPercentSampled(context)) {
             Bundle bundle = new Bundle();
-            bundle.putString(StringTable.resolve(""), packageName);
-            bundle.putString(StringTable.resolve(""), appVersion);
-            bundle.putInt(StringTable.resolve(""), appVersionCode);
-            bundle.putInt(StringTable.resolve(""), buildId);
-            bundle.putLong(StringTable.resolve(""), sessionDuration);
-            bundle.putLong(StringTable.resolve(""), installTime);
-            bundle.putLong(StringTable.resolve(""), startTime);
-            bundle.putLong(StringTable.resolve(""), lastTime);
-            bundle.putString(StringTable.resolve(""), buildName);
-            bundle.putString(StringTable.resolve(""), osVersion);
-            bundle.putLong(StringTable.resolve(""), totalDuration);
-            bundle.putLong(StringTable.resolve(""), backgroundDuration);
-            bundle.putLong(StringTable.resolve(""), foregroundDuration);
-            bundle.putLong(StringTable.resolve(""), screenDuration);
-            bundle.putLong(StringTable.resolve(""), cpuDuration);
-            bundle.putLong(StringTable.resolve(""), thermalDuration);
-            bundle.putString(StringTable.resolve(""), sdkVersion);
-            bundle.putString(StringTable.resolve(""), trackerVersion);
-            bundle.putString(StringTable.resolve(""), countryCode);
+            bundle.putString(StringTable.resolve(""), reportId);
+            bundle.putString(StringTable.resolve(""), url);
+            bundle.putInt(StringTable.resolve(""), kind);
+            bundle.putInt(StringTable.resolve(""), groupCount);
+            bundle.putLong(StringTable.resolve(""), sent);
+            bundle.putLong(StringTable.resolve(""), received);
+            bundle.putLong(StringTable.resolve(""), groupBytes);
+            bundle.putLong(StringTable.resolve(""), duration);
+            bundle.putString(StringTable.resolve(""), result);
+            bundle.putString(StringTable.resolve(""), errorMessage);
+            bundle.putLong(StringTable.resolve(""), successes);
+            bundle.putLong(StringTable.resolve(""), failures);
+            bundle.putLong(StringTable.resolve(""), requests);
+            bundle.putLong(StringTable.resolve(""), bytesIn);
+            bundle.putLong(StringTable.resolve(""), bytesOut);
+            bundle.putLong(StringTable.resolve(""), timeouts);
+            bundle.putString(StringTable.resolve(""), extra);
+            bundle.putString(StringTable.resolve(""), query);
+            bundle.putString(StringTable.resolve(""), referrerDomain);
             EventRequest request = getChannel().createRequest();
             request.prepare();
             request.send(84017781, bundle);
         }
     }
 
-    public static void sendStrings(String param1, String param2, String param3, String param4, String param5) {
+    public static void sendStrings(String eventName, String key, String param3, String param4, String message) {
         Context context = AppContext.getContext();
         if (Strings.isSampleGateEnabled(context)) {
             Bundle bundle = new Bundle();
-            bundle.putString(StringTable.resolve(""), param1);
-            bundle.putString(StringTable.resolve(""), param2);
+            bundle.putString(StringTable.resolve(""), eventName);
+            bundle.putString(StringTable.resolve(""), key);
             bundle.putString(StringTable.resolve(""), param3);
             bundle.putString(StringTable.resolve(""), param4);
-            bundle.putString(StringTable.resolve(""), param5);
+            bundle.putString(StringTable.resolve(""), message);
             EventRequest request = getChannel().createRequest();
             request.prepare();
             request.send(67276405, bundle);

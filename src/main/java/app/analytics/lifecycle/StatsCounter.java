@@ -74,12 +74,12 @@ public class StatsCounter implements Handler.Callback {
 
     // 1: increment a counter, 2: persist the counters, 3: report and clear them
     @Override
-    public boolean handleMessage(Message inputStream) {
+    public boolean handleMessage(Message msg) {
         int value;
         FileOutputStream outputStream = null;
-        switch (inputStream.what) {
+        switch (msg.what) {
             case 1:
-                String keyProperty = (String) inputStream.obj;
+                String keyProperty = (String) msg.obj;
                 String key = StringTable.resolve("") + keyProperty;
                 try {
                     value = Integer.parseInt(counters.getProperty(key, StringTable.resolve("")));
@@ -128,10 +128,10 @@ public class StatsCounter implements Handler.Callback {
             case 3:
                 Enumeration<Object> keys = counters.keys();
                 while (keys.hasMoreElements()) {
-                    String fileDir = (String) keys.nextElement();
-                    if (fileDir.startsWith(StringTable.resolve(""))) {
-                        String key2 = fileDir.substring(StringTable.resolve("").length());
-                        String valStr = counters.getProperty(fileDir, StringTable.resolve(""));
+                    String storedKey = (String) keys.nextElement();
+                    if (storedKey.startsWith(StringTable.resolve(""))) {
+                        String key2 = storedKey.substring(StringTable.resolve("").length());
+                        String valStr = counters.getProperty(storedKey, StringTable.resolve(""));
                         int value2 = 0;
                         try {
                             value2 = Integer.parseInt(valStr);
