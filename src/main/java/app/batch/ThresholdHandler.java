@@ -45,7 +45,7 @@ public class ThresholdHandler extends BatchTask {
         return null;
     }
 
-    public final DelayValidator createTask() {
+    public final DelayValidator createValidator() {
         return new DefaultDelayValidator();
     }
 
@@ -75,7 +75,7 @@ public class ThresholdHandler extends BatchTask {
         if (!AlexThreshold.ENABLE_ALEX.isEnable()) return;
         handler.removeMessages(7);
 
-        DelayRecord delay = DelayRecord.of(createTask());
+        DelayRecord delay = DelayRecord.of(createValidator());
         Bundle bundle = new Bundle();
         bundle.putParcelable(StringTable.resolve(""), delay);
         bundle.putInt(StringTable.resolve(""), level);
