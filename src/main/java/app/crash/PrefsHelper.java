@@ -10,19 +10,19 @@ import shared.util.text.codec.Strings;
 public final class PrefsHelper {
 
   public static void saveLong(Context context, long total) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     prefs.edit().putLong(Strings.resolve(""), total).commit();
   }
 
   @SuppressLint("ApplySharedPref")
   public static void saveLongImmediate(Context context, long timestamp) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     prefs.edit().putLong(Strings.resolve(""), timestamp).commit();
   }
 
   // Stores the new info; when a different one was stored before, the previous pair is kept as well.
   public static boolean saveIfChanged(Context context, String versionName, int versionCode) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     String storedVersionName = prefs.getString(Strings.resolve(""), null);
     boolean changed;
@@ -48,12 +48,12 @@ public final class PrefsHelper {
   }
 
   public static void putInt(Context context, String key, int value) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     prefs.edit().putInt(key, value).apply();
   }
 
   public static int getInt(Context context, String key, int def) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     return prefs.getInt(key, def);
   }
 
@@ -63,27 +63,27 @@ public final class PrefsHelper {
 
   @SuppressLint("ApplySharedPref")
   public static void saveBoolean(Context context, boolean value) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     prefs.edit().putBoolean(Strings.resolve(""), value).commit();
   }
 
   public static void putLong(Context context, String key, long value) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     prefs.edit().putLong(key, value).apply();
   }
 
   public static long getLong(Context context, String key, long def) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     return prefs.getLong(key, def);
   }
 
   public static String getString(Context context, String key) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     return prefs.getString(key, null);
   }
 
   public static void remove(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     prefs.edit().remove(Strings.resolve("")).apply();
   }
 
@@ -93,7 +93,7 @@ public final class PrefsHelper {
   }
 
   public static void incrementCounter(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     int i = prefs.getInt(Strings.resolve(""), 0);
     prefs.edit().putInt(Strings.resolve(""), i + 1).apply();
   }
@@ -103,7 +103,7 @@ public final class PrefsHelper {
   }
 
   public static int getCounter(Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), 0);
+    SharedPreferences prefs = context.getSharedPreferences(Strings.resolve(""), Context.MODE_PRIVATE);
     return prefs.getInt(Strings.resolve(""), 0);
   }
 }

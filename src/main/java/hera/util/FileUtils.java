@@ -42,7 +42,7 @@ public final class FileUtils {
     /** The name of the running process. */
     public static String processName() {
         String name = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if (TextUtils.isEmpty(name)) {

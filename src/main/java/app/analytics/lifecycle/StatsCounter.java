@@ -99,7 +99,7 @@ public class StatsCounter implements Handler.Callback {
                 }
             case 2:
                 try {
-                    outputStream = this.context.openFileOutput(storeFileName, 0);
+                    outputStream = this.context.openFileOutput(storeFileName, Context.MODE_PRIVATE);
                     if (outputStream != null) {
                         counters.store(outputStream, null);
                         this.pendingWrites = 0;

@@ -78,7 +78,7 @@ public class DisplayInfoCollector extends BaseCollector {
 
     public static void putCurrentSizeRange(@NonNull final Display display,
                                             @NonNull final JSONObject baseObject) throws JSONException {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final Point point1 = new Point();
             final Point point2 = new Point();
             display.getCurrentSizeRange(point1, point2);
