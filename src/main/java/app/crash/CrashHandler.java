@@ -156,8 +156,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                CrashConfig conf = config;
-                int versionCode = conf.getVersionCode();
+                int versionCode = config.getVersionCode();
                 shouldReport = PrefsHelper.saveIfChanged(context, config.getInfo(), versionCode);
                 if (!shouldReport) {
                     reporter.schedule(5000);

@@ -112,7 +112,7 @@ public class ReportingHandler implements CrashExceptionHandler {
             throwable = throwable.getCause();
         }
 
-        ReportInfo crash = new CrashReport(
+        return new CrashReport(
                 orEmpty(message),
                 orEmpty(exceptionClass),
                 orEmpty(stackTrace),
@@ -121,9 +121,6 @@ public class ReportingHandler implements CrashExceptionHandler {
                 messages,
                 exceptionTypes
         );
-
-
-        return crash;
     }
 
     @Override
