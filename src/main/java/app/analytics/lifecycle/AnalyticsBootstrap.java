@@ -26,11 +26,11 @@ import tasks.Future2;
 
 public class AnalyticsBootstrap {
     public static boolean initialized;
-    public static List<Alex.Listener> pendingReports = new ArrayList<>();
+    public static List<Alex.Listener> pendingListeners = new ArrayList<>();
     public static Class<? extends AppInfoBase> reporterClass;
 
-    public static boolean reportAll(Application application, Class reporterClass2) {
-        return sendReport(application, reporterClass2);
+    public static boolean retryStartEngine(Application application, Class reporterClass2) {
+        return startEngine(application, reporterClass2);
     }
 
     public static void init(final Application application, final Class<? extends AppInfoBase> reporterClass2) {
@@ -55,18 +55,18 @@ public class AnalyticsBootstrap {
         }
         reporterClass = reporterClass2;
         // Retry once after a short delay if the first attempt failed
-        if (!sendReport(application, reporterClass2)) {
+        if (!startEngine(application, reporterClass2)) {
             Future2.timeout(2000L).then(new Callback<Void, Future2<Void>>() {
                 @Override
                 public Void onResult(Future2<Void> input) {
-                    AnalyticsBootstrap.reportAll(application, reporterClass2);
+                    AnalyticsBootstrap.retryStartEngine(application, reporterClass2);
                     return null;
                 }
             });
         }
     }
 
-    public static boolean sendReport(Application application, Class<? extends AppInfoBase> reporterClass2) {
+    public static boolean startEngine(Application application, Class<? extends AppInfoBase> reporterClass2) {
         CrashFlagAccess.setListener(new RequestListener() {
             @Override
             public void onReport(CallRecord record) {
@@ -132,24 +132,24 @@ public class AnalyticsBootstrap {
                         referrerDomain);
             }
         });
-        for (Alex.Listener listener : pendingReports) {
+        for (Alex.Listener listener : pendingListeners) {
             AdController.getInstance().addListener(listener);
         }
-        pendingReports.clear();
-        boolean sent = false;
+        pendingListeners.clear();
+        boolean started = false;
         try {
             AdController.getInstance().init(reporterClass2.getName());
             Bundle sessionTimeoutBundle = new Bundle();
             sessionTimeoutBundle.putInt(StringTable.resolve(""), 4);
             AdController.getInstance().dispatchBundle(sessionTimeoutBundle);
-            sent = true;
+            started = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (sent) {
+        if (started) {
             ActivityLifecycleTracker.register(application);
         }
-        return sent;
+        return started;
     }
 
     public static boolean isNotInitialized(String tag) {
