@@ -3,7 +3,10 @@ package app.crash.core;
 /**
  * Resource ID constants.
  */
-public final class ResourceIdsB {
+public final class ResourceIds {
+
+    public static final int R_drawable_crash_icon = 0x7f0900d8;
+    public static final int R_layout_address_line = 0x7f0900d7;
 
     public static final int R_string_btn_restart = 0x7f110061;
     public static final int R_string_btn_close_app = 0x7f11005a;
@@ -18,5 +21,7 @@ public final class ResourceIdsB {
     public static final int R_string_action_settings = 0x7f110059;
     public static final int R_string_btn_copy_error = 0x7f110064;
     public static final int R_string_btn_exit = 0x7f110063;
+
+    public static final int R_color_notification_action_color_filter = 0x7f0c00e0;
 
 }
