@@ -43,9 +43,9 @@ import app.batch.UploadResult;
 
 public abstract class UploadHandler extends ThreadedBatchTask {
     // Broadcasts the engine listens to: screen on, screen off, connectivity change.
-    public static final String ACTION_SCREEN_ON = android.content.Intent.ACTION_SCREEN_ON;
-    public static final String ACTION_SCREEN_OFF = android.content.Intent.ACTION_SCREEN_OFF;
-    public static final String ACTION_CONNECTIVITY_CHANGE = android.net.ConnectivityManager.CONNECTIVITY_ACTION;
+    public static final String ACTION_A = android.content.Intent.ACTION_SCREEN_ON;
+    public static final String ACTION_B = android.content.Intent.ACTION_SCREEN_OFF;
+    public static final String ACTION_C = android.net.ConnectivityManager.CONNECTIVITY_ACTION;
 
     public static long lastFlushTime;
     public final List<EventRecord> pending = Collections.synchronizedList(new ArrayList<EventRecord>());

@@ -247,10 +247,10 @@ public class AdController
                     AlexThreshold.init();
                     final Context context = AppContext.getContext();
                     final EventReceiver eventReceiver = new EventReceiver();
-                    context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_SCREEN_ON));
-                    context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_SCREEN_OFF));
+                    context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_A));
+                    context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_B));
                     try {
-                        context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_CONNECTIVITY_CHANGE));
+                        context.registerReceiver(eventReceiver, new IntentFilter(UploadHandler.ACTION_C));
                     }
                     catch (Exception ex) {}
                     this.scheduleInit();
@@ -377,7 +377,7 @@ public class AdController
             if (action == null) {
                 return;
             }
-            if (action.equals(UploadHandler.ACTION_SCREEN_ON)) {
+            if (action.equals(UploadHandler.ACTION_A)) {
                 if (app.config.common.AppContext.isReady()) {
                     StatsCounter.increment(StringTable.resolve(""));
                 }
@@ -394,7 +394,7 @@ public class AdController
                 EventRouter.route(context, config2, StringTable.resolve(""));
                 return;
             }
-            if (!action.equals(UploadHandler.ACTION_CONNECTIVITY_CHANGE) || context == null) {
+            if (!action.equals(UploadHandler.ACTION_C) || context == null) {
                 return;
             }
             final ConnectivityManager systemService;
