@@ -24,14 +24,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CoreEvent extends BaseCollector {
+public class DisplayInfoCollector extends BaseCollector {
 
     static {
         StringTable.resolve("");
     }
 
     public Context context;
-    public CoreEvent(Context context) {
+    public DisplayInfoCollector(Context context) {
         this.context = context;
     }
 
@@ -78,7 +78,7 @@ public class CoreEvent extends BaseCollector {
 
     public static void putCurrentSizeRange(@NonNull final Display display,
                                             @NonNull final JSONObject baseObject) throws JSONException {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final Point point1 = new Point();
             final Point point2 = new Point();
             display.getCurrentSizeRange(point1, point2);
