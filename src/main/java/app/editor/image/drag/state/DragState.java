@@ -6,27 +6,27 @@ import com.lyrebirdstudio.croppylib.util.model.Corner;
 import com.weldeza.stepcount.home.camera.crop.model.Edge;
 
 
-public abstract class AppInfo {
+public abstract class DragState {
 
-	public AppInfo() {}
+	public DragState() {}
 
 	/**
 	 * The marker is never read, so subclasses simply pass null.
 	 */
-	public AppInfo(DefaultConstructorMarker marker) {
+	public DragState(DefaultConstructorMarker marker) {
 		this();
 	}
 
-	public final static class SingletonHolder extends AppInfo {
+	public final static class Idle extends DragState {
 
-		public static final SingletonHolder INSTANCE = new SingletonHolder();
+		public static final Idle INSTANCE = new Idle();
 
-		public SingletonHolder() {
+		public Idle() {
 			super(null);
 		}
 	}
 
-	public static final class DraggingCorner extends AppInfo {
+	public static final class DraggingCorner extends DragState {
 
 		public Corner corner;
 
@@ -65,7 +65,7 @@ public abstract class AppInfo {
 		}
 	}
 
-	public static final class DraggingEdge extends AppInfo {
+	public static final class DraggingEdge extends DragState {
 
 		public Edge edge;
 
