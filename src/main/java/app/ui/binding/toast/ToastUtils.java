@@ -25,12 +25,12 @@ public class ToastUtils {
     public static Toast currentToast;
 
     // 包装 Toast 内部的 Handler，吞掉分发消息时抛出的异常
-    public static class CrashInitializer extends Handler {
+    public static class SafeHandler extends Handler {
 
         public Handler handler;
 
-        public CrashInitializer(Handler paramHandler) {
-            this.handler = paramHandler;
+        public SafeHandler(Handler handler) {
+            this.handler = handler;
         }
 
         @Override
@@ -39,8 +39,8 @@ public class ToastUtils {
                 if (this.handler != null) {
                     this.handler.handleMessage(message);
                 }
-            } catch (Exception paramMessage) {
-                paramMessage.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -57,7 +57,7 @@ public class ToastUtils {
         hookHandler(toast);
     }
 
-    // 通过反射把 Toast.mTN.mHandler 替换为 CrashInitializer
+    // 通过反射把 Toast.mTN.mHandler 替换为 SafeHandler
     public static void hookHandler(Toast toast) {
         if (!needsHandlerHook()) {
             return;
@@ -72,7 +72,7 @@ public class ToastUtils {
             }
             Object mTN = tnField.get(toast);
             Handler originalHandler = (Handler) handlerField.get(mTN);
-            handlerField.set(mTN, new CrashInitializer(originalHandler));
+            handlerField.set(mTN, new SafeHandler(originalHandler));
         } catch (Exception ignore) {
         }
     }
@@ -83,7 +83,7 @@ public class ToastUtils {
         return version == 25 || version == 24;
     }
 
-    public static class AdController implements Runnable {
+    public static class ToastRunnable implements Runnable {
         public Context context;
         public CharSequence text;
         public int duration;
@@ -91,11 +91,11 @@ public class ToastUtils {
         public int xOffset = 0;
         public int yOffset = 0;
 
-        public AdController(Context context, CharSequence text, int duration) {
+        public ToastRunnable(Context context, CharSequence text, int duration) {
             this(context, text, duration, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, dpToPixels(context, 64));
         }
 
-        public AdController(Context context, CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
+        public ToastRunnable(Context context, CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
             this.context = context;
             this.text = text;
             this.duration = duration;
@@ -133,8 +133,7 @@ public class ToastUtils {
     }
 
     public static int dpToPixels(Context context, float dp) {
-        int pixel = dpToPx(context, dp);
-        return pixel;
+        return dpToPx(context, dp);
     }
 
     public static int dpToPx(Context context, float valueInDp) {
@@ -144,7 +143,7 @@ public class ToastUtils {
 
     public static void showToast(Context context, CharSequence text, int duration) {
         if (Build.VERSION.SDK_INT == 25) {
-            ToastUtils.AdController runnable = new ToastUtils.AdController(context, text, duration);
+            ToastUtils.ToastRunnable runnable = new ToastUtils.ToastRunnable(context, text, duration);
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
