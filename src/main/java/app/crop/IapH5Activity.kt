@@ -39,7 +39,7 @@ import app.core.net.model.tab.TabItem
 import app.core.net.model.util.WebSetup
 import app.core.net.text.Strings
 import app.media.image.ToastUtils
-import app.core.net.model.util.DeviceInfo as AdController
+import app.core.net.model.util.DeviceInfo
 
 class IapH5Activity : AppCompatActivity() {
     private var jsBuilder: JSBuilder? = null
@@ -236,7 +236,7 @@ class IapH5Activity : AppCompatActivity() {
     private fun sendUserInfo() {
         jsBuilder?.callJsCustomAction(
             userInfoCallbackName,
-            JSONObject().put(Strings.resolve(""), AdController.buildInfo())
+            JSONObject().put(Strings.resolve(""), DeviceInfo.buildInfo())
         ) { }
     }
 

@@ -20,7 +20,7 @@ import app.home.support.IdValues
 import app.home.support.LayoutValues
 import app.home.support.SettingsHolder as Settings
 import app.home.support.StyleValues
-import app.media.image.ToastHelper as AdHelper
+import app.media.image.ToastHelper
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import core.app.common.ui.util.navigation.TabNavigator
 import app.core.StringTable
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(), BottomTabBar.TabSelectedListener {
 
     override fun onBackPressed() {
         AppStateManager.instance.runAction {
-            AdHelper.showToast(this, StyleValues.exitHint, 0)
+            ToastHelper.showToast(this, StyleValues.exitHint, 0)
         }
     }
 

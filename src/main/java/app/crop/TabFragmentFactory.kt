@@ -2,7 +2,7 @@ package app.crop
 
 import androidx.fragment.app.Fragment
 import com.weldeza.stepcount.home.HomeFragment
-import app.sdk.mine.login.LoginController as AppInfo
+import app.sdk.mine.login.LoginController
 import app.home.ui.FragmentProvider
 import app.common.module.service.ServiceLocator
 
@@ -10,7 +10,7 @@ object TabFragmentFactory : (Int) -> Fragment {
     override fun invoke(position: Int): Fragment = when (position) {
         0 -> HomeFragment()
         1 -> ServiceLocator.get(FragmentProvider::class.java).getFragment()
-        2 -> ServiceLocator.get(AppInfo::class.java).createFragment()
+        2 -> ServiceLocator.get(LoginController::class.java).createFragment()
         else -> Fragment()
     }
 }

@@ -37,14 +37,13 @@ import app.ui.dialog2.SizedDialog
 import app.media.image.ToastUtils
 import app.core.StringTable
 import app.sdk.mine.navigation.AgreementPlugin as WebPage
-import app.analytics.events.EventTracker as CameraLauncher
-import app.common.module.service.ServiceLocator as AppContext
-import app.common.module.service.ServiceLocator as ServiceRegistry
+import app.analytics.events.EventTracker
+import app.common.module.service.ServiceLocator
 import app.camera.result.ResultLabels
-import app.sdk.mine.login.LoginController as AccountApi
+import app.sdk.mine.login.LoginController
 import app.sdk.mine.ui.AdProvider as AdManager
 import app.sdk.mine.ui.AppInfo as AdListener
-import app.config.core.AppContext as ContextProvider
+import app.config.core.AppContext
 
 class VipActivity : AppCompatActivity() {
     private var sourceId: String = StringTable.decode("")
@@ -93,7 +92,7 @@ class VipActivity : AppCompatActivity() {
         } else {
             StringTable.decode("")
         }
-        CameraLauncher.track(screen, label = resultType?.let { ResultLabels.getLabel(it) })
+        EventTracker.track(screen, label = resultType?.let { ResultLabels.getLabel(it) })
         findCachedView<ImageView>(R.id.iv_agree)?.isSelected = true
 
 
@@ -111,7 +110,7 @@ class VipActivity : AppCompatActivity() {
         }
         findCachedView<TextView>(R.id.agree)?.setOnClickListener { v ->
             val privacyUrl = PasteManager.vipPrivacyAgreement
-            ServiceRegistry.get(WebPage::class.java)
+            ServiceLocator.get(WebPage::class.java)
                 .open(v.context, StringTable.decode(""), privacyUrl)
         }
         val titleSize = AppInfo.getTitleSize()
@@ -163,7 +162,7 @@ class VipActivity : AppCompatActivity() {
         } else {
             StringTable.decode("")
         }
-        CameraLauncher.track(
+        EventTracker.track(
             eventName = eventName,
             label = resultType?.let { ResultLabels.getLabel(it) },
             category = getPayTypeText()
@@ -176,7 +175,7 @@ class VipActivity : AppCompatActivity() {
         } else {
             showRetainDialog()
         }
-        CameraLauncher.track(
+        EventTracker.track(
             eventName = StringTable.decode(""),
             label = resultType?.let { ResultLabels.getLabel(it) },
             category = ""
@@ -190,7 +189,7 @@ class VipActivity : AppCompatActivity() {
 
     private fun showAdDialog() {
         // 广告回调结束后跳转或关闭页面
-        AppContext.get(AdManager::class.java).show(this, object : AdListener() {
+        ServiceLocator.get(AdManager::class.java).show(this, object : AdListener() {
             override fun close() {
                 super.close()
                 if (sourceId == StringTable.decode("") || sourceId != StringTable.decode("")) {
@@ -248,19 +247,19 @@ class VipActivity : AppCompatActivity() {
         goodsAdapter.setOnItemClickListener { adapter, _, pos ->
             selectedGoods = adapter.data[pos] as? VipGoods
             if (selectedGoods?.isTrial == 1) {
-                CameraLauncher.track(
+                EventTracker.track(
                     eventName = StringTable.decode(""),
                     label = resultType?.let { ResultLabels.getLabel(it) },
                     category = getPayTypeText()
                 )
             } else if (selectedGoods?.goodsName?.contains(StringTable.decode("")) == true) {
-                CameraLauncher.track(
+                EventTracker.track(
                     eventName = StringTable.decode(""),
                     label = resultType?.let { ResultLabels.getLabel(it) },
                     category = getPayTypeText()
                 )
             } else if (selectedGoods?.goodsName?.contains(StringTable.decode("")) == true) {
-                CameraLauncher.track(
+                EventTracker.track(
                     eventName = StringTable.decode(""),
                     label = resultType?.let { ResultLabels.getLabel(it) },
                     category = getPayTypeText()
@@ -303,7 +302,7 @@ class VipActivity : AppCompatActivity() {
         LiveDataObserver.observeSafely(this, vipViewModel.vipActiveData) {
             dismissLoading()
             ToastUtils.showToast(
-                ContextProvider.getContext(),
+                AppContext.getContext(),
                 StringTable.decode("")
             )
             refreshEnabled = false
@@ -353,7 +352,7 @@ class VipActivity : AppCompatActivity() {
             bannerHandler.removeCallbacks(it)
             bannerHandler.removeCallbacksAndMessages(null)
         }
-        AppContext.get(AdManager::class.java).destroy()
+        ServiceLocator.get(AdManager::class.java).destroy()
     }
 
     private fun getPayTypeText(): String =
@@ -404,11 +403,11 @@ class VipActivity : AppCompatActivity() {
     private fun restartPayment() {
         showLoading()
         vipViewModel.loadGoodsList()
-        AppContext.get(AdManager::class.java).preload()
+        ServiceLocator.get(AdManager::class.java).preload()
     }
 
     private fun openLoginActivity() {
-        val loginCls = AppContext.get(AccountApi::class.java).getPageClass()
+        val loginCls = ServiceLocator.get(LoginController::class.java).getPageClass()
         Intent(this, loginCls).apply {
             startActivity(this)
             finish()

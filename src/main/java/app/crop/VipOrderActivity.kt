@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
-import app.main.common.ui.OrderAdapter as Bootstrap
+import app.main.common.ui.OrderAdapter
 import app.core.common.main.R
 import app.core.StringTable
 import android.widget.Toast
@@ -40,7 +40,7 @@ class VipOrderActivity : AppCompatActivity() {
         setContentView(R.layout.activity_vip_order)
         findViewById<SmartRefreshLayout>(R.id.refresh)!!.autoRefresh()
 
-        val adapter=Bootstrap()
+        val adapter=OrderAdapter()
         adapter.setList(orders)
         findViewById<RecyclerView>(R.id.recycler)!!.adapter=adapter
 
