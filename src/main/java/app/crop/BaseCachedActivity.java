@@ -17,15 +17,15 @@ public final class BaseCachedActivity extends PrivacyActivity {
     }
 
     @Override
-    public View findCachedView(int i2) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i2));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = findViewById(i2);
+            View view2 = findViewById(id);
             if (view2 == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i2), view2);
+            map.put(Integer.valueOf(id), view2);
             return view2;
         }
         return view;

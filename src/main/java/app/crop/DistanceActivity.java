@@ -52,7 +52,7 @@ public class DistanceActivity extends AppCompatActivity implements SensorEventLi
     public ActionButton                   distanceBtn;
     public FrameLayout                    cameraView;
     public TextView                       textStatus;
-    public TextView                       anotherHeight;
+    public TextView                       helpButton;
     public ImageView                      back;
     public String                         angle;
 
@@ -87,7 +87,7 @@ public class DistanceActivity extends AppCompatActivity implements SensorEventLi
     @Override
     public void onResume() {
         super.onResume();
-        anotherHeight();
+        refreshEyeHeight();
         // 清空preview（摄像头预览）控件
         cameraView.removeAllViews();
 
@@ -189,7 +189,7 @@ public class DistanceActivity extends AppCompatActivity implements SensorEventLi
         textStatus = (TextView) findViewById(IdValues.textStatus);
 
         height_num = findViewById(IdValues.heightNum);
-        anotherHeight = findViewById(IdValues.helpBtn);
+        helpButton = findViewById(IdValues.helpBtn);
         back = findViewById(IdValues.backBtn);
     }
 
@@ -259,13 +259,13 @@ public class DistanceActivity extends AppCompatActivity implements SensorEventLi
                 new NumberInputDialog(DistanceActivity.this) {
                     @Override
                     public void onSaved() {
-                        anotherHeight();
+                        refreshEyeHeight();
                     }
                 }.show();
             }
         });
         // 帮助
-        anotherHeight.setOnClickListener(new View.OnClickListener() {
+        helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new ConfirmDialog(DistanceActivity.this).show();
@@ -325,7 +325,7 @@ public class DistanceActivity extends AppCompatActivity implements SensorEventLi
     /**
      * 刷新摄像机高度
      */
-    public void anotherHeight() {
+    public void refreshEyeHeight() {
         // 读取并且初始化eyeHeight
         eyeHeight = (int) PrefUtil.get(this,
                 StringTable.resolve(""), 150);

@@ -40,16 +40,16 @@ public final class FadeSplashActivity extends AppCompatActivity {
     _$_findCachedViewById(ViewIds.skipId).setOnClickListener(v -> onSkipClick(this, v));
   }
 
-  public static final void onFirstAnimationEnd(FadeSplashActivity positionDriverRootViewModel) {
-    positionDriverRootViewModel.startSecondAnimation();
+  public static final void onFirstAnimationEnd(FadeSplashActivity activity) {
+    activity.startSecondAnimation();
   }
 
-  public static final void onSecondAnimationEnd(FadeSplashActivity positionDriverRootViewModel) {
-    positionDriverRootViewModel.openNextActivity();
+  public static final void onSecondAnimationEnd(FadeSplashActivity activity) {
+    activity.openNextActivity();
   }
 
-  public static final void onSkipClick(FadeSplashActivity positionDriverRootViewModel, View v) {
-    positionDriverRootViewModel.openNextActivity();
+  public static final void onSkipClick(FadeSplashActivity activity, View v) {
+    activity.openNextActivity();
   }
 
   @Override

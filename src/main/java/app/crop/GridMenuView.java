@@ -55,8 +55,8 @@ public final class GridMenuView extends FrameLayout {
         return (AdController) this.gridViewAdapterLazy.getValue();
     }
 
-    public static final void onItemClick(Function1 callback2, BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Intrinsics.checkNotNullParameter(callback2, StringTable.resolve(""));
+    public static final void onItemClick(Function1 callback, BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Intrinsics.checkNotNullParameter(callback, StringTable.resolve(""));
         Intrinsics.checkNotNullParameter(baseQuickAdapter, StringTable.resolve(""));
         Intrinsics.checkNotNullParameter(view, StringTable.resolve(""));
         Object item = baseQuickAdapter.getItem(i);
@@ -66,7 +66,7 @@ public final class GridMenuView extends FrameLayout {
         }
         CameraKey cameraKey = (CameraKey) item; 
         if (cameraKey != null) {
-            callback2.invoke(cameraKey.getConfig());
+            callback.invoke(cameraKey.getConfig());
         }
     }
 
@@ -75,9 +75,9 @@ public final class GridMenuView extends FrameLayout {
         getGridViewAdapter().setList(arrayList);
     }
 
-    public final void setOnItemClickListener(Function1<? super CameraConfig, Unit> callback2) {
-        Intrinsics.checkNotNullParameter(callback2, StringTable.resolve(""));
-        getGridViewAdapter().setOnItemClickListener((baseQuickAdapter, view, i) -> GridMenuView.onItemClick(callback2, baseQuickAdapter, view, i));
+    public final void setOnItemClickListener(Function1<? super CameraConfig, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, StringTable.resolve(""));
+        getGridViewAdapter().setOnItemClickListener((baseQuickAdapter, view, i) -> GridMenuView.onItemClick(callback, baseQuickAdapter, view, i));
     }
 
     public View findCachedViewById(int i) {

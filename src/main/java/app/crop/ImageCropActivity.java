@@ -45,7 +45,7 @@ import app.config.core.AppContext;
 public final class ImageCropActivity extends AppCompatActivity {
     public static final String EXTRA_IMAGE_URI = StringTable.resolve("");
 
-    public final CameraLauncher contextProvider = ServiceLocator.INSTANCE.get(CameraLauncher.class);
+    public final CameraLauncher cameraLauncher = ServiceLocator.INSTANCE.get(CameraLauncher.class);
     public String pageTag;
     public long lastClickTime = -1L;
 
@@ -252,26 +252,26 @@ public final class ImageCropActivity extends AppCompatActivity {
                         if (!Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                             if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_MULTIPLE_BODY);
-                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_MULTIPLE_BODY));
+                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_MULTIPLE_BODY));
                             } else {
                                 if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                     ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_CAR);
-                                    activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_CAR));
+                                    activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_CAR));
                                 } else {
                                     if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                         ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_VEGETABLES);
-                                        activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_VEGETABLES));
+                                        activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_VEGETABLES));
                                     } else {
                                         if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                             ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_ANIMAL);
-                                            activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_ANIMAL));
+                                            activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_ANIMAL));
                                         } else {
                                             if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_RED_WINE);
-                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_RED_WINE));
+                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_RED_WINE));
                                             } else if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_LOGO);
-                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_LOGO));
+                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_LOGO));
                                             }
                                         }
                                     }

@@ -12,12 +12,12 @@ import app.core.StringTable;
 import vendor.ads.control.AdController;
 
 public final class SplashPermissionActivity extends BaseSplashAct {
-  public Map<Integer, View> splashAdLayout = new LinkedHashMap<>();
+  public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
   @Override
   public boolean shouldShowSplashAd() {
-    boolean initData = AdController.isDisabled();
-    if (isVendorRestricted() && !initData) {
+    boolean adsDisabled = AdController.isDisabled();
+    if (isVendorRestricted() && !adsDisabled) {
       String adKey = AdController.getAdKey();
       return kotlin.text.StringsKt.contains(adKey, StringTable.get(""), false);
     }
@@ -30,12 +30,12 @@ public final class SplashPermissionActivity extends BaseSplashAct {
 
   @Override
   public View _$_findCachedViewById(int p) {
-    View v = splashAdLayout.get(p);
+    View v = viewCache.get(p);
     if (v == null) {
       View view = findViewById(p);
       if (view != null) {
         v = view;
-        splashAdLayout.put(p, v);
+        viewCache.put(p, v);
       } else {
         v = null;
       }

@@ -58,15 +58,15 @@ public final class WebViewActivity2 extends AppCompatActivity {
         ((WebView) findCachedView(CrashFlagAccess.webView)).setOnKeyListener((v, i2, event) -> onBackKey(this, v, i2, event));
     }
 
-    public View findCachedView(int i2) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i2));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = findViewById(i2);
+            View view2 = findViewById(id);
             if (view2 == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i2), view2);
+            map.put(Integer.valueOf(id), view2);
             return view2;
         }
         return view;

@@ -39,7 +39,7 @@ public class DistanceActivityTest {
         distance.setContentView(LayoutValues.activityDistance);
         distance.initView();
         distance.initEvent();
-        distance.anotherHeight();
+        distance.refreshEyeHeight();
         return distance;
     }
 

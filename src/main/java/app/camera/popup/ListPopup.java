@@ -94,8 +94,8 @@ public class ListPopup {
         listView.setOnItemClickListener(listener);
     }
 
-    public void addItems(String[] items2) {
-        for (String s : items2) {
+    public void addItems(String[] newItems) {
+        for (String s : newItems) {
             items.add(s);
         }
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 import app.lib.ui.res.view.LazyFragment;
 
 public final class BaseViewFragment extends LazyFragment {
-    public Map<Integer, View> viewCache7 = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap();
 
     @Override
     public void onDestroyView() {
@@ -19,7 +19,7 @@ public final class BaseViewFragment extends LazyFragment {
 
     @Override
     public void clearViewCache() {
-        this.viewCache7.clear();
+        this.viewCache.clear();
     }
 
     @Override

@@ -11,15 +11,15 @@ import app.data.sync.ListCallback;
 import app.data.sync.ListSyncHelper;
 
 public final class HomeListBridge implements ListCallback {
-    private final Function0<Unit> settings;
+    private final Function0<Unit> onGranted;
 
-    public HomeListBridge(Function0<Unit> scanController) {
-        this.settings = scanController;
+    public HomeListBridge(Function0<Unit> onGranted) {
+        this.onGranted = onGranted;
     }
 
     @Override
-    public final void refreshHome(List stepsByHourModels, boolean z) {
-        HomeFragment.onListResult(this.settings, stepsByHourModels, z);
+    public final void refreshHome(List granted, boolean allGranted) {
+        HomeFragment.onListResult(this.onGranted, granted, allGranted);
     }
 
     @Override

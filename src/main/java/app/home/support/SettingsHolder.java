@@ -6,19 +6,19 @@ import app.core.StringTable;
 
 
 public final class SettingsHolder {
-    public static final Settings2 settings;
+    public static final Settings settings;
 
     static {
         // resolved once when the class loads; the result is not kept
         StringTable.resolve("");
-        settings = new Settings2(null);
+        settings = new Settings(null);
     }
 
-    public static final class Settings2 {
-        public Settings2() {
+    public static final class Settings {
+        public Settings() {
         }
 
-        public Settings2(DefaultConstructorMarker constructorMarker) {
+        public Settings(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -23,9 +23,9 @@ public abstract class NumberInputDialog extends Dialog implements View.OnClickLi
 
     public abstract void onSaved();
 
-    public NumberInputDialog(Activity activity2) {
-        super(activity2);
-        this.activity = activity2;
+    public NumberInputDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override

@@ -23,14 +23,14 @@ import app.camera.popup.analysis.FrameData;
 import vendor.scan.vision.image.InputFrame;
 
 public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
-    public final Function3<List<? extends FrameData>, Integer, Integer, Unit> checker;
+    public final Function3<List<? extends FrameData>, Integer, Integer, Unit> onResults;
     public final ImageReaderWrapper imageReader;
-    public final FrameProcessor frameHolder;
+    public final FrameProcessor processor;
 
-    public CameraAnalyzer(Function3<? super List<? extends FrameData>, ? super Integer, ? super Integer, Unit> checker) {
+    public CameraAnalyzer(Function3<? super List<? extends FrameData>, ? super Integer, ? super Integer, Unit> onResults) {
         FrameProcessor processor;
-        Intrinsics.checkNotNull(checker, StringTable.resolve(""));
-        this.checker = (Function3<List<? extends FrameData>, Integer, Integer, Unit>) checker;
+        Intrinsics.checkNotNull(onResults, StringTable.resolve(""));
+        this.onResults = (Function3<List<? extends FrameData>, Integer, Integer, Unit>) onResults;
         ImageReaderWrapper.LyricsParser builder = new ImageReaderWrapper.LyricsParser();
         builder.setSize(256, 4096);
         ImageReaderWrapper options = builder.build();
@@ -38,37 +38,37 @@ public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
         this.imageReader = options;
         processor = Bootstrap.signatures(this.imageReader);
         Intrinsics.checkNotNullExpressionValue(processor, StringTable.resolve(""));
-        this.frameHolder = processor;
+        this.processor = processor;
     }
 
     @Override
     @SuppressLint({"UnsafeExperimentalUsageError", "UnsafeOptInUsageError"})
     public void analyze(ImageProxy image) {
         Intrinsics.checkNotNull(image, StringTable.resolve(""));
-        Image imageProxy = image.getImage();
-        if (imageProxy == null) {
+        Image mediaImage = image.getImage();
+        if (mediaImage == null) {
             image.close();
             return;
         }
-        InputFrame bitmapHolder = InputFrame.fromImage(imageProxy, image.getImageInfo().getRotationDegrees());
-        Intrinsics.checkNotNullExpressionValue(bitmapHolder, StringTable.resolve(""));
-        ResultFuture returnValueResult = this.frameHolder.compute(bitmapHolder);
-        returnValueResult.addListener((ListCallback<List>) givenRawReturnValue -> {
+        InputFrame frame = InputFrame.fromImage(mediaImage, image.getImageInfo().getRotationDegrees());
+        Intrinsics.checkNotNullExpressionValue(frame, StringTable.resolve(""));
+        ResultFuture resultFuture = this.processor.compute(frame);
+        resultFuture.addListener((ListCallback<List>) results -> {
             Intrinsics.checkNotNull(image, StringTable.resolve(""));
 
             // The processor is closed once the first non-empty result has been delivered
-            if (givenRawReturnValue.size() > 0) {
-                Function3<List<? extends FrameData>, Integer, Integer, Unit> environmentChecker = checker;
-                List<? extends FrameData> list = givenRawReturnValue;
+            if (results.size() > 0) {
+                Function3<List<? extends FrameData>, Integer, Integer, Unit> callback = onResults;
+                List<? extends FrameData> list = results;
                 Intrinsics.checkNotNullExpressionValue(list, StringTable.resolve(""));
-                environmentChecker.invoke(list, image.getWidth(), image.getHeight());
-                frameHolder.close();
+                callback.invoke(list, image.getWidth(), image.getHeight());
+                processor.close();
             }
         });
-        returnValueResult.addListener((ResultCallback) givenException -> {
-            Intrinsics.checkNotNull(givenException, StringTable.resolve(""));
+        resultFuture.addListener((ResultCallback) exception -> {
+            Intrinsics.checkNotNull(exception, StringTable.resolve(""));
         });
-        returnValueResult.addListener((CompletionCallback<Object>) task -> {
+        resultFuture.addListener((CompletionCallback<Object>) task -> {
             Intrinsics.checkNotNull(image, StringTable.resolve(""));
             Intrinsics.checkNotNull(task, StringTable.resolve(""));
             image.close();
