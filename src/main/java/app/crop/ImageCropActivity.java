@@ -174,7 +174,7 @@ public final class ImageCropActivity extends AppCompatActivity {
                     Intent intent = new Intent(activity, config.getResultPage().getResultAct());
                     intent.putExtra(StringTable.resolve(""), config);
                     intent.putExtra(StringTable.resolve(""), activity.pageTag);
-                    activity.setResult(-1);
+                    activity.setResult(RESULT_OK);
                     activity.startActivity(intent);
                     activity.finish();
                 }
@@ -197,8 +197,7 @@ public final class ImageCropActivity extends AppCompatActivity {
         if (activity.isFastClick()) {
             return;
         }
-        Bitmap bitmap = ((CropImageView) activity.findCachedView(IdValues.cropImageView)).getCroppedImage();
-        Bitmap croppedImageBitmap = bitmap;
+        Bitmap croppedImageBitmap = ((CropImageView) activity.findCachedView(IdValues.cropImageView)).getCroppedImage();
         if (croppedImageBitmap != null) {
             Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
             CompressResult compressResult = Tiny.getInstance().source(croppedImageBitmap).build();

@@ -2,6 +2,7 @@ package app.crop;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +90,7 @@ public final class PhotoResultActivity extends CommonResultActivity {
             }
             TextView textView3 = (TextView) findCachedView(IdValues.statusText);
             if (textView3 != null) {
-                textView3.setTextColor(View.MEASURED_STATE_MASK);
+                textView3.setTextColor(Color.BLACK);
             }
             TextView textView4 = (TextView) findCachedView(IdValues.actionButton);
             textView4.setText(StringTable.resolve(""));

@@ -2,6 +2,7 @@ package app.crop;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class PolicyActivity extends AppCompatActivity {
             });
         }
         SpannableString privacySpannable = new SpannableString(((TextView) findCachedView(ViewIds.PRIVACY_LINK)).getText().toString());
-        privacySpannable.setSpan(new UnderlineSpan(), 0, 4, 33);
+        privacySpannable.setSpan(new UnderlineSpan(), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView privacyLink = (TextView) findCachedView(ViewIds.PRIVACY_LINK);
         if (privacyLink != null) {
             privacyLink.setText(privacySpannable);
@@ -69,7 +70,7 @@ public final class PolicyActivity extends AppCompatActivity {
             });
         }
         SpannableString userAgreementSpannable = new SpannableString(((TextView) findCachedView(ViewIds.USER_AGREEMENT_LINK)).getText().toString());
-        userAgreementSpannable.setSpan(new UnderlineSpan(), 0, 4, 33);
+        userAgreementSpannable.setSpan(new UnderlineSpan(), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView userAgreementLink = (TextView) findCachedView(ViewIds.USER_AGREEMENT_LINK);
         if (userAgreementLink != null) {
             userAgreementLink.setText(userAgreementSpannable);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -178,11 +179,10 @@ public class RecordActivity extends BaseActivity {
     public final void setNeedleAngle(double d) {
         int i = d > 120.0d ? 120 : (int) d;
         float f = 180.0f * (i / 120.0f) - 90.0f;
-        ImageView imageView = needleView;
-        RotateAnimation rotateAnimation = new RotateAnimation(currentAngle, f, 1, 0.5f, 1, 0.824f);
+        RotateAnimation rotateAnimation = new RotateAnimation(currentAngle, f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.824f);
         currentAngle = f;
         rotateAnimation.setDuration(2000L);
         rotateAnimation.setFillAfter(true);
-        imageView.startAnimation(rotateAnimation);
+        needleView.startAnimation(rotateAnimation);
     }
 }

@@ -98,21 +98,21 @@ public final class WebViewActivity extends AppCompatActivity {
 
     public final void setupWebView() {
         WebSettings webSettings = ((WebView) findCachedView(ViewIds.WEB_VIEW)).getSettings();
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
-        ((WebView) findCachedView(ViewIds.WEB_VIEW)).setScrollBarStyle(0);
+        ((WebView) findCachedView(ViewIds.WEB_VIEW)).setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         ((WebView) findCachedView(ViewIds.WEB_VIEW)).setOnCreateContextMenuListener(this);
         ((WebView) findCachedView(ViewIds.WEB_VIEW)).setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                ((ProgressBar) WebViewActivity.this.findCachedView(ViewIds.PROGRESS)).setVisibility(0);
+                ((ProgressBar) WebViewActivity.this.findCachedView(ViewIds.PROGRESS)).setVisibility(View.VISIBLE);
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                ((ProgressBar) WebViewActivity.this.findCachedView(ViewIds.PROGRESS)).setVisibility(8);
+                ((ProgressBar) WebViewActivity.this.findCachedView(ViewIds.PROGRESS)).setVisibility(View.GONE);
                 super.onPageFinished(view, url);
             }
 
@@ -124,7 +124,7 @@ public final class WebViewActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!Intrinsics.areEqual((Object) url, (Object) StringTable.resolve(""))) {
+                if (!Intrinsics.areEqual(url, StringTable.resolve(""))) {
                     ((WebView) WebViewActivity.this.findCachedView(ViewIds.WEB_VIEW)).loadUrl(url);
                     return true;
                 }

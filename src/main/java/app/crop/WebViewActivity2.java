@@ -34,7 +34,7 @@ public final class WebViewActivity2 extends AppCompatActivity {
         WebSettings webSettings = ((WebView) findCachedView(CrashFlagAccess.webView)).getSettings();
         Intrinsics.checkNotNullExpressionValue(webSettings, StringTable.resolve(""));
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setBlockNetworkImage(false);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setSupportZoom(true);
@@ -42,7 +42,7 @@ public final class WebViewActivity2 extends AppCompatActivity {
         webSettings.setDisplayZoomControls(true);
         webSettings.setBlockNetworkImage(false);
         webSettings.setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -53,7 +53,7 @@ public final class WebViewActivity2 extends AppCompatActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setGeolocationEnabled(true);
         ((WebView) findCachedView(CrashFlagAccess.webView)).setFitsSystemWindows(true);
-        ((WebView) findCachedView(CrashFlagAccess.webView)).setLayerType(2, null);
+        ((WebView) findCachedView(CrashFlagAccess.webView)).setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ((WebView) findCachedView(CrashFlagAccess.webView)).loadUrl(strResolve);
         ((WebView) findCachedView(CrashFlagAccess.webView)).setOnKeyListener((v, i2, event) -> onBackKey(this, v, i2, event));
     }
@@ -75,8 +75,8 @@ public final class WebViewActivity2 extends AppCompatActivity {
     public static final boolean onBackKey(final WebViewActivity2 webViewActivity2, final View view, final int i, final KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(webViewActivity2, StringTable.resolve(""));
         // Back key goes back in the page history while there is any
-        if (keyEvent.getAction() == 0) {
-            if ((i == 4) && ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).canGoBack()) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if ((i == KeyEvent.KEYCODE_BACK) && ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).canGoBack()) {
                 ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).goBack();
                 return true;
             }

@@ -73,7 +73,7 @@ public final class WordResultActivity extends CommonResultActivity {
             if (str == null) {
                 TextView textView = (TextView) findCachedView(IdValues.actionButton);
                 if (textView != null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 Context context = AppContext.getContext();
                 ToastUtils.showToast(context, StringTable.resolve(""), 1);

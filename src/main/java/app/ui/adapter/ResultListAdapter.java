@@ -37,11 +37,11 @@ public final class ResultListAdapter extends BaseQuickAdapter<Common, BaseViewHo
             }
             TextView textView2 = baseViewHolder.getViewOrNull(IdValues.scoreText);
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             View textView3 = baseViewHolder.getViewOrNull(IdValues.scoreMark);
             if (textView3 != null) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             }
         } else {
             TextView textView4 = baseViewHolder.getViewOrNull(IdValues.nameText);
@@ -54,11 +54,11 @@ public final class ResultListAdapter extends BaseQuickAdapter<Common, BaseViewHo
             }
             TextView scoreView = baseViewHolder.getViewOrNull(IdValues.scoreText);
             if (scoreView != null) {
-                scoreView.setVisibility(0);
+                scoreView.setVisibility(View.VISIBLE);
             }
             ImageView imageView = baseViewHolder.getViewOrNull(IdValues.scoreMark);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
 

@@ -17,7 +17,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         this.camera = camera;
         this.holder = getHolder();
         this.holder.addCallback(this);
-        this.holder.setType(3);
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
 
     @Override

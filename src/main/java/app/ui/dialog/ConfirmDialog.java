@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -35,8 +36,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
 
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
-        Objects.requireNonNull(getWindow()).setGravity(17);
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        Objects.requireNonNull(getWindow()).setGravity(Gravity.CENTER);
         Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(DrawableValues.dialogBackground);
         Objects.requireNonNull(getWindow()).setAttributes(attributes);
     }

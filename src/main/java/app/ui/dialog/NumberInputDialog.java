@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -32,14 +33,14 @@ public abstract class NumberInputDialog extends Dialog implements View.OnClickLi
     public void onClick(View view) {
         if (view.getId() == IdValues.inputSave) {
             if (this.editText.getText().toString().isEmpty()) {
-                ShadowToast.show(Toast.makeText(this.activity, StringTable.resolve(""), 0));
+                ShadowToast.show(Toast.makeText(this.activity, StringTable.resolve(""), Toast.LENGTH_SHORT));
                 return;
             }
             int height;
             try {
                 height = Integer.parseInt(this.editText.getText().toString());
             } catch (NumberFormatException e) {
-                ShadowToast.show(Toast.makeText(this.activity, StringTable.resolve(""), 0));
+                ShadowToast.show(Toast.makeText(this.activity, StringTable.resolve(""), Toast.LENGTH_SHORT));
                 return;
             }
             PrefUtil.put(this.activity, StringTable.resolve(""), Integer.valueOf(height));
@@ -59,8 +60,8 @@ public abstract class NumberInputDialog extends Dialog implements View.OnClickLi
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
-        Objects.requireNonNull(getWindow()).setGravity(17);
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        Objects.requireNonNull(getWindow()).setGravity(Gravity.CENTER);
         Objects.requireNonNull(getWindow()).setBackgroundDrawableResource(DrawableValues.dialogBackground);
         Objects.requireNonNull(getWindow()).setAttributes(attributes);
     }

@@ -80,7 +80,7 @@ public class ToastUtils {
     // 仅 Android 7.0 / 7.1 需要 hook
     public static boolean needsHandlerHook() {
         int version = Build.VERSION.SDK_INT;
-        return version == 25 || version == 24;
+        return version == Build.VERSION_CODES.N_MR1 || version == Build.VERSION_CODES.N;
     }
 
     public static class ToastRunnable implements Runnable {
@@ -142,7 +142,7 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, CharSequence text, int duration) {
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             ToastUtils.ToastRunnable runnable = new ToastUtils.ToastRunnable(context, text, duration);
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
