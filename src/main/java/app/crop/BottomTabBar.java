@@ -41,12 +41,12 @@ public final class BottomTabBar extends LinearLayout {
         public final int selectedColor;
         public final int text;
 
-        public TabItem(int i, int i2, int i3, int i4, int i5) {
-            this.unselectedIcon = i;
-            this.selectedIcon = i2;
-            this.unselectedColor = i3;
-            this.selectedColor = i4;
-            this.text = i5;
+        public TabItem(int unselectedIcon, int selectedIcon, int unselectedColor, int selectedColor, int text) {
+            this.unselectedIcon = unselectedIcon;
+            this.selectedIcon = selectedIcon;
+            this.unselectedColor = unselectedColor;
+            this.selectedColor = selectedColor;
+            this.text = text;
         }
 
         public final int getText() {
@@ -115,9 +115,9 @@ public final class BottomTabBar extends LinearLayout {
         bindClickListeners();
     }
 
-    public final void setCurrentItem(int i) {
-        updateSelectedTab(i);
-        this.currentItem = i;
+    public final void setCurrentItem(int index) {
+        updateSelectedTab(index);
+        this.currentItem = index;
     }
 
     public final void setItems(TabItem[] tabItemArr) {
@@ -152,7 +152,7 @@ public final class BottomTabBar extends LinearLayout {
         this.selectedTabListener = tabSelectedListener;
     }
 
-    public final void updateSelectedTab(int i) {
+    public final void updateSelectedTab(int index) {
         if (this.items != null && getChildCount() != 0) {
             View childAt = getChildAt(this.currentItem);
             if (childAt != null) {
@@ -163,7 +163,7 @@ public final class BottomTabBar extends LinearLayout {
                     View childAt3 = viewGroup.getChildAt(1);
                     if (childAt3 != null) {
                         TextView textView = (TextView) childAt3;
-                        View childAt4 = getChildAt(i);
+                        View childAt4 = getChildAt(index);
                         if (childAt4 != null) {
                             ViewGroup viewGroup2 = (ViewGroup) childAt4;
                             View childAt5 = viewGroup2.getChildAt(0);
@@ -172,7 +172,7 @@ public final class BottomTabBar extends LinearLayout {
                                 View childAt6 = viewGroup2.getChildAt(1);
                                 if (childAt6 != null) {
                                     TextView textView2 = (TextView) childAt6;
-                                    if (i != this.currentItem) {
+                                    if (index != this.currentItem) {
                                         TabItem[] tabItemArr = this.items;
                                         Intrinsics.checkNotNull(tabItemArr);
                                         TabItem tabItem = tabItemArr[this.currentItem];
@@ -181,7 +181,7 @@ public final class BottomTabBar extends LinearLayout {
                                     }
                                     TabItem[] tabItemArr2 = this.items;
                                     Intrinsics.checkNotNull(tabItemArr2);
-                                    TabItem tabItem2 = tabItemArr2[i];
+                                    TabItem tabItem2 = tabItemArr2[index];
                                     imageView2.setImageResource(tabItem2.getSelectedIcon());
                                     textView2.setTextColor(ContextCompat.getColor(getContext(), tabItem2.getSelectedColor()));
                                     return;
@@ -211,16 +211,16 @@ public final class BottomTabBar extends LinearLayout {
         updateSelectedTab(this.currentItem);
     }
 
-    public static final void onTabClick(BottomTabBar bottomTabBar, int i, View view) {
+    public static final void onTabClick(BottomTabBar bottomTabBar, int index, View view) {
         Intrinsics.checkNotNullParameter(bottomTabBar, StringTable.resolve(""));
-        bottomTabBar.selectTab(i);
+        bottomTabBar.selectTab(index);
     }
 
-    public final void selectTab(int i) {
+    public final void selectTab(int index) {
         TabSelectedListener tabSelectedListener = this.selectedTabListener;
         if (tabSelectedListener != null) {
-            tabSelectedListener.onTabSelected(i);
+            tabSelectedListener.onTabSelected(index);
         }
-        setCurrentItem(i);
+        setCurrentItem(index);
     }
 }

@@ -31,10 +31,10 @@ public final class CameraActivity extends AppCompatActivity {
         public CameraLauncher() {
         }
 
-        public final void start(Context context, CameraConfig cameraConfig, String str) {
+        public final void start(Context context, CameraConfig cameraConfig, String path) {
             Intent intent = new Intent(context, CameraActivity.class);
             intent.putExtra(StringTable.resolve(""), cameraConfig);
-            intent.putExtra(StringTable.resolve(""), str);
+            intent.putExtra(StringTable.resolve(""), path);
             context.startActivity(intent);
         }
     }
@@ -70,11 +70,11 @@ public final class CameraActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Fragment fragment = this.cameraFragment;
         if (fragment != null) {
-            fragment.onActivityResult(i, i2, intent);
+            fragment.onActivityResult(requestCode, resultCode, intent);
         }
     }
 }

@@ -18,10 +18,10 @@ import app.home.support.BoolValues
 import app.home.support.DrawableValues
 import app.home.support.IdValues
 import app.home.support.LayoutValues
-import app.home.support.SettingsHolder as Settings
+import app.home.support.SettingsHolder
 import app.home.support.StyleValues
 import app.media.image.ToastHelper
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import core.app.common.ui.util.navigation.TabNavigator
 import app.core.StringTable
 import core.app.main.core.AppStateManager
@@ -30,7 +30,7 @@ import core.floating.main.common.ui.FloatingControl
 import core.floating.main.config.scope.FloatingConfig
 import kotlin.LazyThreadSafetyMode
 
-class MainActivity : BaseActivity(), BottomTabBar.TabSelectedListener {
+class MainActivity : AppCompatActivity(), BottomTabBar.TabSelectedListener {
 
     companion object {
         @JvmField
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity(), BottomTabBar.TabSelectedListener {
         super.onCreate(savedInstanceState)
         setContentView(LayoutValues.activityMain)
         setupTabs()
-        Settings.settings.setEnabled(false)
+        SettingsHolder.settings.setEnabled(false)
         registerStateReceiver()
         findViewById<FrameLayout>(IdValues.tabContainer)?.post { showAfterLayout(this) }
     }

@@ -55,7 +55,7 @@ public final class WebViewActivity2 extends AppCompatActivity {
         ((WebView) findCachedView(CrashFlagAccess.webView)).setFitsSystemWindows(true);
         ((WebView) findCachedView(CrashFlagAccess.webView)).setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ((WebView) findCachedView(CrashFlagAccess.webView)).loadUrl(strResolve);
-        ((WebView) findCachedView(CrashFlagAccess.webView)).setOnKeyListener((v, i2, event) -> onBackKey(this, v, i2, event));
+        ((WebView) findCachedView(CrashFlagAccess.webView)).setOnKeyListener((v, keyCode, event) -> onBackKey(this, v, keyCode, event));
     }
 
     public View findCachedView(int id) {
@@ -72,11 +72,11 @@ public final class WebViewActivity2 extends AppCompatActivity {
         return view;
     }
 
-    public static final boolean onBackKey(final WebViewActivity2 webViewActivity2, final View view, final int i, final KeyEvent keyEvent) {
+    public static final boolean onBackKey(final WebViewActivity2 webViewActivity2, final View view, final int keyCode, final KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(webViewActivity2, StringTable.resolve(""));
         // Back key goes back in the page history while there is any
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if ((i == KeyEvent.KEYCODE_BACK) && ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).canGoBack()) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).canGoBack()) {
                 ((WebView) webViewActivity2.findCachedView(CrashFlagAccess.webView)).goBack();
                 return true;
             }

@@ -12,15 +12,15 @@ import app.data.sync.ListSyncHelper;
 
 public final class ScanResultHandler implements ListCallback {
 
-    private final Function0<Unit> controller;
+    private final Function0<Unit> onGranted;
 
-    public ScanResultHandler(Function0<Unit> controller) {
-        this.controller = controller;
+    public ScanResultHandler(Function0<Unit> onGranted) {
+        this.onGranted = onGranted;
     }
 
     @Override
-    public final void refreshHome(List results, boolean fromScan) {
-        ScanHomeFragment.invokeIfGranted(this.controller, results, fromScan);
+    public final void refreshHome(List granted, boolean allGranted) {
+        ScanHomeFragment.invokeIfGranted(this.onGranted, granted, allGranted);
     }
 
     @Override

@@ -31,15 +31,15 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (this.holder.getSurface() != null) {
             try {
                 this.camera.stopPreview();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Log.i(StringTable.resolve("HEcg"), StringTable.resolve("g57/19qq") + i2);
-            Log.i(StringTable.resolve("HEcg"), StringTable.resolve("j5va19qq") + i3);
+            Log.i(StringTable.resolve("HEcg"), StringTable.resolve("g57/19qq") + width);
+            Log.i(StringTable.resolve("HEcg"), StringTable.resolve("j5va19qq") + height);
             try {
                 this.camera.setPreviewDisplay(this.holder);
                 this.camera.startPreview();

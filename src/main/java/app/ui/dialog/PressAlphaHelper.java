@@ -23,7 +23,7 @@ public class PressAlphaHelper {
         this.viewRef = new WeakReference<>(view);
     }
 
-    public void onPressed(boolean z) {
+    public void onPressed(boolean pressed) {
         if (this.enabled) {
             View view = (View) this.viewRef.get();
             if (view != null && view.isEnabled()) {
@@ -32,12 +32,12 @@ public class PressAlphaHelper {
         }
     }
 
-    public void setActive(boolean z) {
+    public void setActive(boolean active) {
         if (this.enabled) {
             View view = (View) this.viewRef.get();
             if (view != null) {
                 view.removeCallbacks(alphaRunnable);
-                view.setAlpha(z ? 1.0f : 0.4f);
+                view.setAlpha(active ? 1.0f : 0.4f);
             }
         }
     }
