@@ -1,6 +1,6 @@
 package app.crop.touch;
 
-public class CropView implements Interpolations.Interpolator {
+public class LinearInterpolator implements Interpolations.Interpolator {
 
     /**
      * Maps {@code value} from the range [rangeStart, rangeEnd] linearly onto [from, to].
