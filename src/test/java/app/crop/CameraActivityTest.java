@@ -76,7 +76,7 @@ public class CameraActivityTest {
         ShadowLooper.idleMainLooper();
         ProcessCameraProvider.getInstance(host).get(10, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
-        camera.getView().findViewById(IdValues.id62).performClick();
+        camera.getView().findViewById(IdValues.captureButton).performClick();
         ShadowLooper.idleMainLooper();
         // CameraX is configured (no "not configured" toast) and the capture use case takes the shot; with no camera
         // device on this host it ends in CameraX's own "not bound to a valid camera" error

@@ -21,7 +21,7 @@ public final class DrawableValues {
     public static final int drawable06 = 2131231090;
     public static final int drawable07 = 2131231112;
     public static final int drawable08 = 2131231044;
-    public static final int drawable09 = 2131231062;
+    public static final int thumbnailPlaceholder = 2131231062;
     public static final int drawable10 = 2131231079;
     public static final int drawable11 = 2131231088;
     public static final int drawable12 = 2131231096;

@@ -61,7 +61,7 @@ public final class IdValues {
     public static final int id19 = 2131296682;
     public static final int id20 = 2131297781;
     public static final int id21 = 2131296355;
-    public static final int id22 = 2131296693;
+    public static final int thumbnailView = 2131296693;
     public static final int id23 = 2131296352;
     public static final int id24 = 2131296418;
     public static final int id25 = 2131296354;
@@ -73,7 +73,7 @@ public final class IdValues {
     public static final int id31 = 2131297723;
     public static final int id32 = 2131297632;
     public static final int id33 = 2131296688;
-    public static final int id34 = 2131296419;
+    public static final int previewView = 2131296419;
     public static final int id35 = 2131296522;
     public static final int heightNum = R.id.heightNum;
     public static final int distanceNum = R.id.distanceNum;
@@ -120,7 +120,7 @@ public final class IdValues {
     public static final int id59 = 2131296718;
     public static final int id60 = 2131297741;
     public static final int id61 = 2131296705;
-    public static final int id62 = 2131296412;
+    public static final int captureButton = 2131296412;
     public static final int id63 = 2131297519;
     public static final int id64 = 2131297320;
     public static final int id65 = 2131297855;

@@ -28,7 +28,7 @@ public final class LayoutValues {
     public static final int activityDistanceData = R.layout.activity_distance_data;
     public static final int confirmDialog = R.layout.confirm_dialog;
     public static final int numberInputDialog = R.layout.number_input_dialog;
-    public static final int layout11 = 2131492940;
+    public static final int fragmentCamera = 2131492940;
     public static final int layout12 = 2131494407;
     public static final int layout13 = 2131492946;
     public static final int layout14 = 2131492935;

@@ -82,7 +82,7 @@ class CameraFragment : BaseCameraFragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
       config = arguments?.getSerializable(ARG_CAMERA_CONFIG) as? CameraConfig
       origin=arguments?.getString(ARG_ORIGIN,StringTable.resolve(""))
-      return inflater.inflate(LayoutValues.layout11, container, false)
+      return inflater.inflate(LayoutValues.fragmentCamera, container, false)
   }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -105,8 +105,8 @@ class CameraFragment : BaseCameraFragment() {
           displayManager.registerDisplayListener(displayListener, null)
         }
       })
-      previewView =view.findViewById(IdValues.id34)
-      thumbnailView = view.findViewById(IdValues.id22)
+      previewView =view.findViewById(IdValues.previewView)
+      thumbnailView = view.findViewById(IdValues.thumbnailView)
       shutterButton = view.findViewById(IdValues.id03)
       thumbnailView?.setOnClickListener {
         openGallery()
@@ -127,7 +127,7 @@ class CameraFragment : BaseCameraFragment() {
         toggleTorch()
       }
       // 拍摄按钮
-      view.findViewById<ImageButton>(IdValues.id62)?.setOnClickListener {
+      view.findViewById<ImageButton>(IdValues.captureButton)?.setOnClickListener {
         takePicture()
       }
 
@@ -145,7 +145,7 @@ class CameraFragment : BaseCameraFragment() {
     }
 
     override fun onPermissionsGranted() {
-      view?.findViewById<PreviewView>(IdValues.id34)?.let { previewView ->
+      view?.findViewById<PreviewView>(IdValues.previewView)?.let { previewView ->
         previewView.post { bindUseCases(previewView) }
       }
     }
@@ -165,7 +165,7 @@ class CameraFragment : BaseCameraFragment() {
         setThumbnail(lastPicture.uri)
       } else {
         lifecycleScope.launch(Dispatchers.Main) {
-          thumbnailView?.setImageResource(DrawableValues.drawable09)
+          thumbnailView?.setImageResource(DrawableValues.thumbnailPlaceholder)
         }
       }
     }
