@@ -11,7 +11,7 @@ public class PressAlphaHelper {
 
         @Override
         public void run() {
-            View view = (View) PressAlphaHelper.this.viewRef.get();
+            View view = PressAlphaHelper.this.viewRef.get();
             if (view != null) {
                 view.setAlpha(view.isPressed() ? 0.3f : 1.0f);
             }
@@ -25,7 +25,7 @@ public class PressAlphaHelper {
 
     public void onPressed(boolean pressed) {
         if (this.enabled) {
-            View view = (View) this.viewRef.get();
+            View view = this.viewRef.get();
             if (view != null && view.isEnabled()) {
                 view.postDelayed(alphaRunnable, 30);
             }
@@ -34,7 +34,7 @@ public class PressAlphaHelper {
 
     public void setActive(boolean active) {
         if (this.enabled) {
-            View view = (View) this.viewRef.get();
+            View view = this.viewRef.get();
             if (view != null) {
                 view.removeCallbacks(alphaRunnable);
                 view.setAlpha(active ? 1.0f : 0.4f);

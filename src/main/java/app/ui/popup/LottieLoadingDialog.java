@@ -28,10 +28,6 @@ public final class LottieLoadingDialog extends SizedDialog {
         this.onFinish = onFinish;
     }
 
-    public static final Function0 access$getOnFinish$p(LottieLoadingDialog lottieLoadingDialog) {
-        return lottieLoadingDialog.onFinish;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +51,7 @@ public final class LottieLoadingDialog extends SizedDialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                LottieLoadingDialog.access$getOnFinish$p(LottieLoadingDialog.this).invoke();
+                onFinish.invoke();
             }
         });
     }
