@@ -16,7 +16,7 @@ import app.sdk.mine.login.LoginController as LoginManager
 import app.lib.ui.core.Strings
 import app.lib.ui.res.view.LazyFragment
 import app.home.support.DrawableValues
-import app.home.support.HomeListBridge
+import app.home.support.HomePermissionCallback
 import app.home.support.IdValues
 import app.home.support.LayoutValues
 import app.home.support.SettingsHolder
@@ -213,7 +213,7 @@ class HomeFragment : LazyFragment() {
     ) {
         PermissionRequester.request(this).apply {
             permissions(permissions)
-            callback(HomeListBridge(granted))
+            callback(HomePermissionCallback(granted))
         }
     }
 

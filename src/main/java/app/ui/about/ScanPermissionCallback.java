@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
 import app.data.sync.ListCallback;
 import app.data.sync.ListSyncHelper;
 
-public final class ScanResultHandler implements ListCallback {
+public final class ScanPermissionCallback implements ListCallback {
 
     private final Function0<Unit> onGranted;
 
-    public ScanResultHandler(Function0<Unit> onGranted) {
+    public ScanPermissionCallback(Function0<Unit> onGranted) {
         this.onGranted = onGranted;
     }
 

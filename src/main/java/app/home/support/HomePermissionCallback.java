@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function0;
 import app.data.sync.ListCallback;
 import app.data.sync.ListSyncHelper;
 
-public final class HomeListBridge implements ListCallback {
+public final class HomePermissionCallback implements ListCallback {
     private final Function0<Unit> onGranted;
 
-    public HomeListBridge(Function0<Unit> onGranted) {
+    public HomePermissionCallback(Function0<Unit> onGranted) {
         this.onGranted = onGranted;
     }
 
