@@ -45,7 +45,7 @@ import app.config.core.AppContext;
 public final class ImageCropActivity extends AppCompatActivity {
     public static final String EXTRA_IMAGE_URI = StringTable.resolve("");
 
-    public final CameraLauncher contextProvider = ServiceLocator.INSTANCE.get(CameraLauncher.class);
+    public final CameraLauncher cameraLauncher = ServiceLocator.INSTANCE.get(CameraLauncher.class);
     public String pageTag;
     public long lastClickTime = -1L;
 
@@ -174,7 +174,7 @@ public final class ImageCropActivity extends AppCompatActivity {
                     Intent intent = new Intent(activity, config.getResultPage().getResultAct());
                     intent.putExtra(StringTable.resolve(""), config);
                     intent.putExtra(StringTable.resolve(""), activity.pageTag);
-                    activity.setResult(-1);
+                    activity.setResult(RESULT_OK);
                     activity.startActivity(intent);
                     activity.finish();
                 }
@@ -197,8 +197,7 @@ public final class ImageCropActivity extends AppCompatActivity {
         if (activity.isFastClick()) {
             return;
         }
-        Bitmap bitmap = ((CropImageView) activity.findCachedView(IdValues.cropImageView)).getCroppedImage();
-        Bitmap croppedImageBitmap = bitmap;
+        Bitmap croppedImageBitmap = ((CropImageView) activity.findCachedView(IdValues.cropImageView)).getCroppedImage();
         if (croppedImageBitmap != null) {
             Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
             CompressResult compressResult = Tiny.getInstance().source(croppedImageBitmap).build();
@@ -252,26 +251,26 @@ public final class ImageCropActivity extends AppCompatActivity {
                         if (!Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                             if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_MULTIPLE_BODY);
-                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_MULTIPLE_BODY));
+                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_MULTIPLE_BODY));
                             } else {
                                 if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                     ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_CAR);
-                                    activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_CAR));
+                                    activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_CAR));
                                 } else {
                                     if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                         ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_VEGETABLES);
-                                        activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_VEGETABLES));
+                                        activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_VEGETABLES));
                                     } else {
                                         if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                             ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_ANIMAL);
-                                            activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_ANIMAL));
+                                            activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_ANIMAL));
                                         } else {
                                             if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_RED_WINE);
-                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_RED_WINE));
+                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_RED_WINE));
                                             } else if (Intrinsics.areEqual(availableTypes[position], StringTable.resolve(""))) {
                                                 ResultConfigFactory.INSTANCE.createConfig(ResultType.TYPE_LOGO);
-                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.contextProvider.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_LOGO));
+                                                activity.cameraConfig = new CameraConfig(StringTable.resolve(""), false, new ResultPage(activity.cameraLauncher.getCameraActivity(), StringTable.resolve(""), ResultType.TYPE_LOGO));
                                             }
                                         }
                                     }

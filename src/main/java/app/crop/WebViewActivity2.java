@@ -34,7 +34,7 @@ public final class WebViewActivity2 extends AppCompatActivity {
         WebSettings webSettings = ((WebView) findCachedView(ViewIds.webView)).getSettings();
         Intrinsics.checkNotNullExpressionValue(webSettings, StringTable.resolve(""));
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setBlockNetworkImage(false);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setSupportZoom(true);
@@ -42,7 +42,7 @@ public final class WebViewActivity2 extends AppCompatActivity {
         webSettings.setDisplayZoomControls(true);
         webSettings.setBlockNetworkImage(false);
         webSettings.setLoadsImagesAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(true);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -53,30 +53,30 @@ public final class WebViewActivity2 extends AppCompatActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setGeolocationEnabled(true);
         ((WebView) findCachedView(ViewIds.webView)).setFitsSystemWindows(true);
-        ((WebView) findCachedView(ViewIds.webView)).setLayerType(2, null);
+        ((WebView) findCachedView(ViewIds.webView)).setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ((WebView) findCachedView(ViewIds.webView)).loadUrl(strResolve);
-        ((WebView) findCachedView(ViewIds.webView)).setOnKeyListener((v, i2, event) -> onBackKey(this, v, i2, event));
+        ((WebView) findCachedView(ViewIds.webView)).setOnKeyListener((v, keyCode, event) -> onBackKey(this, v, keyCode, event));
     }
 
-    public View findCachedView(int i2) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i2));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = findViewById(i2);
+            View view2 = findViewById(id);
             if (view2 == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i2), view2);
+            map.put(Integer.valueOf(id), view2);
             return view2;
         }
         return view;
     }
 
-    public static final boolean onBackKey(final WebViewActivity2 webViewActivity2, final View view, final int i, final KeyEvent keyEvent) {
+    public static final boolean onBackKey(final WebViewActivity2 webViewActivity2, final View view, final int keyCode, final KeyEvent keyEvent) {
         Intrinsics.checkNotNullParameter(webViewActivity2, StringTable.resolve(""));
         // Back key goes back in the page history while there is any
-        if (keyEvent.getAction() == 0) {
-            if ((i == 4) && ((WebView) webViewActivity2.findCachedView(ViewIds.webView)).canGoBack()) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && ((WebView) webViewActivity2.findCachedView(ViewIds.webView)).canGoBack()) {
                 ((WebView) webViewActivity2.findCachedView(ViewIds.webView)).goBack();
                 return true;
             }

@@ -11,7 +11,7 @@ public class PressAlphaHelper {
 
         @Override
         public void run() {
-            View view = (View) PressAlphaHelper.this.viewRef.get();
+            View view = PressAlphaHelper.this.viewRef.get();
             if (view != null) {
                 view.setAlpha(view.isPressed() ? 0.3f : 1.0f);
             }
@@ -23,21 +23,21 @@ public class PressAlphaHelper {
         this.viewRef = new WeakReference<>(view);
     }
 
-    public void onPressed(boolean z) {
+    public void onPressed(boolean pressed) {
         if (this.enabled) {
-            View view = (View) this.viewRef.get();
+            View view = this.viewRef.get();
             if (view != null && view.isEnabled()) {
                 view.postDelayed(alphaRunnable, 30);
             }
         }
     }
 
-    public void setActive(boolean z) {
+    public void setActive(boolean active) {
         if (this.enabled) {
-            View view = (View) this.viewRef.get();
+            View view = this.viewRef.get();
             if (view != null) {
                 view.removeCallbacks(alphaRunnable);
-                view.setAlpha(z ? 1.0f : 0.4f);
+                view.setAlpha(active ? 1.0f : 0.4f);
             }
         }
     }

@@ -43,12 +43,12 @@ public final class CameraAnalyzer implements ImageAnalysis.Analyzer {
     @SuppressLint({"UnsafeExperimentalUsageError", "UnsafeOptInUsageError"})
     public void analyze(ImageProxy image) {
         Intrinsics.checkNotNull(image, StringTable.resolve(""));
-        Image imageProxy = image.getImage();
-        if (imageProxy == null) {
+        Image mediaImage = image.getImage();
+        if (mediaImage == null) {
             image.close();
             return;
         }
-        InputImage inputImage = InputImage.fromMediaImage(imageProxy, image.getImageInfo().getRotationDegrees());
+        InputImage inputImage = InputImage.fromMediaImage(mediaImage, image.getImageInfo().getRotationDegrees());
         Intrinsics.checkNotNullExpressionValue(inputImage, StringTable.resolve(""));
         Task task = this.scanner.process(inputImage);
         task.addOnSuccessListener((OnSuccessListener<List>) barcodes -> {

@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function0;
 import app.data.sync.ListCallback;
 import app.data.sync.ListSyncHelper;
 
-public final class HomeListBridge implements ListCallback {
-    private final Function0<Unit> settings;
+public final class HomePermissionCallback implements ListCallback {
+    private final Function0<Unit> onGranted;
 
-    public HomeListBridge(Function0<Unit> scanController) {
-        this.settings = scanController;
+    public HomePermissionCallback(Function0<Unit> onGranted) {
+        this.onGranted = onGranted;
     }
 
     @Override
-    public final void refreshHome(List stepsByHourModels, boolean z) {
-        HomeFragment.onListResult(this.settings, stepsByHourModels, z);
+    public final void refreshHome(List granted, boolean allGranted) {
+        HomeFragment.onListResult(this.onGranted, granted, allGranted);
     }
 
     @Override
