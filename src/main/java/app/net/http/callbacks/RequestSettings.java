@@ -7,8 +7,8 @@ import app.sdk.login.callbacks.request.AdController;
 import app.sdk.login.callbacks.request.Bootstrap;
 import app.sdk.login.callbacks.request.ChannelHelper;
 
-/** The settings of one request of a {@link Bootstrap} (e.g. CoreEvent): address, method, body, callback, decoder, hooks. */
-public abstract class AppInfo<T> implements app.sdk.login.callbacks.request.AppInfo<T> {
+/** The settings of one request of a {@link Bootstrap} (e.g. OkHttpRequest): address, method, body, callback, decoder, hooks. */
+public abstract class RequestSettings<T> implements app.sdk.login.callbacks.request.AppInfo<T> {
     public String url;
     public int method;
     public T body;
@@ -17,7 +17,7 @@ public abstract class AppInfo<T> implements app.sdk.login.callbacks.request.AppI
     public List<ChannelHelper> hooks;
     public final Bootstrap built;
 
-    public AppInfo(Bootstrap built) {
+    public RequestSettings(Bootstrap built) {
         this.built = built;
     }
 }

@@ -16,11 +16,11 @@ import app.registry.LegacyConfig;
 import app.registry.LegacyConfigCompat;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoreEventTest {
+public class OkHttpRequestTest {
     @Test
     public void theRequestClientStopsAtItsHiddenCharsetName() {
         try {
-            new CoreEvent(RuntimeEnvironment.getApplication());
+            new OkHttpRequest(RuntimeEnvironment.getApplication());
             fail();
         } catch (IllegalCharsetNameException expected) {
         }

@@ -3,7 +3,7 @@ package app.net.api;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-public class AdController {
+public class GsonParser {
     public static Gson gson = new GsonBuilder().create();
     /**
      * Parses the JSON string into an instance of the given class.

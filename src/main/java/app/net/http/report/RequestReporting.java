@@ -3,7 +3,7 @@ package app.net.http.report;
 import android.os.Bundle;
 
 /** Where the request framework reports its calls: the app's analytics events. */
-public final class AppVersion {
+public final class RequestReporting {
     public interface Reporter {
         void report(int event, Bundle data);
     }

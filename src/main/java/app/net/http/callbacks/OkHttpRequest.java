@@ -28,27 +28,27 @@ import okhttp3.ResponseBody;
 import org.n.account.net.NetException;
 
 import app.core.StringTable;
-import app.net.http.report.AppVersion;
+import app.net.http.report.RequestReporting;
 import app.sdk.login.callbacks.request.Bootstrap;
 import app.sdk.login.callbacks.request.AdController;
 import app.sdk.login.callbacks.request.ChannelHelper;
 import app.network.info.NetworkUtils;
 
-public class CoreEvent implements Bootstrap<RequestBody> {
+public class OkHttpRequest implements Bootstrap<RequestBody> {
     public OkHttpClient client;//用来发送信息的类
     public Context context;
     public final Charset charset;//用来编码
     public AtomicInteger retryCount = new AtomicInteger(0);
     public static HashMap<String,WeakReference<Call>> callMap;
     public Handler handler;
-    public AppInfo<RequestBody> request;
+    public RequestSettings<RequestBody> request;
 
     static {
         // result unused; only triggers the string table's class initialization
         StringTable.resolve("");
     }
 
-    public CoreEvent(Context context) {
+    public OkHttpRequest(Context context) {
         charset = Charset.forName(StringTable.resolve(""));
         this.context = context.getApplicationContext();//通过全局来实例化
 
@@ -57,7 +57,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .dns(new CrashFlagAccess())
+                .dns(new SystemDns())
                 .addInterceptor(new Interceptor() {
                     // runs the request hooks and retries once after a timeout
                     @Override
@@ -113,7 +113,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
 
     public static void ensureCallMap() {
         if (callMap == null) {
-            synchronized (CoreEvent.class) {
+            synchronized (OkHttpRequest.class) {
                 if (callMap == null) {
                     callMap = new HashMap<>();
                 }
@@ -124,11 +124,11 @@ public class CoreEvent implements Bootstrap<RequestBody> {
     @Override
     public void execute() {
         if(!NetworkUtils.isNetworkConnected(context)) {
-            if (AppVersion.getReporter() != null) {
+            if (RequestReporting.getReporter() != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringTable.resolve(""), request.url);
                 bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
-                AppVersion.getReporter().report(67244149, bundle);
+                RequestReporting.getReporter().report(67244149, bundle);
             }
             if (request.hooks != null) {
                 for(ChannelHelper hook : request.hooks) {
@@ -185,11 +185,11 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                         }
                     });
                 }
-                if (AppVersion.getReporter() != null) {
+                if (RequestReporting.getReporter() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(StringTable.resolve(""), request.url);
                     bundle.putString(StringTable.resolve(""), e.getMessage());
-                    AppVersion.getReporter().report(67244149, bundle);
+                    RequestReporting.getReporter().report(67244149, bundle);
                 }
             }
 
@@ -247,11 +247,11 @@ public class CoreEvent implements Bootstrap<RequestBody> {
                         }
                     });
                 }
-                if (AppVersion.getReporter() != null) {
+                if (RequestReporting.getReporter() != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString(StringTable.resolve(""), request.url);
                     bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
-                    AppVersion.getReporter().report(67244149, bundle);
+                    RequestReporting.getReporter().report(67244149, bundle);
                 }
             }
         });
@@ -262,51 +262,51 @@ public class CoreEvent implements Bootstrap<RequestBody> {
             callMap.put(uri.getPath(), new WeakReference<>(call));
     }
 
-    public static class AccountSyncer extends AppInfo<RequestBody> {
-        public AccountSyncer(Bootstrap built) {
+    public static class RequestBuilder extends RequestSettings<RequestBody> {
+        public RequestBuilder(Bootstrap built) {
             super(built);
         }
 
-        public AccountSyncer setUrl(String url) {
+        public RequestBuilder setUrl(String url) {
             this.url = url;
             return this;
         }
 
-        public AccountSyncer setMethod(int method) {
+        public RequestBuilder setMethod(int method) {
             this.method = method;
             return this;
         }
 
-        public AccountSyncer setCallback(AdController callback) {
+        public RequestBuilder setCallback(AdController callback) {
             this.callback = callback;
             return this;
         }
 
         @Override
-        public AccountSyncer setRequest(RequestBody body) {
+        public RequestBuilder setRequest(RequestBody body) {
             this.body = body;
             return this;
         }
 
         @Override
-        public AppInfo setPath(String url) {
+        public RequestSettings setPath(String url) {
             setUrl(url);
             return this;
         }
 
         @Override
-        public AppInfo setMode(int method) {
+        public RequestSettings setMode(int method) {
             setMethod(method);
             return this;
         }
 
-        public AppInfo set(AdController callback) {
+        public RequestSettings set(AdController callback) {
             setCallback(callback);
             return this;
         }
 
         @Override
-        public AppInfo setChannel(ChannelHelper hook) {
+        public RequestSettings setChannel(ChannelHelper hook) {
             if(hook == null) {
                 return this;
             }
@@ -319,7 +319,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
         }
 
         @Override
-        public AppInfo setSyncer(app.sdk.login.callbacks.request.AccountSyncer decoder) {
+        public RequestSettings setSyncer(app.sdk.login.callbacks.request.AccountSyncer decoder) {
             this.decoder = decoder;
             return this;
         }
@@ -331,7 +331,7 @@ public class CoreEvent implements Bootstrap<RequestBody> {
     }
 
     @Override
-    public AppInfo<RequestBody> getBuilder() {
-        return request = new AccountSyncer(this);
+    public RequestSettings<RequestBody> getBuilder() {
+        return request = new RequestBuilder(this);
     }
 }
