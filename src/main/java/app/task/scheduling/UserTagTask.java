@@ -20,8 +20,8 @@ import app.core.usertag.remote.AdController;
 import app.core.usertag.remote.SettingsStore;
 import app.core.usertag.remote.TagRequestHelper;
 import app.core.usertag.report.EventReporter;
-import app.request.AccountApi;
-import app.request.CrashFlagAccess;
+import app.request.ApiResult;
+import app.request.ApiCall;
 import app.util.prefs.ChannelHelper;
 
 import app.core.StringTable;
@@ -57,7 +57,7 @@ public class UserTagTask implements Callable {
         }
         EventReporter.UserTagEvents.reportBundle(bundle);
         RequestChannel request = CoreRegistry.getInstance().getRequestChannel();
-        AccountApi tagResponse = new CrashFlagAccess<>(context, new TagRequestHelper(context, request),
+        ApiResult tagResponse = new ApiCall<>(context, new TagRequestHelper(context, request),
                 new SettingsStore(context)).execute();
         Bundle bundle2 = new Bundle();
         if (tagResponse.code == 0) {

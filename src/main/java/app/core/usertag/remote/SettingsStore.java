@@ -7,10 +7,10 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import app.request.CrashFlagAccess;
+import app.request.ApiCall;
 
 /** Reads the data of the server's user-tag answer. */
-public class SettingsStore implements CrashFlagAccess.Parser<AdController> {
+public class SettingsStore implements ApiCall.Parser<AdController> {
     public SettingsStore(Context context) {
     }
 

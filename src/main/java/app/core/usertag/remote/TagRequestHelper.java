@@ -10,10 +10,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.task.RequestChannel;
-import app.request.CrashFlagAccess;
+import app.request.ApiCall;
 
 /** Builds the user-tag request: what the server computes the tags from. */
-public class TagRequestHelper implements CrashFlagAccess.Request {
+public class TagRequestHelper implements ApiCall.Request {
     private final Context context;
     private final RequestChannel channel;
 

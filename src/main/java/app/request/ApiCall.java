@@ -12,7 +12,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /** Posts a request's JSON params and parses the {code, data} answer. */
-public class CrashFlagAccess<T> {
+public class ApiCall<T> {
     public interface Request {
         String url();
 
@@ -29,14 +29,14 @@ public class CrashFlagAccess<T> {
     private final Request request;
     private final Parser<T> parser;
 
-    public CrashFlagAccess(Context context, Request request, Parser<T> parser) {
+    public ApiCall(Context context, Request request, Parser<T> parser) {
         this.context = context;
         this.request = request;
         this.parser = parser;
     }
 
-    public AccountApi<T> execute() {
-        AccountApi<T> result = new AccountApi<>();
+    public ApiResult<T> execute() {
+        ApiResult<T> result = new ApiResult<>();
         result.code = -1;
         try {
             RequestBody body = RequestBody.create(request.params().toString(),

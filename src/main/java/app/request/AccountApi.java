@@ -1,7 +1,0 @@
-package app.request;
-
-/** The answer of a {@link CrashFlagAccess} call: code 0 and the parsed data, else the server's, the HTTP or -1 (no answer). */
-public class AccountApi<T> {
-    public int code;
-    public T data;
-}
