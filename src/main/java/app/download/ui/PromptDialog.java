@@ -18,14 +18,14 @@ import app.core.net.model.AccountApi;
 import app.core.StringTable;
 import app.config.core.AppContext;
 import app.ui.dialog2.SizedDialog;
-import app.cache.Bootstrap;
-import app.cache.AccountSyncer;
+import app.cache.Callback;
+import app.cache.Prompt;
 import app.cache.model.DialogSpec;
 
-public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnClickListener {
+public class PromptDialog extends SizedDialog implements Prompt, View.OnClickListener {
 
     public final long startTime;
-    public Bootstrap<Context> callback;
+    public Callback<Context> callback;
 
     public PromptDialog() {
         this(AppContext.getContext());
@@ -49,7 +49,7 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
         Intrinsics.checkNotNull(v, StringTable.resolve(""));
         int id = v.getId();
         if (id == CrashFlagAccess.confirmButton) {
-            Bootstrap<Context> callback = this.callback;
+            Callback<Context> callback = this.callback;
             if (callback != null) {
                 callback.call(v.getContext().getApplicationContext());
             }
@@ -75,18 +75,18 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
     }
 
     @Override
-    public void setCallback(Bootstrap<Context> callback) {
+    public void setCallback(Callback<Context> callback) {
         Intrinsics.checkNotNull(callback, StringTable.resolve(""));
         this.callback = callback;
     }
 
     @Override
-    public void onAttach(Bootstrap<Context> callback) {
+    public void onAttach(Callback<Context> callback) {
         Intrinsics.checkNotNull(callback, StringTable.resolve(""));
     }
 
     @Override
-    public void onDetach(Bootstrap<Context> callback) {
+    public void onDetach(Callback<Context> callback) {
         Intrinsics.checkNotNull(callback, StringTable.resolve(""));
     }
 
@@ -116,7 +116,7 @@ public class PromptDialog extends SizedDialog implements AccountSyncer, View.OnC
     }
 
     @Override
-    public void onDismiss(Bootstrap<Context> callback) {
+    public void onDismiss(Callback<Context> callback) {
         Intrinsics.checkNotNull(callback, StringTable.resolve(""));
     }
 }

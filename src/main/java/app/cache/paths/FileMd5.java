@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 
 import app.core.StringTable;
 
-public class AppInfo {
+public class FileMd5 {
     public static String getFileMd5(File files) {
         FileInputStream inputStream = null;
         if (files == null) {

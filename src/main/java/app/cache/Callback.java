@@ -1,6 +1,6 @@
 package app.cache;
 
 /** A callback handed one value. */
-public interface Bootstrap<T> {
+public interface Callback<T> {
     void call(T value);
 }

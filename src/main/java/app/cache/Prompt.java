@@ -7,14 +7,14 @@ import android.content.Context;
 import app.cache.model.DialogSpec;
 
 /** A prompt that the app shows from a spec and that runs a callback on confirm. */
-public interface AccountSyncer {
-    void setCallback(Bootstrap<Context> callback);
+public interface Prompt {
+    void setCallback(Callback<Context> callback);
 
-    void onAttach(Bootstrap<Context> callback);
+    void onAttach(Callback<Context> callback);
 
-    void onDetach(Bootstrap<Context> callback);
+    void onDetach(Callback<Context> callback);
 
-    void onDismiss(Bootstrap<Context> callback);
+    void onDismiss(Callback<Context> callback);
 
     long getStartTime();
 

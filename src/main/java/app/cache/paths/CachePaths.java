@@ -10,7 +10,7 @@ import java.io.File;
 
 import app.core.StringTable;
 
-public final class AdController {
+public final class CachePaths {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
