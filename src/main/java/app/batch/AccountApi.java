@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 import app.executor2.ThreadPools;
 import app.upload.UploadListener;
 import app.upload.UploadTask;
@@ -105,7 +105,7 @@ public abstract class AccountApi extends BatchTask {
         pending.clear();
         
         if (batches != null && batches.size() > 0) {
-            uploadAll(batches, AdController.getInstance().getConfig2(), getType());
+            uploadAll(batches, AnalyticsEngine.getInstance().getConfig2(), getType());
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class AccountApi extends BatchTask {
         }
         
         if (!AnalyticsBootstrap.isNotInitialized(StringTable.resolve("")) && 
-                AdController.getInstance() != null && !flushing.get()) {
+                AnalyticsEngine.getInstance() != null && !flushing.get()) {
             if (NetworkUtils.isNetworkConnected(AppContext.getContext())) {
                 enqueueString(StringTable.resolve(""));
             } else {

@@ -5,7 +5,7 @@ import data.event.model.EventRecord;
 import app.core.StringTable;
 import app.core.util.ChannelHelper;
 
-/** An event queue of the SDK, as the engine (executor2.AdController) drives it; its file and thread follow its type. */
+/** An event queue of the SDK, as the engine (executor2.AnalyticsEngine) drives it; its file and thread follow its type. */
 public abstract class BaseQueue extends UploadHandler {
     @Override
     public String getPath() {

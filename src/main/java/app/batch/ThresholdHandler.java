@@ -11,7 +11,7 @@ import com.didiglobal.booster.instrument.ShadowThread;
 import org.alex.analytics.AlexThreshold;
 
 import app.delay.DelayRecord;
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 import app.report.DefaultDelayValidator;
 import app.report.DelayValidator;
 import app.report.ReportSender;
@@ -58,7 +58,7 @@ public class ThresholdHandler extends BatchTask {
         handler = new Handler(looper) {
             @Override
             public void handleMessage(Message msg) {
-                if (!AdController.getInstance().isForced()) return;
+                if (!AnalyticsEngine.getInstance().isForced()) return;
                 switch (msg.what) {
                     case 7:
                         ReportSender sender = new ReportSender();

@@ -28,7 +28,7 @@ import app.core.util.AccountApi;
 import app.core.util.ListStore;
 import tracker.core.analytics.util.Reporter;
 import app.core.util.CommonRequestParams;
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 import app.executor2.ThreadPools;
 import app.analytics.lifecycle.ActivityLifecycleTracker;
 import app.analytics.lifecycle.AnalyticsBootstrap;
@@ -78,7 +78,7 @@ public abstract class UploadHandler extends AccountSyncer {
                         clearPending();
                         break;
                     case 3:
-                        if (!AdController.getInstance().isForced()) {
+                        if (!AnalyticsEngine.getInstance().isForced()) {
                             return;
                         }
                         flushBundle(msg.getData());
@@ -113,7 +113,7 @@ public abstract class UploadHandler extends AccountSyncer {
             }
             pending.add(record);
         }
-        if (!AnalyticsBootstrap.isNotInitialized(StringTable.resolve("")) && AdController.getInstance() != null) {
+        if (!AnalyticsBootstrap.isNotInitialized(StringTable.resolve("")) && AnalyticsEngine.getInstance() != null) {
             if (index == Alex.FlushBehavior.AUTO.ordinal()) {
                 if (flushing.get()) {
                     return;
@@ -287,7 +287,7 @@ public abstract class UploadHandler extends AccountSyncer {
             all.clear();
             pending.clear();
             if (batches != null && batches.size() > 0) {
-                uploadAll(batches, AdController.getInstance().getConfig2(), getMaxRetries());
+                uploadAll(batches, AnalyticsEngine.getInstance().getConfig2(), getMaxRetries());
             }
         }
     }

@@ -15,7 +15,7 @@ import app.config.core.AppContext;
 import app.network.info.NetworkUtils;
 import app.config.store.ConfigMap;
 
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 import app.batch.ThresholdHandler;
 import app.bundle.EventFilter;
 import app.delivery.Callbacks;
@@ -36,7 +36,7 @@ public class ReportDispatcher {
         return;
     }
 
-    if (EventFilter.rejectIdenticalPair(AdController.getInstance().getConfig2())){
+    if (EventFilter.rejectIdenticalPair(AnalyticsEngine.getInstance().getConfig2())){
 
         EventDispatcher.sendEvent(7);
         return;
@@ -48,7 +48,7 @@ public class ReportDispatcher {
     SharedPreferences sharedPreferences = DeviceStatus.getPrefs();
     final int failedSentCount = sharedPreferences.getInt(Strings.resolve(""), 0);
     final int test_mode = sharedPreferences.getInt(Strings.resolve(""), 0);
-    final ReflectiveChannel info = AdController.getInstance().getConfig2();
+    final ReflectiveChannel info = AnalyticsEngine.getInstance().getConfig2();
 
     boolean intercept = false;
     if (mValidator != null) {
@@ -74,7 +74,7 @@ public class ReportDispatcher {
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putLong(Strings.resolve(""), System.currentTimeMillis());
 
-        final Bundle bundle = AdController.getInstance().buildBundle();
+        final Bundle bundle = AnalyticsEngine.getInstance().buildBundle();
 
         if(info!=null&& app.core.util.Strings.isAccessGranted()){
             bundle.putString(Strings.resolve(""),info.getAccountId());

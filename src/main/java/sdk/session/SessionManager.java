@@ -3,7 +3,7 @@ package sdk.session;
 import android.os.Bundle;
 import android.util.SparseIntArray;
 
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 
 /** The app's session as the activity tracker reports it: start/end time, started activities per process, state codes to the engine. */
 public class SessionManager {
@@ -25,11 +25,11 @@ public class SessionManager {
     }
 
     public void report(int code) {
-        AdController.getInstance().sendEvent(code);
+        AnalyticsEngine.getInstance().sendEvent(code);
     }
 
     public void report(Bundle bundle) {
-        AdController.getInstance().dispatchBundle(bundle);
+        AnalyticsEngine.getInstance().dispatchBundle(bundle);
     }
 
     // Keeps the count of started activities of the process and answers the count of all processes.

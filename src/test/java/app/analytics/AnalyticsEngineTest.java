@@ -37,7 +37,7 @@ import app.analytics.lifecycle.StatsCounter;
 import app.batch.EventTask;
 import app.core.util.CommonRequestParams;
 import app.core.util.ListStore;
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 import data.event.model.EventPayload;
 import data.event.model.EventRecord;
 import sdk.session.SessionManager;
@@ -49,7 +49,7 @@ public class AnalyticsEngineTest {
     @Before
     public void engineStarted() throws Exception {
         StandInServer.start();
-        assertTrue(waitFor(() -> AdController.getInstance().isForced()));
+        assertTrue(waitFor(() -> AnalyticsEngine.getInstance().isForced()));
     }
 
     static boolean waitFor(BooleanSupplier condition) throws Exception {

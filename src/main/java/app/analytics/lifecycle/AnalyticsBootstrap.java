@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import app.core.store.AppInfoBase;
 import app.registry.ServiceRegistry;
 import app.network.CallRecord;
-import app.network.CrashFlagAccess;
+import app.network.CallReporter;
 import app.network.RequestListener;
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 import app.executor2.ThreadPools;
 import app.core.StringTable;
 import tasks.Callback;
@@ -67,7 +67,7 @@ public class AnalyticsBootstrap {
     }
 
     public static boolean sendReport(Application application, Class<? extends AppInfoBase> reporterClass2) {
-        CrashFlagAccess.setListener(new RequestListener() {
+        CallReporter.setListener(new RequestListener() {
             @Override
             public void onReport(CallRecord reportTag) {
                 String id = String.valueOf(reportTag.reportId);
@@ -133,15 +133,15 @@ public class AnalyticsBootstrap {
             }
         });
         for (Alex.Listener intent : pendingReports) {
-            AdController.getInstance().addListener(intent);
+            AnalyticsEngine.getInstance().addListener(intent);
         }
         pendingReports.clear();
         boolean sent = false;
         try {
-            AdController.getInstance().init(reporterClass2.getName());
+            AnalyticsEngine.getInstance().init(reporterClass2.getName());
             Bundle sessionTimeoutBundle = new Bundle();
             sessionTimeoutBundle.putInt(StringTable.resolve(""), 4);
-            AdController.getInstance().dispatchBundle(sessionTimeoutBundle);
+            AnalyticsEngine.getInstance().dispatchBundle(sessionTimeoutBundle);
             sent = true;
         } catch (Exception e) {
             e.printStackTrace();

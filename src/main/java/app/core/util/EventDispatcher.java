@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.core.StringTable;
 import app.bundle.EventFilter;
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 import app.executor2.ThreadPools;
 
 public class EventDispatcher {
@@ -20,12 +20,12 @@ public class EventDispatcher {
                     if (EventFilter.filterBundle(eventType, extras)) {
                         if (StringTable.resolve("").equals(primary) ||
                                 StringTable.resolve("").equals(primary)) {
-                            AdController.getInstance()
+                            AnalyticsEngine.getInstance()
                                     .sendPayload(primary, eventType, extras, priority,
                                             extraFlag, timestamp, requiresAuth, fromUser,
                                             secondary, fallback);
                         } else {
-                            AdController.getInstance()
+                            AnalyticsEngine.getInstance()
                                     .enqueuePayload(primary, eventType, extras, priority,
                                             extraFlag, timestamp, requiresAuth, fromUser,
                                             secondary, fallback);

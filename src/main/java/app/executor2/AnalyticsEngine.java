@@ -57,7 +57,7 @@ import app.config.store.DeflateCompressor;
 import app.config.store.SimOperatorHelper;
 import sdk.base.core.ext.ListenerRegistry;
 
-public class AdController
+public class AnalyticsEngine
 {
     public List<Alex.Listener> listeners = new ArrayList();
     public SparseIntArray counts = new SparseIntArray();
@@ -347,19 +347,19 @@ public class AdController
         return this.forced;
     }
     
-    public AdController() {
+    public AnalyticsEngine() {
     }
     
     public static class InstanceHolder
     {
-        public static final AdController INSTANCE;
+        public static final AnalyticsEngine INSTANCE;
         
-        public static AdController getInstance() {
+        public static AnalyticsEngine getInstance() {
             return InstanceHolder.INSTANCE;
         }
         
         static {
-            INSTANCE = new AdController();
+            INSTANCE = new AnalyticsEngine();
         }
     }
     
@@ -443,7 +443,7 @@ public class AdController
         }
     }
     
-    public static AdController getInstance() {
+    public static AnalyticsEngine getInstance() {
         return InstanceHolder.getInstance();
     }
     

@@ -1,7 +1,7 @@
 package app.network;
 
 /** Holds the listener that network calls report their figures to. */
-public class CrashFlagAccess {
+public class CallReporter {
     public static volatile RequestListener listener;
 
     public static void setListener(RequestListener requestListener) {
