@@ -6,49 +6,49 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.download.job.ProcessInfo;
-import app.update.download.TimingListener;
+import app.download.job.DownloadFileUtils;
+import app.update.download.DownloadResultListener;
 
 /**
  * A downloader of the app: enqueues a URL into a file, tells its status, and hands the download events to its
  * listeners.
  */
 public abstract class DownloadTask {
-    public final List<TimingListener> listeners = new CopyOnWriteArrayList<>();
+    public final List<DownloadResultListener> listeners = new CopyOnWriteArrayList<>();
 
     public abstract long enqueue(Context context, String url, String fileName, String description,
                                  boolean prioritized, boolean restrictNetwork);
 
-    public abstract int queryProgress(Context context, long downloadId);
+    public abstract int queryStatus(Context context, long downloadId);
 
     /** The status value of a failed download. */
-    public abstract int getStatus();
+    public abstract int getFailedStatus();
 
     /** The status value of a finished download. */
-    public abstract int getProgress();
+    public abstract int getSuccessStatus();
 
     public abstract boolean isRunning(int status);
 
     public abstract void deleteFile(Context context, long downloadId);
 
     public String getStoragePath(Context context) {
-        return new File(ProcessInfo.getDownloadDir(context)).getAbsolutePath();
+        return new File(DownloadFileUtils.getDownloadDir(context)).getAbsolutePath();
     }
 
-    public void addListener(TimingListener listener) {
+    public void addListener(DownloadResultListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(TimingListener listener) {
+    public void removeListener(DownloadResultListener listener) {
         listeners.remove(listener);
     }
 
     /** A download has finished into the file at path. */
     public void broadcastFinished(long downloadId, String path) {
-        for (TimingListener listener : listeners) {
-            listener.onStopNamed(downloadId, path);
+        for (DownloadResultListener listener : listeners) {
+            listener.onDownloadFinished(downloadId, path);
         }
     }
 
@@ -58,8 +58,8 @@ public abstract class DownloadTask {
     }
 
     public void onFailed(long downloadId, String message) {
-        for (TimingListener listener : listeners) {
-            listener.onLabel(downloadId, message);
+        for (DownloadResultListener listener : listeners) {
+            listener.onDownloadFailed(downloadId, message);
         }
     }
 

@@ -87,7 +87,7 @@ public class DownloadNotifier {
         bundle.putString(StringTable.resolve(""), info);
         bundle.putString(StringTable.resolve(""), errorInfo);
         bundle.putString(StringTable.resolve(""), extra);
-        int percent = AppInfo.getPercent(context);
+        int percent = ReportSampling.getPercent(context);
         if (!PercentageSampler.isInPercent(context,percent))
         {
             return;
@@ -269,7 +269,7 @@ public class DownloadNotifier {
         if (context == null) {
             return;
         }
-        int percent = AppInfo.getPercent(context);
+        int percent = ReportSampling.getPercent(context);
         if (!PercentageSampler.isInPercent(context,percent))
             return;
         ConfigFacade.send(StringTable.resolve(""), 67240821, bundle);
@@ -305,7 +305,7 @@ public class DownloadNotifier {
         Bundle bundle = new Bundle();
         bundle.putString(StringTable.resolve(""), StringTable.resolve(""));
         bundle.putString(StringTable.resolve(""), msg);
-        int percent = AppInfo.getPercent(context);
+        int percent = ReportSampling.getPercent(context);
         if (!PercentageSampler.isInPercent(context,percent))
         {
             return;
@@ -324,7 +324,7 @@ public class DownloadNotifier {
         bundle.putString(StringTable.resolve(""), systemVersion);
         bundle.putString(StringTable.resolve(""), appVersion);
         bundle.putString(StringTable.resolve(""), msg);
-        int percent = AppInfo.getPercent(context);
+        int percent = ReportSampling.getPercent(context);
         if (!PercentageSampler.isInPercent(context,percent))
         {
             return;

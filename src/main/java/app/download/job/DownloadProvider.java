@@ -121,7 +121,7 @@ public class DownloadProvider extends ContentProvider {
                         + TextUtils.join(", ", java.util.Collections.nCopies(names.size(), "?")) + ")";
         db.execSQL(sql, args.toArray());
         long id = DatabaseUtils.longForQuery(db, "SELECT last_insert_rowid()", null);
-        Uri row = ContentUris.withAppendedId(DeviceStatus.contentUri(getContext()), id);
+        Uri row = ContentUris.withAppendedId(DownloadStatus.contentUri(getContext()), id);
         getContext().getContentResolver().notifyChange(row, null);
         return row;
     }

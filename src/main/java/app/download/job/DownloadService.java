@@ -88,7 +88,7 @@ public class DownloadService extends Service {
             while (cursor.moveToNext()) {
                 int statusIndex = cursor.getColumnIndex(DownloadStore.statusColumn);
                 int status = statusIndex < 0 ? 0 : cursor.getInt(statusIndex);
-                if (!DeviceStatus.isActive(status) || status == 193) {
+                if (!DownloadStatus.isActive(status) || status == 193) {
                     continue;
                 }
                 DownloadTask task = new DownloadTask(context, cursor.getLong(cursor.getColumnIndex(DownloadProvider.ID)));
@@ -126,7 +126,7 @@ public class DownloadService extends Service {
             task.urls.add(new Match(task.url, 0));
         }
         List<SingleThreadBean> beans = new ArrayList<>();
-        int count = task.allowRange && task.totalLength > 0 ? NotificationConfig.getThreadCount(context) : 1;
+        int count = task.allowRange && task.totalLength > 0 ? DownloadLimits.getThreadCount(context) : 1;
         long size = task.totalLength > 0 ? task.totalLength / count : -1;
         for (int i = 0; i < count; i++) {
             SingleThreadBean bean = new SingleThreadBean();

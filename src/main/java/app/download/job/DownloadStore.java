@@ -466,7 +466,7 @@ public class DownloadStore {
                 case 200:
                     return 8;
                 default:
-                    assert DeviceStatus.isHttpStatus(status);
+                    assert DownloadStatus.isError(status);
                     return 16;
             }
         }
@@ -622,7 +622,7 @@ public class DownloadStore {
         this.storageTag = packageName;
         this.appContext = context.getApplicationContext();
         resolver = appContext.getContentResolver();
-        baseUri = DeviceStatus.contentUri(appContext);
+        baseUri = DownloadStatus.contentUri(appContext);
         EnvironmentChecker.check();
     }
 
@@ -655,7 +655,7 @@ public class DownloadStore {
 
     public long insert(File file) {
         if (resolver != null) {
-            Uri contentUri = resolver.insert(DeviceStatus.contentUri(appContext), buildFileValues(file, "", 0, false));
+            Uri contentUri = resolver.insert(DownloadStatus.contentUri(appContext), buildFileValues(file, "", 0, false));
             if (contentUri == null) {
                 return -1;
             }
@@ -667,7 +667,7 @@ public class DownloadStore {
 
     public long insert(File file, String encodedUrl, int mxTimestamp) {
         if (resolver != null) {
-            Uri contentUri = resolver.insert(DeviceStatus.contentUri(appContext), buildFileValues(file, encodedUrl, mxTimestamp, false));
+            Uri contentUri = resolver.insert(DownloadStatus.contentUri(appContext), buildFileValues(file, encodedUrl, mxTimestamp, false));
             if (contentUri == null) {
                 return -1;
             }
@@ -679,7 +679,7 @@ public class DownloadStore {
 
     public long insert(File file, String query, int docDisplayName, boolean isDir) {
         if (resolver != null) {
-            Uri contentUri = resolver.insert(DeviceStatus.contentUri(appContext), buildFileValues(file, query, docDisplayName, isDir));
+            Uri contentUri = resolver.insert(DownloadStatus.contentUri(appContext), buildFileValues(file, query, docDisplayName, isDir));
             if (contentUri == null) {
                 return -1;
             }
@@ -691,7 +691,7 @@ public class DownloadStore {
 
     public long insert(File file, boolean isDir) {
         if (resolver != null) {
-            Uri contentUri = resolver.insert(DeviceStatus.contentUri(appContext), buildFileValues(file, "", 0, isDir));
+            Uri contentUri = resolver.insert(DownloadStatus.contentUri(appContext), buildFileValues(file, "", 0, isDir));
             if (contentUri == null) {
                 return -1;
             }
@@ -733,7 +733,7 @@ public class DownloadStore {
         cv.put(StringTable.resolve(""), file.length());
         cv.put(StringTable.resolve(""), file.lastModified());
         cv.put(StringTable.resolve(""), 0);
-        cv.put(StringTable.resolve(""), ProcessInfo.encodePath(file.getAbsolutePath()));
+        cv.put(StringTable.resolve(""), DownloadFileUtils.encodePath(file.getAbsolutePath()));
         cv.put(StringTable.resolve(""), bitrate);
         cv.put(StringTable.resolve(""), url);
         cv.put(StringTable.resolve(""), isCloud);
@@ -772,7 +772,7 @@ public class DownloadStore {
 
     public long insert(SyncRequest request, boolean bool) {
         if (resolver != null) {
-            Uri u = resolver.insert(DeviceStatus.contentUri(appContext),
+            Uri u = resolver.insert(DownloadStatus.contentUri(appContext),
                     buildRequestValues(request, bool));
             if (u == null) {
                 return -1;
@@ -834,7 +834,7 @@ public class DownloadStore {
         try {
             isPending = request.isEnabled();
             ContentValues values = request.toContentValues(storageTag);
-            Uri downloadUri = resolver.insert(DeviceStatus.contentUri(appContext), values);
+            Uri downloadUri = resolver.insert(DownloadStatus.contentUri(appContext), values);
             if (downloadUri == null) {
                 return -1;
             }
@@ -928,7 +928,7 @@ public class DownloadStore {
 
         while (resultCursor.moveToNext()) {
             int status = resultCursor.getInt(resultCursor.getColumnIndex(statusColumn));
-            if (DeviceStatus.isActive(status)) {
+            if (DownloadStatus.isActive(status)) {
                 resultCursor.close();
                 return true;
             }
@@ -1001,7 +1001,7 @@ public class DownloadStore {
 
             while (resultCursor.moveToNext()) {
                 int status = resultCursor.getInt(resultCursor.getColumnIndex(statusColumn));
-                if (!DeviceStatus.isHttpStatus(status) && !DeviceStatus.isQueued(status)) {
+                if (!DownloadStatus.isError(status) && !DownloadStatus.isSuccess(status)) {
                     resultCursor.close();
                     return true;
                 }

@@ -96,7 +96,7 @@ public class DownloadThread extends Thread {
 
     public final void doDownload() {
         retrying = false;
-        AppInfo info = new AppInfo(task, threadBean);
+        PartState info = new PartState(task, threadBean);
         int failNum = threadBean.failNum;
         int code = 491;
         String message = null;
@@ -163,11 +163,11 @@ public class DownloadThread extends Thread {
                     failNum++;
                 }
                 threadBean.failNum = failNum;
-                if (task.retryCount < NotificationConfig.getRetryLimit(context) && code != 499) {
+                if (task.retryCount < DownloadLimits.getRetryLimit(context) && code != 499) {
                     NetworkInfo netInfo = networkHelper.getNetworkInfo(task.networkType);
                     if (netInfo == null || netInfo.getType() != info.networkType || !netInfo.isConnected()) {
                         code = 195;
-                    } else if (retryCount < NotificationConfig.getSmallIconRes(context)) {
+                    } else if (retryCount < DownloadLimits.getConnectionRetryLimit(context)) {
                         try {
                             retryCount++;
                             doDownload();
@@ -210,7 +210,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final void checkBeforeDownload(AppInfo info) throws DownloadException {
+    public final void checkBeforeDownload(PartState info) throws DownloadException {
         synchronized (task) {
             if (task.stopCode == 1) {
                 throw new DownloadException(193, StringTable.resolve(""));
@@ -227,7 +227,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final void parseRetryAfter(AppInfo info, HttpURLConnection conn) {
+    public final void parseRetryAfter(PartState info, HttpURLConnection conn) {
         info.retryAfter = conn.getHeaderFieldInt(StringTable.resolve(""), -1);
         if (info.retryAfter < 0) {
             info.retryAfter = 0;
@@ -242,7 +242,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final void updateProgress(AppInfo info) {
+    public final void updateProgress(PartState info) {
         long currentTime = SystemClock.elapsedRealtime();
         if (info.offset - info.reportedOffset > 4096 && currentTime - info.lastReportTime > 1000) {
             if (AdController.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
@@ -256,7 +256,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final void addRequestHeaders(AppInfo info, HttpURLConnection conn) {
+    public final void addRequestHeaders(PartState info, HttpURLConnection conn) {
         for (Pair<String, String> header : task.getHeaders()) {
             String val = header.second;
             if (!(TextUtils.isEmpty(val) || TextUtils.isEmpty(header.first))) {
@@ -272,7 +272,7 @@ public class DownloadThread extends Thread {
             info.offset = 0;
         } else {
             String range = StringTable.resolve("") + (info.offset + threadBean.startPos) + StringTable.resolve("");
-            int size = NotificationConfig.getThreadCount(context);
+            int size = DownloadLimits.getThreadCount(context);
             if (task.threads != null) {
                 size = task.threads.size();
             }
@@ -291,11 +291,11 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final boolean isDefaultMime(AppInfo info) {
+    public final boolean isDefaultMime(PartState info) {
         return UrlUtils.isDefaultValue(info.mimeType);
     }
 
-    public final void finishPart(AppInfo info) {
+    public final void finishPart(PartState info) {
         if (AdController.INSTANCE.matchesEither(task.mimeType, task.filePath)) {
             task.downloaded += threadBean.currentByte - info.reportedOffset;
             task.updateProgress();
@@ -304,7 +304,7 @@ public class DownloadThread extends Thread {
         task.resetThread(threadBean);
     }
 
-    public final int readChunk(AppInfo info, byte[] buffer, InputStream in) throws DownloadException {
+    public final int readChunk(PartState info, byte[] buffer, InputStream in) throws DownloadException {
         try {
             return in.read(buffer);
         } catch (IOException e) {
@@ -329,7 +329,7 @@ public class DownloadThread extends Thread {
         task.persistStatus(partIndex);
     }
 
-    public final void readBody(RandomAccessFile rf, AppInfo info, InputStream in) throws DownloadException {
+    public final void readBody(RandomAccessFile rf, PartState info, InputStream in) throws DownloadException {
         if (UrlUtils.isDefaultValue(info.mimeType)) {
             fileStore = FileStore.create(context, info.mimeType);
             if (fileStore == null) {
@@ -361,7 +361,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final void writeChunk(RandomAccessFile rf, AppInfo info, byte[] buffer, int read) throws DownloadException {
+    public final void writeChunk(RandomAccessFile rf, PartState info, byte[] buffer, int read) throws DownloadException {
         listener.onWriteStart(task.taskId, info.filePath, read);
         boolean retry = false;
         while (true) {
@@ -411,7 +411,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public void fetch(AppInfo info) throws DownloadException {
+    public void fetch(PartState info) throws DownloadException {
         info.resetRetryCount();
         info.offset = threadBean.currentByte;
         while (info.retryCount++ < 7) {
@@ -420,8 +420,8 @@ public class DownloadThread extends Thread {
                 ensureTaskReady();
                 conn = (HttpURLConnection) info.url.openConnection();
                 conn.setInstanceFollowRedirects(false);
-                conn.setConnectTimeout(NotificationConfig.getTimeoutMillis(context));
-                conn.setReadTimeout(NotificationConfig.getIntervalMillis(context));
+                conn.setConnectTimeout(DownloadLimits.getConnectTimeoutMillis(context));
+                conn.setReadTimeout(DownloadLimits.getReadTimeoutMillis(context));
                 addRequestHeaders(info, conn);
                 int responseCode = conn.getResponseCode();
                 httpCode = responseCode;
@@ -494,7 +494,7 @@ public class DownloadThread extends Thread {
         throw new DownloadException(497, StringTable.resolve(""));
     }
 
-    public final void reportResult(AppInfo info, int status, String message, int failNum) {
+    public final void reportResult(PartState info, int status, String message, int failNum) {
         threadBean.status = status;
         threadBean.failNum = failNum;
         threadBean.retryAfter = info.retryAfter;
@@ -502,7 +502,7 @@ public class DownloadThread extends Thread {
         task.onThreadEnd(threadBean, message);
     }
 
-    public final void download(AppInfo info, HttpURLConnection conn) throws DownloadException {
+    public final void download(PartState info, HttpURLConnection conn) throws DownloadException {
         InputStream in;
         try {
             in = conn.getInputStream();
@@ -519,8 +519,8 @@ public class DownloadThread extends Thread {
         } catch (IOException e3) {
             throw new DownloadException(492, e3);
         } finally {
-            ProcessInfo.close(in);
-            ProcessInfo.close(rf);
+            DownloadFileUtils.close(in);
+            DownloadFileUtils.close(rf);
         }
     }
 
@@ -601,10 +601,10 @@ public class DownloadThread extends Thread {
 
                     // 禁止自动重定向，需进行内部处理
                     connection.setInstanceFollowRedirects(false);
-                    connection.setConnectTimeout(NotificationConfig
-                            .getTimeoutMillis(context));
-                    connection.setReadTimeout(NotificationConfig
-                            .getIntervalMillis(context));
+                    connection.setConnectTimeout(DownloadLimits
+                            .getConnectTimeoutMillis(context));
+                    connection.setReadTimeout(DownloadLimits
+                            .getReadTimeoutMillis(context));
 
                     applyRequestHeaders(connection);
 
@@ -764,7 +764,7 @@ public class DownloadThread extends Thread {
         }
         
         // 生成保存文件路径
-        taskInfo.filePath = ListenerFactory.create(context,
+        taskInfo.filePath = DownloadPaths.create(context,
                 taskInfo.url, taskInfo.fileName, null, null,
                 taskInfo.mimeType, taskInfo.destination,
                 taskInfo.totalBytes, listener);
@@ -823,9 +823,9 @@ public class DownloadThread extends Thread {
         }
         finally
         {
-            ProcessInfo.close(in);
-            ProcessInfo.close(bufIn);
-            ProcessInfo.close(bufOut);
+            DownloadFileUtils.close(in);
+            DownloadFileUtils.close(bufIn);
+            DownloadFileUtils.close(bufOut);
         }
     }
 
@@ -897,10 +897,10 @@ public class DownloadThread extends Thread {
                 .getHeaderField(StringTable.resolve(""));
         if (TextUtils.isEmpty(taskInfo.fileName))
         {
-            String fileName = CommonRequestParams.buildFileName(
+            String fileName = FileNameBuilder.buildFileName(
                     taskInfo.url, headerFileName,
                     mimeType);
-            File path = new File(ProcessInfo.getDownloadDir(context));
+            File path = new File(DownloadFileUtils.getDownloadDir(context));
             if (!path.exists())
             {
                 path.mkdirs();
@@ -938,7 +938,7 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public static class AppInfo {
+    public static class PartState {
         public boolean resumed;
         public int retryAfter = 0;
         public String etag;
@@ -956,7 +956,7 @@ public class DownloadThread extends Thread {
         public int networkType = 1;
         public int retryCount;
 
-        public AppInfo(DownloadTask task, SingleThreadBean threadBean) {
+        public PartState(DownloadTask task, SingleThreadBean threadBean) {
             this.mimeType = normalizeMimeType(task.mimeType);
             String url = task.backupUrl;
             this.filePath = task.filePath;

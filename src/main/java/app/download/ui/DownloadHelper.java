@@ -106,7 +106,7 @@ public class DownloadHelper extends app.cache.download.DownloadTask {
     }
 
     @Override
-    public int getStatus() {
+    public int getFailedStatus() {
         return 16;
     }
 
@@ -116,12 +116,12 @@ public class DownloadHelper extends app.cache.download.DownloadTask {
     }
 
     @Override
-    public int getProgress() {
+    public int getSuccessStatus() {
         return 8;
     }
 
     @Override
-    public int queryProgress(Context context, long downloadId) {
+    public int queryStatus(Context context, long downloadId) {
         int result = 16;
         DownloadStore.QueryBuilder queryBuilder = new DownloadStore.QueryBuilder();
         queryBuilder.setIds(downloadId);

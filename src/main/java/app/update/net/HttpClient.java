@@ -28,7 +28,7 @@ public class HttpClient {
         String response = "";
         if (!TextUtils.isEmpty(url)) {
             try {
-                HttpURLConnection connection = openConnection2(url, true, headers);
+                HttpURLConnection connection = openConnection(url, true, headers);
                 connection.connect();
                 if (connection.getResponseCode() == 200) {
                     response = readBody(connection);
@@ -53,9 +53,9 @@ public class HttpClient {
         return result;
     }
 
-    public final HttpURLConnection openConnection2(@NonNull String url,
-                                                   boolean primaryMethod,
-                                                   Map<String, String> headers) throws IOException {
+    public final HttpURLConnection openConnection(@NonNull String url,
+                                                  boolean primaryMethod,
+                                                  Map<String, String> headers) throws IOException {
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
         httpURLConnection.setRequestMethod(StringTable.resolve(primaryMethod ? "" : ""));
         httpURLConnection.setConnectTimeout(5000);

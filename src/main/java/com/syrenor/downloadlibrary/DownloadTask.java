@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.StringTable;
-import app.download.job.DeviceStatus;
+import app.download.job.DownloadStatus;
 import app.media.lyrics.parse.AdController;
 import app.sync.SyncRequest;
 import app.update.net.Match;
@@ -62,7 +62,7 @@ public class DownloadTask {
     }
 
     public Uri getUri() {
-        return ContentUris.withAppendedId(DeviceStatus.contentUri(context), taskId);
+        return ContentUris.withAppendedId(DownloadStatus.contentUri(context), taskId);
     }
 
     public List<Pair<String, String>> getHeaders() {
@@ -167,7 +167,7 @@ public class DownloadTask {
         context.getContentResolver().update(getUri(), values, null, null);
         if (finalStatus == 200) {
             broadcast(StringTable.decode(""));
-        } else if (DeviceStatus.isHttpStatus(finalStatus)) {
+        } else if (DownloadStatus.isError(finalStatus)) {
             broadcast(StringTable.decode(""));
         } else {
             broadcast(StringTable.decode(""));

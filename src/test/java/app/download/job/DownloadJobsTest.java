@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.download.ui.DownloadHelper;
-import app.update.download.TimingListener;
+import app.update.download.DownloadResultListener;
 import app.update.net.Match;
 import config.store.job.ConfigFacade;
 import server.StandInServer;
@@ -75,7 +75,7 @@ public class DownloadJobsTest {
         assertEquals(1, store.clearFlags(id));
         assertFalse(store.hasActiveDownload());
         try {
-            new DownloadHelper().queryProgress(app, id);
+            new DownloadHelper().queryStatus(app, id);
             fail("the hidden selection has no placeholder for the id it binds");
         } catch (IllegalArgumentException expected) {
         }
@@ -112,9 +112,9 @@ public class DownloadJobsTest {
             }
         }
         List<Long> told = new ArrayList<>();
-        new DownloadHelper().addListener(new TimingListener.NoOpTimingListener() {
+        new DownloadHelper().addListener(new DownloadResultListener.NoOpDownloadResultListener() {
             @Override
-            public void onLabel(long downloadId, String message) {
+            public void onDownloadFailed(long downloadId, String message) {
                 told.add(downloadId);
             }
         });
@@ -181,7 +181,7 @@ public class DownloadJobsTest {
             worker.join();
             assertEquals(194, retried.status);
             // HttpURLConnection sends a GET a second time when the first connection breaks.
-            assertEquals(2 * (1 + NotificationConfig.getSmallIconRes(app)), connections.get());
+            assertEquals(2 * (1 + DownloadLimits.getConnectionRetryLimit(app)), connections.get());
         }
     }
 
@@ -233,7 +233,7 @@ public class DownloadJobsTest {
         AtomicInteger code = new AtomicInteger();
         Thread writer = new Thread(() -> {
             try {
-                worker.writeChunk(closed, new DownloadThread.AppInfo(task, bean), new byte[1], 1);
+                worker.writeChunk(closed, new DownloadThread.PartState(task, bean), new byte[1], 1);
             } catch (DownloadException e) {
                 code.set(e.getCode());
             }

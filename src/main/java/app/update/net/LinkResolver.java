@@ -4,8 +4,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /** Links of a score list. */
-public final class AccountApi {
-    private AccountApi() {
+public final class LinkResolver {
+    private LinkResolver() {
     }
 
     /** The link of a list line: as it stands when absolute, else resolved against the list's address. */

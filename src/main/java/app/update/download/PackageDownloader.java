@@ -38,24 +38,24 @@ import app.cache.download.DownloadTask;
 import app.cache.download.TaskRecord;
 
 @SuppressLint("LongLogTag")
-public class ChannelHelper {
+public class PackageDownloader {
 
-    public static volatile ChannelHelper instance;
+    public static volatile PackageDownloader instance;
     public final Context context;
 
-    public ChannelHelper(Context context) {
+    public PackageDownloader(Context context) {
         this.context = context;
     }
 
-    public static Context getContext(ChannelHelper helper) {
+    public static Context getContext(PackageDownloader helper) {
         return helper.context;
     }
 
-    public static ChannelHelper getInstance(Context context) {
+    public static PackageDownloader getInstance(Context context) {
         if (instance == null) {
-            synchronized (ChannelHelper.class) {
+            synchronized (PackageDownloader.class) {
                 if (instance == null) {
-                    instance = new ChannelHelper(context);
+                    instance = new PackageDownloader(context);
                 }
             }
         }
@@ -149,7 +149,7 @@ public class ChannelHelper {
 
         long downloadId = ConfigReader.readLong(context, cacheKey, StringTable.resolve(""), -1);
         if (downloadId >= 0L) {
-            if (downloadTask.queryProgress(context, downloadId) == downloadTask.getStatus()) {
+            if (downloadTask.queryStatus(context, downloadId) == downloadTask.getFailedStatus()) {
                 int failureCount = ConfigReader.readInt(context, cacheKey, StringTable.resolve(""), 0);
                 failureCount += 1;
                 //count one more failed attempt
@@ -172,27 +172,27 @@ public class ChannelHelper {
 
         //report the result once this download ends
         final long id = downloadId;
-        downloadTask.addListener(new TimingListener.NoOpTimingListener() {
+        downloadTask.addListener(new DownloadResultListener.NoOpDownloadResultListener() {
 
             public long taskId = id;
             public String filePath = downloadUrl;
             public boolean resume = isStandardChannel;
 
             @Override
-            public synchronized void onStopNamed(long downloadStatus, String downloadUri) {
-                super.onStopNamed(downloadStatus, downloadUri);
-                if (taskId == downloadStatus) {
+            public synchronized void onDownloadFinished(long downloadId, String path) {
+                super.onDownloadFinished(downloadId, path);
+                if (taskId == downloadId) {
                     downloadTask.removeListener(this);
-                    notifyResult(downloadStatus, true);
+                    notifyResult(downloadId, true);
                 }
             }
 
             @Override
-            public synchronized void onLabel(long downloadStatus, String downloadUri) {
-                super.onLabel(downloadStatus, downloadUri);
-                if (taskId == downloadStatus) {
+            public synchronized void onDownloadFailed(long downloadId, String message) {
+                super.onDownloadFailed(downloadId, message);
+                if (taskId == downloadId) {
                     downloadTask.removeListener(this);
-                    notifyResult(downloadStatus, false);
+                    notifyResult(downloadId, false);
                 }
             }
 
@@ -225,7 +225,7 @@ public class ChannelHelper {
         long downloadId = ConfigReader.readLong(context, cacheKey, StringTable.resolve(""), -1);
         if (downloadId < 0L) return;
 
-        if (downloadTask.queryProgress(context, downloadId) == downloadTask.getStatus()) {
+        if (downloadTask.queryStatus(context, downloadId) == downloadTask.getFailedStatus()) {
             return;
         }
         downloadTask.deleteFile(context, downloadId);
@@ -380,17 +380,17 @@ public class ChannelHelper {
         long taskId = ConfigReader.readLong(context, cacheKey, StringTable.resolve(""), -1);
         if (taskId < 0L) return true;
 
-        int downloadStatus = downloadTask.queryProgress(context, taskId);
+        int downloadStatus = downloadTask.queryStatus(context, taskId);
         if (downloadTask.isRunning(downloadStatus)) {
             return false;
         }
         if (!verifyDownload(packageName, getDownloadedFile(packageName), false)) {
-            if (downloadStatus == downloadTask.getStatus()) {
+            if (downloadStatus == downloadTask.getFailedStatus()) {
                 // a failed download is retried fewer than three times unless forced
                 return forceDownload || ConfigReader.readInt(context, CacheStore.toKey(packageName),
                         StringTable.resolve(""), 0) < 3;
 
-            } else if (downloadStatus == downloadTask.getProgress()) return true;
+            } else if (downloadStatus == downloadTask.getSuccessStatus()) return true;
 
         }
         return false;

@@ -3,17 +3,17 @@ package app.download.job;
 import android.content.Context;
 
 /** Limits of the download worker. */
-public final class NotificationConfig {
-    private NotificationConfig() {
+public final class DownloadLimits {
+    private DownloadLimits() {
     }
 
     /** Connect timeout. */
-    public static int getTimeoutMillis(Context context) {
+    public static int getConnectTimeoutMillis(Context context) {
         return 20_000;
     }
 
     /** Read timeout. */
-    public static int getIntervalMillis(Context context) {
+    public static int getReadTimeoutMillis(Context context) {
         return 20_000;
     }
 
@@ -23,7 +23,7 @@ public final class NotificationConfig {
     }
 
     /** How often one worker retries a broken connection on the same network. */
-    public static int getSmallIconRes(Context context) {
+    public static int getConnectionRetryLimit(Context context) {
         return 3;
     }
 

@@ -9,8 +9,8 @@ import java.io.File;
 import java.io.IOException;
 
 /** File helpers of the download worker. */
-public final class ProcessInfo {
-    private ProcessInfo() {
+public final class DownloadFileUtils {
+    private DownloadFileUtils() {
     }
 
     public static void close(Closeable closeable) {

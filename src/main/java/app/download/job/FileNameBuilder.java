@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 /** The file name of a download. */
-public final class CommonRequestParams {
-    private CommonRequestParams() {
+public final class FileNameBuilder {
+    private FileNameBuilder() {
     }
 
     /** From a Content-Disposition filename, else the URL's last path segment; the MIME type's extension when none. */

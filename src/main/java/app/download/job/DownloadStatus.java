@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 /** Where the download rows live and how their status codes group. */
-public final class DeviceStatus {
-    private DeviceStatus() {
+public final class DownloadStatus {
+    private DownloadStatus() {
     }
 
     /** The rows of {@link DownloadProvider} for this app. */
@@ -14,7 +14,7 @@ public final class DeviceStatus {
     }
 
     /** A failed download: an HTTP error or one of the 4xx/5xx codes of the worker. */
-    public static boolean isHttpStatus(int status) {
+    public static boolean isError(int status) {
         return status >= 400 && status < 600;
     }
 
@@ -24,7 +24,7 @@ public final class DeviceStatus {
     }
 
     /** Finished with success. */
-    public static boolean isQueued(int status) {
+    public static boolean isSuccess(int status) {
         return status >= 200 && status < 300;
     }
 }

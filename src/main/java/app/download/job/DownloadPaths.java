@@ -6,8 +6,8 @@ import android.net.Uri;
 import java.io.File;
 
 /** The path a single-stream download is saved to. */
-public final class ListenerFactory {
-    private ListenerFactory() {
+public final class DownloadPaths {
+    private DownloadPaths() {
     }
 
     /**
@@ -18,7 +18,7 @@ public final class ListenerFactory {
                                  String mimeType, int destination, long totalBytes, DownloadListener listener) {
         File file = fileName != null && fileName.startsWith("file:")
                 ? new File(Uri.parse(fileName).getPath())
-                : new File(ProcessInfo.getDownloadDir(context), fileName == null ? "download" : fileName);
+                : new File(DownloadFileUtils.getDownloadDir(context), fileName == null ? "download" : fileName);
         File dir = file.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();

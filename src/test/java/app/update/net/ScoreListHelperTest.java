@@ -20,10 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCheckerTest {
+public class ScoreListHelperTest {
     @Test
     public void entriesJoinWithTheirScoresAndTheHighestScoreWins() {
-        UpdateChecker checker = new UpdateChecker();
+        ScoreListHelper checker = new ScoreListHelper();
         List<Match> list = Arrays.asList(new Match("a", 1f), new Match("b", 3f), new Match("c", 2f));
         assertEquals(3f, checker.maxScore(list), 0f);
         assertEquals("1.0a\n3.0b\n2.0c\n", checker.joinEntries(list));
@@ -34,7 +34,7 @@ public class UpdateCheckerTest {
     public void sectionsWithoutALinkLineGiveNoEntries() {
         // The section separator is hidden (empty): each character is a section of one line, which holds no entry.
         List<Object> results = new ArrayList<>();
-        new UpdateChecker().dispatch("http://127.0.0.1:8765/list/", "9.5\nsong", new ResultListener() {
+        new ScoreListHelper().dispatch("http://127.0.0.1:8765/list/", "9.5\nsong", new ResultListener() {
             @Override
             public void onResults(List<Match> list) {
                 results.addAll(list);
@@ -46,7 +46,7 @@ public class UpdateCheckerTest {
             }
         });
         assertEquals(Arrays.asList("empty"), results);
-        assertEquals("http://127.0.0.1:8765/list/a.txt", AccountApi.extract("http://127.0.0.1:8765/list/x", "a.txt"));
+        assertEquals("http://127.0.0.1:8765/list/a.txt", LinkResolver.extract("http://127.0.0.1:8765/list/x", "a.txt"));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class UpdateCheckerTest {
         File file = new File(app.getFilesDir(), "scores.txt");
         Files.write(file.toPath(), "kept\n".getBytes());
         // The charset name of the read is hidden (empty): reading fails and the user is told.
-        assertFalse(new UpdateChecker().saveAndReport(app, file.getPath(), Arrays.asList(new Match("a", 1f))));
+        assertFalse(new ScoreListHelper().saveAndReport(app, file.getPath(), Arrays.asList(new Match("a", 1f))));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals("kept\n", new String(Files.readAllBytes(file.toPath())));
     }

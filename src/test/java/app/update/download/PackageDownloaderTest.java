@@ -26,15 +26,15 @@ import app.crop.R;
 import lib.util.config.ConfigReader;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChannelHelperTest {
+public class PackageDownloaderTest {
     private static final String GAME = "com.example.game";
     private final Application app = RuntimeEnvironment.getApplication();
-    private ChannelHelper helper;
+    private PackageDownloader helper;
 
     @Before
     public void newHelper() {
-        ChannelHelper.instance = null;
-        helper = ChannelHelper.getInstance(app);
+        PackageDownloader.instance = null;
+        helper = PackageDownloader.getInstance(app);
     }
 
     private void record(String pkg, int versionCode, int flags) throws Exception {

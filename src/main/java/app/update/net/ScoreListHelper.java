@@ -16,15 +16,15 @@ import app.media.lyrics.DownloadNotifier;
 /**
  * 录入分数工具
  */
-public class UpdateChecker {
-    public UpdateChecker() {
+public class ScoreListHelper {
+    public ScoreListHelper() {
         if (ThreadUtils.isMainThread()) {
             new Handler() {
                 @Override // android.os.Handler
                 public void handleMessage(Message message) {
                     if (message.what == 1) {
                         Object[] args = (Object[]) message.obj;
-                        UpdateChecker.this.dispatch((String) args[0], (String) args[1], (ResultListener) args[2]);
+                        ScoreListHelper.this.dispatch((String) args[0], (String) args[1], (ResultListener) args[2]);
                     }
                 }
             };
@@ -35,9 +35,9 @@ public class UpdateChecker {
         float maxScore = 0.0f;
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                Match emmSongNode = list.get(i);
-                if (emmSongNode.getScore() > maxScore) {  // 更新最大值
-                    maxScore = emmSongNode.getScore();
+                Match entry = list.get(i);
+                if (entry.getScore() > maxScore) {  // 更新最大值
+                    maxScore = entry.getScore();
                 }
             }
         }
@@ -50,7 +50,7 @@ public class UpdateChecker {
             if (lines.length > 1) {
                 // 取第二段的第二行，结合基础地址得到链接
                 lines = lines[1].split("\n");
-                return AccountApi.extract(scoreRequestURLStr, lines[1].trim());
+                return LinkResolver.extract(scoreRequestURLStr, lines[1].trim());
             }
         }
         return null;
@@ -61,7 +61,7 @@ public class UpdateChecker {
         if (lines.length >= 2) {
             for (int i = 1; i < lines.length; i++) {
                 if (!lines[i].startsWith(StringTable.resolve(""))) {
-                    return new Match(AccountApi.extract(scoreRequestURLStr, lines[i].trim()), parseScore(lines[0].trim()));
+                    return new Match(LinkResolver.extract(scoreRequestURLStr, lines[i].trim()), parseScore(lines[0].trim()));
                 }
             }
         }
@@ -112,7 +112,7 @@ public class UpdateChecker {
     }
 
     // 含外链时先下载内容并保存到本地，再解析
-    public synchronized List<Match> checkUpdates(String url, String json, String path) {
+    public synchronized List<Match> loadEntries(String url, String json, String path) {
         List<Match> entries = null;
         if (!TextUtils.isEmpty(json)) {
             if (json.contains(StringTable.resolve(""))) {
@@ -192,10 +192,10 @@ public class UpdateChecker {
         return b;
     }
 
-    public final boolean containsEntry(List<Match> list, Match emmSongNode) {
-        if (emmSongNode != null && list != null) {
+    public final boolean containsEntry(List<Match> list, Match entry) {
+        if (entry != null && list != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (TextUtils.equals(list.get(i).getText(), emmSongNode.getText())) {
+                if (TextUtils.equals(list.get(i).getText(), entry.getText())) {
                     return true;
                 }
             }
