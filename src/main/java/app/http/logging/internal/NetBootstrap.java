@@ -27,7 +27,7 @@ public final class NetBootstrap {
                 NetManager companion = NetManager.SingletonHolder.getInstance();
                 companion.setBaseUrl(request.getUrl());
                 companion.setClient(request.getClient());
-                companion.setConverterFactories(request.getInterceptors());
+                companion.setConverterFactories(request.getConverterFactories());
                 companion.setNetConfig(request.getListener());
                 NetBootstrap.getInitialized().set(true);
             }

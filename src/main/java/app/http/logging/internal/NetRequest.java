@@ -12,7 +12,7 @@ import retrofit2.Converter;
 import app.core.StringTable;
 
 public final class NetRequest {
-    public final List<Converter.Factory> interceptors;
+    public final List<Converter.Factory> converterFactories;
     public final NetListener listener;
     public final OkHttpClient client;
     public final String url;
@@ -21,7 +21,7 @@ public final class NetRequest {
         Intrinsics.checkNotNullParameter(builder, StringTable.resolve(""));
         this.url = builder.getBaseUrl();
         this.client = builder.getClient();
-        this.interceptors = builder.getInterceptors();
+        this.converterFactories = builder.getConverterFactories();
         this.listener = builder.getListener();
     }
 
@@ -29,8 +29,8 @@ public final class NetRequest {
         return this.client;
     }
 
-    public final List<Converter.Factory> getInterceptors() {
-        return this.interceptors;
+    public final List<Converter.Factory> getConverterFactories() {
+        return this.converterFactories;
     }
 
     public final NetListener getListener() {
@@ -45,7 +45,7 @@ public final class NetRequest {
         public static final Builder companion = new Builder();
         public static String baseUrl;
         public static OkHttpClient client;
-        public static List<Converter.Factory> interceptors = new ArrayList<>();
+        public static List<Converter.Factory> converterFactories = new ArrayList<>();
         public static NetListener listener;
 
         public final Builder baseUrl(String url) {
@@ -71,8 +71,8 @@ public final class NetRequest {
             return client;
         }
 
-        public final List<Converter.Factory> getInterceptors() {
-            return interceptors;
+        public final List<Converter.Factory> getConverterFactories() {
+            return converterFactories;
         }
 
         public final NetListener getListener() {
