@@ -14,9 +14,8 @@ public final class MainExecutorProvider {
 
     public static final Executor getMainExecutor(Context context) {
         // API 28 起可直接使用 Context 提供的主线程 Executor
-        if (Build.VERSION.SDK_INT >= 28) {
-            Executor executor = context.getMainExecutor();
-            return executor;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return context.getMainExecutor();
         }
         return new MainThreadExecutor();
     }

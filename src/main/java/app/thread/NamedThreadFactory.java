@@ -21,13 +21,12 @@ public class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
-        Thread thread = new Thread(r, ShadowThread.makeThreadName(namePrefix + "-" + threadCounter.getAndIncrement(), StringTable.resolve(""))) {
+        return new Thread(r, ShadowThread.makeThreadName(namePrefix + "-" + threadCounter.getAndIncrement(), StringTable.resolve(""))) {
             @Override
             public void run() {
                 Process.setThreadPriority(priority);
                 super.run();
             }
         };
-        return thread;
     }
 }
