@@ -20,7 +20,7 @@ import hera.store.CrashStoreBundle;
 import hera.util.FileUtils;
 import app.core.StringTable;
 import tasks.Callback;
-import tasks.Future2;
+import tasks.BackgroundTask;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -165,7 +165,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     PrefsHelper.saveLong(context, System.currentTimeMillis());
                 }
 
-                Future2.submit(new Callable<Void>() {
+                BackgroundTask.submit(new Callable<Void>() {
                     @Override
                     public Void call() {
                         loadNative(instance);
@@ -173,9 +173,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 });
 
-                Future2.timeout(TimeUnit.SECONDS.toMillis(30)).then(new Callback<Void, Future2<Void>>() {
+                BackgroundTask.timeout(TimeUnit.SECONDS.toMillis(30)).then(new Callback<Void, BackgroundTask<Void>>() {
                     @Override
-                    public Void onResult(Future2<Void> token) {
+                    public Void onResult(BackgroundTask<Void> token) {
                         try {
                             CacheFiles.prepare(context);
                             if (shouldReport) {
@@ -378,7 +378,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return;
         }
         if (PrefsHelper.isAvailable(context)) {
-            Future2.submit(new Callable<Void>() {
+            BackgroundTask.submit(new Callable<Void>() {
                 @Override
                 public Void call() {
                     CrashStoreBundle bundle = collectInfo(null, throwable);

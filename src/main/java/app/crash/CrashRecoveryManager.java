@@ -16,7 +16,7 @@ import crash.core.CrashConfig;
 import hera.store.CrashStoreBundle;
 import hera.util.FileUtils;
 import tasks.Callback;
-import tasks.Future2;
+import tasks.BackgroundTask;
 
 /**
  * Uploads the reports waiting in {@link CacheFiles#getDirectory(Context)}: each report's store is read back from its
@@ -39,9 +39,9 @@ public class CrashRecoveryManager {
     }
 
     public void schedule(long delayMs) {
-        Future2.timeout(delayMs).then(new Callback<Void, Future2<Void>>() {
+        BackgroundTask.timeout(delayMs).then(new Callback<Void, BackgroundTask<Void>>() {
             @Override
-            public Void onResult(Future2<Void> task) {
+            public Void onResult(BackgroundTask<Void> task) {
                 uploadPending();
                 return null;
             }

@@ -22,7 +22,7 @@ import app.executor2.AnalyticsEngine;
 import app.executor2.ThreadPools;
 import app.core.StringTable;
 import tasks.Callback;
-import tasks.Future2;
+import tasks.BackgroundTask;
 
 public class AnalyticsBootstrap {
     public static boolean initialized;
@@ -56,9 +56,9 @@ public class AnalyticsBootstrap {
         reporterClass = reporterClass2;
         // Retry once after a short delay if the first attempt failed
         if (!sendReport(application, reporterClass2)) {
-            Future2.timeout(2000L).then(new Callback<Void, Future2<Void>>() {
+            BackgroundTask.timeout(2000L).then(new Callback<Void, BackgroundTask<Void>>() {
                 @Override
-                public Void onResult(Future2<Void> input) {
+                public Void onResult(BackgroundTask<Void> input) {
                     AnalyticsBootstrap.reportAll(application, reporterClass2);
                     return null;
                 }

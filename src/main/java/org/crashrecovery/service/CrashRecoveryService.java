@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 import app.core.StringTable;
 import app.crash.CrashHandler;
 import app.crash.dialog.CrashInfo;
-import tasks.Future2;
+import tasks.BackgroundTask;
 
 /** Started with a new report: uploads the waiting reports, then stops. */
 public class CrashRecoveryService extends Service {
@@ -21,7 +21,7 @@ public class CrashRecoveryService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        Future2.submit(new Callable<Void>() {
+        BackgroundTask.submit(new Callable<Void>() {
             @Override
             public Void call() {
                 CrashHandler.getReporter(CrashHandler.instance).uploadPending();

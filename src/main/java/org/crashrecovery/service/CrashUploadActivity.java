@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import app.core.StringTable;
 import app.crash.CrashHandler;
 import app.crash.dialog.CrashInfo;
-import tasks.Future2;
+import tasks.BackgroundTask;
 
 /** Opened with a new report when the app logs crashes: uploads the waiting reports and closes. */
 public class CrashUploadActivity extends Activity {
@@ -18,7 +18,7 @@ public class CrashUploadActivity extends Activity {
         super.onCreate(savedInstanceState);
         CrashInfo info = getIntent().getParcelableExtra(StringTable.resolve(""));
         if (info != null && info.extra != null && CrashHandler.instance != null) {
-            Future2.submit(new Callable<Void>() {
+            BackgroundTask.submit(new Callable<Void>() {
                 @Override
                 public Void call() {
                     CrashHandler.getReporter(CrashHandler.instance).uploadPending();

@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /** A background task, and work to run once it is done. */
-public final class Future2<T> {
+public final class BackgroundTask<T> {
     private static final ExecutorService background = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r);
         thread.setDaemon(true);
@@ -24,21 +24,21 @@ public final class Future2<T> {
     private T result;
     private Throwable error;
 
-    public static <T> Future2<T> submit(final Callable<T> callable) {
-        final Future2<T> task = new Future2<>();
+    public static <T> BackgroundTask<T> submit(final Callable<T> callable) {
+        final BackgroundTask<T> task = new BackgroundTask<>();
         background.execute(() -> task.run(callable));
         return task;
     }
 
     /** A task that finishes after {@code delayMs}. */
-    public static Future2<Void> timeout(long delayMs) {
-        final Future2<Void> task = new Future2<>();
+    public static BackgroundTask<Void> timeout(long delayMs) {
+        final BackgroundTask<Void> task = new BackgroundTask<>();
         timer.schedule(() -> task.finish(null, null), delayMs, TimeUnit.MILLISECONDS);
         return task;
     }
 
-    public <R> Future2<R> then(final Callback<R, Future2<T>> callback) {
-        final Future2<R> next = new Future2<>();
+    public <R> BackgroundTask<R> then(final Callback<R, BackgroundTask<T>> callback) {
+        final BackgroundTask<R> next = new BackgroundTask<>();
         background.execute(() -> {
             try {
                 done.await();
@@ -46,7 +46,7 @@ public final class Future2<T> {
                 next.finish(null, e);
                 return;
             }
-            next.run(() -> callback.onResult(Future2.this));
+            next.run(() -> callback.onResult(BackgroundTask.this));
         });
         return next;
     }
