@@ -39,7 +39,7 @@ public class DownloadService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             startForeground(NOTIFICATION_ID, notification);
         }
-        DownloadStore.ServiceState2 state = new DownloadStore.ServiceState2();
+        DownloadStore.ServiceState state = new DownloadStore.ServiceState();
         state.id = NOTIFICATION_ID;
         state.startCount = startId;
         state.notification = notification;
@@ -57,7 +57,7 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
-        DownloadStore.ServiceState2 state = DownloadStore.getInstance(this).serviceState;
+        DownloadStore.ServiceState state = DownloadStore.getInstance(this).serviceState;
         if (state != null) {
             state.startCount = -1;
         }

@@ -85,7 +85,7 @@ public class DownloadStore {
         instance = null;
     }
 
-    public ServiceState2 serviceState;
+    public ServiceState serviceState;
     public DownloadConfig config;
     public Strings helper;
     public DownloadCallback mediaDb;
@@ -93,7 +93,7 @@ public class DownloadStore {
     public Uri baseUri = null;
     public List<NotificationCallback> pendingRequests = new ArrayList<>();
     public Map<Long, List<NotificationCallback>> requestMap = new HashMap<>();
-    public NetworkSyncReceiver stateHolder = new NetworkSyncReceiver();
+    public NetworkSyncReceiver networkReceiver = new NetworkSyncReceiver();
     public boolean registered = false;
     public String storageTag;
     public Context appContext;
@@ -350,7 +350,7 @@ public class DownloadStore {
             return this;
         }
 
-        public Cursor query2(ContentResolver resolver, String[] projection, Uri baseUri) {
+        public Cursor query(ContentResolver resolver, String[] projection, Uri baseUri) {
             List<String> selectionParts = new ArrayList<String>();
             String[] selectionArgs = null;
 
@@ -557,7 +557,7 @@ public class DownloadStore {
             if (!registered) {
                 registered = true;
                 try {
-                    appContext.registerReceiver(stateHolder, stateHolder.createIntentFilter());
+                    appContext.registerReceiver(networkReceiver, networkReceiver.createIntentFilter());
                 } catch (Exception ex) { }
             }
         }
@@ -646,7 +646,7 @@ public class DownloadStore {
         return false;
     }
 
-    public static class ServiceState2 {
+    public static class ServiceState {
         public int id;
         public int startCount;
         public Notification notification;
@@ -798,7 +798,7 @@ public class DownloadStore {
         return pendingRequests;
     }
 
-    public ServiceState2 getServiceState() {
+    public ServiceState getServiceState() {
         return serviceState;
     }
 
@@ -854,7 +854,7 @@ public class DownloadStore {
      * @return Cursor over the result set for the query.
      */
     public Cursor query(QueryBuilder query) {
-        Cursor underlyingCursor = query.query2(resolver, projection, baseUri);
+        Cursor underlyingCursor = query.query(resolver, projection, baseUri);
         if (underlyingCursor == null) {
             return null;
         }
