@@ -47,7 +47,7 @@ public final class ConfigStore {
     }
 
     /** Marks that the app was updated since its first install. */
-    public static void putBoolean(boolean updated) {
+    public static void setUpdated(boolean updated) {
         prefs().edit().putBoolean(KEY_UPDATED, updated).apply();
     }
 
@@ -59,19 +59,19 @@ public final class ConfigStore {
         return prefs().getString(KEY_ID, null);
     }
 
-    public static void storeNonEmptySync(String userId) {
+    public static void putUserId(String userId) {
         if (!TextUtils.isEmpty(userId)) prefs().edit().putString(KEY_USER, userId).commit();
     }
 
-    public static void saveNonEmpty(String tag) {
+    public static void putTag(String tag) {
         if (!TextUtils.isEmpty(tag)) prefs().edit().putString(KEY_TAG, tag).apply();
     }
 
-    public static void putNonEmpty(String text) {
+    public static void putText(String text) {
         if (!TextUtils.isEmpty(text)) prefs().edit().putString(KEY_TEXT, text).apply();
     }
 
-    public static void storeNonEmpty(String mediaPrefix) {
+    public static void putMediaPrefix(String mediaPrefix) {
         if (!TextUtils.isEmpty(mediaPrefix)) prefs().edit().putString(KEY_MEDIA, mediaPrefix).apply();
     }
 

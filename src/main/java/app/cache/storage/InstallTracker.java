@@ -30,7 +30,7 @@ public final class InstallTracker {
             ConfigStore.putLong(StringTable.resolve(""), current);
             ConfigStore.putLong(StringTable.resolve(""), firstInstall);
             ConfigStore.putLong(StringTable.resolve(""), System.currentTimeMillis());
-            ConfigStore.putBoolean(true);
+            ConfigStore.setUpdated(true);
             DeviceInfo.getAndroidId(AppContext.getContext());
         }
 
@@ -41,7 +41,7 @@ public final class InstallTracker {
 
         ConfigStore.getId("");
         if (!ConfigStore.contains(StringTable.resolve(""))) {
-            ConfigStore.storeNonEmptySync(AccountSyncer.getAccountId(AppContext.getContext()));
+            ConfigStore.putUserId(AccountSyncer.getAccountId(AppContext.getContext()));
         }
 
         AppContext.markLaunched();
@@ -68,13 +68,13 @@ public final class InstallTracker {
 
         String tag = legacyTemp.getString(StringTable.resolve(""), "");
         if (!TextUtils.isEmpty(tag)) {
-            ConfigStore.saveNonEmpty(tag);
+            ConfigStore.putTag(tag);
             migrated.add(StringTable.resolve(""));
         }
 
         String legacyText = legacyCore.getString(StringTable.resolve(""), "");
         if (!TextUtils.isEmpty(legacyText)) {
-            ConfigStore.putNonEmpty(legacyText);
+            ConfigStore.putText(legacyText);
             migrated.add(StringTable.resolve(""));
         }
 
@@ -83,7 +83,7 @@ public final class InstallTracker {
             legacyUserId = legacyCore.getString(StringTable.resolve(""), "");
         }
         if (!TextUtils.isEmpty(legacyUserId)) {
-            ConfigStore.storeNonEmptySync(legacyUserId);
+            ConfigStore.putUserId(legacyUserId);
             migrated.add(StringTable.resolve(""));
             migrated.add(StringTable.resolve(""));
         }
@@ -191,7 +191,7 @@ public final class InstallTracker {
 
         String mediaPrefix = legacyTemp.getString(StringTable.resolve(""), null);
         if (!TextUtils.isEmpty(mediaPrefix)) {
-            ConfigStore.storeNonEmpty(mediaPrefix);
+            ConfigStore.putMediaPrefix(mediaPrefix);
             migrated.add(StringTable.resolve(""));
         }
 
