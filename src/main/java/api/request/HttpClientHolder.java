@@ -65,7 +65,7 @@ public class HttpClientHolder {
         return dispatcher;
     }
 
-    public static Response execute2(OkHttpClient client, Request request) throws IOException {
+    public static Response execute(OkHttpClient client, Request request) throws IOException {
         return client.newCall(request).execute();
     }
 

@@ -63,7 +63,7 @@ public class NetClientTest {
         assertEquals(15, HttpClientHolder.getConnectTimeout());
         ConfigStore.instance.put(HttpClientHolder.tag, "12");
         assertEquals(12, HttpClientHolder.getConnectTimeout());
-        try (Response r = HttpClientHolder.execute2(HttpClientHolder.getHttpClient(), new Request.Builder().url("http://127.0.0.1:8765/api/h").build())) {
+        try (Response r = HttpClientHolder.execute(HttpClientHolder.getHttpClient(), new Request.Builder().url("http://127.0.0.1:8765/api/h").build())) {
             assertEquals(200, r.code());
             assertEquals(12000, HttpClientHolder.getHttpClient().connectTimeoutMillis());
         }
