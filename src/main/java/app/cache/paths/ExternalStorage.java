@@ -19,7 +19,7 @@ public final class ExternalStorage {
         }
 
         public final boolean isAvailable() {
-            return Intrinsics.areEqual((Object) StringTable.resolve(""), (Object) Environment.getExternalStorageState());
+            return Intrinsics.areEqual(StringTable.resolve(""), Environment.getExternalStorageState());
         }
     }
 }
