@@ -16,13 +16,13 @@ import org.json.JSONArray;
 import app.core.store.AppInfoBase;
 import app.registry.ServiceRegistry;
 import app.network.CallRecord;
-import app.network.CrashFlagAccess;
+import app.network.CallReporter;
 import app.network.RequestListener;
-import app.executor2.AdController;
+import app.executor2.AnalyticsEngine;
 import app.executor2.ThreadPools;
 import app.core.StringTable;
 import tasks.Callback;
-import tasks.Future2;
+import tasks.BackgroundTask;
 
 public class AnalyticsBootstrap {
     public static boolean initialized;
@@ -56,9 +56,9 @@ public class AnalyticsBootstrap {
         reporterClass = reporterClass2;
         // Retry once after a short delay if the first attempt failed
         if (!startEngine(application, reporterClass2)) {
-            Future2.timeout(2000L).then(new Callback<Void, Future2<Void>>() {
+            BackgroundTask.timeout(2000L).then(new Callback<Void, BackgroundTask<Void>>() {
                 @Override
-                public Void onResult(Future2<Void> input) {
+                public Void onResult(BackgroundTask<Void> input) {
                     AnalyticsBootstrap.retryStartEngine(application, reporterClass2);
                     return null;
                 }
@@ -67,7 +67,7 @@ public class AnalyticsBootstrap {
     }
 
     public static boolean startEngine(Application application, Class<? extends AppInfoBase> reporterClass2) {
-        CrashFlagAccess.setListener(new RequestListener() {
+        CallReporter.setListener(new RequestListener() {
             @Override
             public void onReport(CallRecord record) {
                 String id = String.valueOf(record.reportId);
@@ -133,15 +133,15 @@ public class AnalyticsBootstrap {
             }
         });
         for (Alex.Listener listener : pendingListeners) {
-            AdController.getInstance().addListener(listener);
+            AnalyticsEngine.getInstance().addListener(listener);
         }
         pendingListeners.clear();
         boolean started = false;
         try {
-            AdController.getInstance().init(reporterClass2.getName());
+            AnalyticsEngine.getInstance().init(reporterClass2.getName());
             Bundle sessionTimeoutBundle = new Bundle();
             sessionTimeoutBundle.putInt(StringTable.resolve(""), 4);
-            AdController.getInstance().dispatchBundle(sessionTimeoutBundle);
+            AnalyticsEngine.getInstance().dispatchBundle(sessionTimeoutBundle);
             started = true;
         } catch (Exception e) {
             e.printStackTrace();

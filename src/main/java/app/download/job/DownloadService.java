@@ -39,7 +39,7 @@ public class DownloadService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             startForeground(NOTIFICATION_ID, notification);
         }
-        DownloadStore.ServiceState2 state = new DownloadStore.ServiceState2();
+        DownloadStore.ServiceState state = new DownloadStore.ServiceState();
         state.id = NOTIFICATION_ID;
         state.startCount = startId;
         state.notification = notification;
@@ -57,7 +57,7 @@ public class DownloadService extends Service {
 
     @Override
     public void onDestroy() {
-        DownloadStore.ServiceState2 state = DownloadStore.getInstance(this).serviceState;
+        DownloadStore.ServiceState state = DownloadStore.getInstance(this).serviceState;
         if (state != null) {
             state.startCount = -1;
         }
@@ -88,7 +88,7 @@ public class DownloadService extends Service {
             while (cursor.moveToNext()) {
                 int statusIndex = cursor.getColumnIndex(DownloadStore.statusColumn);
                 int status = statusIndex < 0 ? 0 : cursor.getInt(statusIndex);
-                if (!DeviceStatus.isActive(status) || status == 193) {
+                if (!DownloadStatus.isActive(status) || status == 193) {
                     continue;
                 }
                 DownloadTask task = new DownloadTask(context, cursor.getLong(cursor.getColumnIndex(DownloadProvider.ID)));
@@ -126,7 +126,7 @@ public class DownloadService extends Service {
             task.urls.add(new Match(task.url, 0));
         }
         List<SingleThreadBean> beans = new ArrayList<>();
-        int count = task.allowRange && task.totalLength > 0 ? NotificationConfig.getThreadCount(context) : 1;
+        int count = task.allowRange && task.totalLength > 0 ? DownloadLimits.getThreadCount(context) : 1;
         long size = task.totalLength > 0 ? task.totalLength / count : -1;
         for (int i = 0; i < count; i++) {
             SingleThreadBean bean = new SingleThreadBean();

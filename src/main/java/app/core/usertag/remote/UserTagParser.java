@@ -7,10 +7,10 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import app.request.CrashFlagAccess;
+import app.request.ApiCall;
 
 /** Reads the data of the server's user-tag answer. */
-public class UserTagParser implements CrashFlagAccess.Parser<UserTagAnswer> {
+public class UserTagParser implements ApiCall.Parser<UserTagAnswer> {
     public UserTagParser(Context context) {
     }
 

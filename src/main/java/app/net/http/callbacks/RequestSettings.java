@@ -7,8 +7,8 @@ import app.sdk.login.callbacks.request.RequestCallback;
 import app.sdk.login.callbacks.request.HttpRequest;
 import app.sdk.login.callbacks.request.RequestHook;
 
-/** The settings of one request of a {@link HttpRequest} (e.g. CoreEvent): address, method, body, callback, decoder, hooks. */
-public abstract class AppInfo<T> implements app.sdk.login.callbacks.request.RequestBuilder<T> {
+/** The settings of one request of a {@link HttpRequest} (e.g. OkHttpRequest): address, method, body, callback, decoder, hooks. */
+public abstract class RequestSettings<T> implements app.sdk.login.callbacks.request.RequestBuilder<T> {
     public String url;
     public int method;
     public T body;
@@ -17,7 +17,7 @@ public abstract class AppInfo<T> implements app.sdk.login.callbacks.request.Requ
     public List<RequestHook> hooks;
     public final HttpRequest built;
 
-    public AppInfo(HttpRequest built) {
+    public RequestSettings(HttpRequest built) {
         this.built = built;
     }
 }
