@@ -35,7 +35,7 @@ public final class ServiceValues {
         }
 
         /** Whether this is the app's main process. */
-        public static boolean getUploadProcess() {
+        public static boolean isMainProcess() {
             return context().getPackageName().equals(FileUtils.processName());
         }
 
@@ -45,7 +45,7 @@ public final class ServiceValues {
         }
 
         /** The running process. */
-        public static String getUserData() {
+        public static String getProcessName() {
             return FileUtils.processName();
         }
     }

@@ -46,8 +46,8 @@ public final class CrashSupport {
             CrashReport.UserStrategy sCrashReportStrategy = new CrashReport.UserStrategy(application);
             sCrashReportStrategy.setAppChannel(StringTable.resolve("") + AppContext.getInstaller());
             sCrashReportStrategy.setAppVersion(AppContext.getVersion());
-            sCrashReportStrategy.setUploadProcess(AppContext.getUploadProcess());
-            CrashReport.putUserData(application, StringTable.resolve(""), AppContext.getUserData() );
+            sCrashReportStrategy.setUploadProcess(AppContext.isMainProcess());
+            CrashReport.putUserData(application, StringTable.resolve(""), AppContext.getProcessName() );
             CrashReport.initCrashReport(application, channel, false, sCrashReportStrategy);
             if (isInitialized()) {
                 CrashReporterFacade.wrapExistingHandler();
